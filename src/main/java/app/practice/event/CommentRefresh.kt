@@ -1,0 +1,8 @@
+package app.practice.event
+
+import java.io.Serializable
+
+/**
+ * Equality and hashCode follow the refresh flag alone.
+ */
+data class CommentRefresh(val refresh: Boolean): Serializable

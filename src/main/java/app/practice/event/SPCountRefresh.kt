@@ -1,0 +1,8 @@
+package app.practice.event
+
+import java.io.Serializable
+
+/**
+ * Equality and hashCode follow refreshCount alone.
+ */
+data class SPCountRefresh(val refreshCount:Boolean):Serializable

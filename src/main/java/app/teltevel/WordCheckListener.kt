@@ -1,0 +1,8 @@
+package app.teltevel
+
+interface WordCheckListener {
+    /**
+     * wordIndex receives the segment's type, which is its containing sentence.
+     */
+    fun checkWord(word: String, wordIndex: String? = null, isSingleSelection: Boolean = false)
+}

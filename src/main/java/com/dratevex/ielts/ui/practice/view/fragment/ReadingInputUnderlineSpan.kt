@@ -1,0 +1,13 @@
+package com.dratevex.ielts.ui.practice.view.fragment
+
+import android.text.TextPaint
+import android.text.style.UnderlineSpan
+import com.dratevex.ielts.R
+
+class ReadingInputUnderlineSpan(private val fragment: ReadingInputFragment) : UnderlineSpan() {
+    override fun updateDrawState(ds: TextPaint) {
+        ds.isUnderlineText = true//是否要下划线
+        // Throws if the fragment is detached, since its context is then null.
+        ds.color = fragment.context!!.getColor(R.color.color_648C)
+    }
+}
