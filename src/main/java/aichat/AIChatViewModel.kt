@@ -23,7 +23,7 @@ import com.dratevex.ielts.utils.ParamUtils
 import com.google.gson.Gson
 import api.ChatApi
 import ea.j_2
-import service.ApiService
+import api.ApiService
 
 class AIChatViewModel : ViewModel() {
 

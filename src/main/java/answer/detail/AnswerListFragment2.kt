@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.activityresult.ActivityNavigator
+import navigation.ActivityNavigator
 import app.databinding.WritingAnswerBinding
 import app.practice.adapter.AnswerAdapter
 import app.practice.event.FlagEvent

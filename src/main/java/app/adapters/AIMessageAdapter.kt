@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.databinding.AiMessageItemBinding
 import app.databinding.MyMessageItemBinding
 import app.teltevel.WordCheckListener

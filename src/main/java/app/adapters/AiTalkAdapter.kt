@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AiFriendItemBinding
 import navigation.ActivityNavigator
-import tracking.EventTracker
+import analytics.EventTracker
 import com.dratevex.ielts.ui.aichat.entity.AiTalk
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.utils.ImageManager

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds ad_popupwindow, whose root must be a ConstraintLayout.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of ai_answer_create_activity. All eight views plus the title bar must exist, or bind

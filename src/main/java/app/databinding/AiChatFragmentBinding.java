@@ -16,7 +16,7 @@ import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.ai_chat_fragment that carry an ID. bind throws rather

@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Holds the views of one ai_friend_item row. Every field is non-null once bind returns.
  */
@@ -70,32 +72,32 @@ public final class AiFriendItemBinding {
       // Views are checked in this order. The first one absent ends the search and is the one
       // reported.
       id = R.id.iv_head;
-      ImageView headImage = (ImageView) j1.a_2.a(rootView, id);
+      ImageView headImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView messageText = (TextView) j1.a_2.a(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView nameText = (TextView) j1.a_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.tv_unread;
-      TextView unreadText = (TextView) j1.a_2.a(rootView, id);
+      TextView unreadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unreadText == null) {
         break missingId;
       }
 
       // divider is typed as a plain View, so vd may be any view class.
       id = R.id.vd;
-      View divider = j1.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Built from two included layouts, each wrapped in its own binding rather than exposed as raw
  * views.
@@ -59,7 +61,7 @@ public final class AiFriendSelectActivityBinding {
     int id;
     missingId: {
       id = R.id.ic_rv;
-      View icRv = j1.a_2.a(rootView, id);
+      View icRv = ViewBindings.findChildViewById(rootView, id);
       if (icRv == null) {
         break missingId;
       }
@@ -68,7 +70,7 @@ public final class AiFriendSelectActivityBinding {
       SmartListBinding rvSection = SmartListBinding.bind(icRv);
 
       id = R.id.ic_top;
-      View icTop = j1.a_2.a(rootView, id);
+      View icTop = ViewBindings.findChildViewById(rootView, id);
       if (icTop == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.ai_ielts_model_activity: twelve required views under the root. One of them

@@ -16,7 +16,7 @@ import com.dratevex.ielts.R;
 
 import eightbitlab.com.blurview.BlurView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the ai_message_item layout. bind throws before
@@ -192,31 +192,31 @@ public final class AiMessageItemBinding {
     // the exception below.
     missingId: {
       id = R.id.bl_msg;
-      BlurView blMsg = (BlurView) a_2.a(rootView, id);
+      BlurView blMsg = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (blMsg == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout11;
-      ConstraintLayout constraintLayout11 = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout constraintLayout11 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout11 == null) {
         break missingId;
       }
 
       id = R.id.crl_content;
-      ConstraintLayout crlContent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout crlContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (crlContent == null) {
         break missingId;
       }
 
       id = R.id.crl_divide;
-      ConstraintLayout crlDivide = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout crlDivide = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (crlDivide == null) {
         break missingId;
       }
 
       id = R.id.crl_divide_end;
-      ConstraintLayout crlDivideEnd = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout crlDivideEnd = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (crlDivideEnd == null) {
         break missingId;
       }
@@ -224,121 +224,121 @@ public final class AiMessageItemBinding {
       // A Guideline is checked like any other view, so removing it from the layout makes bind
       // throw.
       id = R.id.guideline6;
-      Guideline guideline6 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline6 == null) {
         break missingId;
       }
 
       id = R.id.imageView52;
-      ImageView imageView52 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView52 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView52 == null) {
         break missingId;
       }
 
       id = R.id.imageView52_end;
-      ImageView imageView52End = (ImageView) a_2.a(rootView, id);
+      ImageView imageView52End = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView52End == null) {
         break missingId;
       }
 
       id = R.id.imageView53;
-      ImageView imageView53 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView53 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView53 == null) {
         break missingId;
       }
 
       id = R.id.imageView53_end;
-      ImageView imageView53End = (ImageView) a_2.a(rootView, id);
+      ImageView imageView53End = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView53End == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      ImageView ivHead = (ImageView) a_2.a(rootView, id);
+      ImageView ivHead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.iv_report;
-      ImageView ivReport = (ImageView) a_2.a(rootView, id);
+      ImageView ivReport = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivReport == null) {
         break missingId;
       }
 
       id = R.id.ll_blur;
-      ConstraintLayout llBlur = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout llBlur = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBlur == null) {
         break missingId;
       }
 
       id = R.id.lot_loading;
-      LottieAnimationView lotLoading = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lotLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotLoading == null) {
         break missingId;
       }
 
       id = R.id.lot_play;
-      LottieAnimationView lotPlay = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lotPlay = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotPlay == null) {
         break missingId;
       }
 
       id = R.id.tv_copy;
-      TextView tvCopy = (TextView) a_2.a(rootView, id);
+      TextView tvCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
       id = R.id.tv_divide;
-      TextView tvDivide = (TextView) a_2.a(rootView, id);
+      TextView tvDivide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDivide == null) {
         break missingId;
       }
 
       id = R.id.tv_divide_end;
-      TextView tvDivideEnd = (TextView) a_2.a(rootView, id);
+      TextView tvDivideEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDivideEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) a_2.a(rootView, id);
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_msg_failed;
-      TextView tvMsgFailed = (TextView) a_2.a(rootView, id);
+      TextView tvMsgFailed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsgFailed == null) {
         break missingId;
       }
 
       id = R.id.tv_play;
-      TextView tvPlay = (TextView) a_2.a(rootView, id);
+      TextView tvPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlay == null) {
         break missingId;
       }
 
       id = R.id.tv_replay;
-      TextView tvReplay = (TextView) a_2.a(rootView, id);
+      TextView tvReplay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplay == null) {
         break missingId;
       }
 
       id = R.id.tv_show;
-      TextView tvShow = (TextView) a_2.a(rootView, id);
+      TextView tvShow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShow == null) {
         break missingId;
       }
 
       id = R.id.tv_show_one;
-      TextView tvShowOne = (TextView) a_2.a(rootView, id);
+      TextView tvShowOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowOne == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) a_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
@@ -346,19 +346,19 @@ public final class AiMessageItemBinding {
       // vAd, vAdR and vNull are taken as plain View with no cast, so any view type is accepted
       // under these ids.
       id = R.id.v_ad;
-      View vAd = a_2.a(rootView, id);
+      View vAd = ViewBindings.findChildViewById(rootView, id);
       if (vAd == null) {
         break missingId;
       }
 
       id = R.id.v_ad_r;
-      View vAdR = a_2.a(rootView, id);
+      View vAdR = ViewBindings.findChildViewById(rootView, id);
       if (vAdR == null) {
         break missingId;
       }
 
       id = R.id.v_null;
-      View vNull = a_2.a(rootView, id);
+      View vNull = ViewBindings.findChildViewById(rootView, id);
       if (vNull == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.cunoraz.gifview.library.GifView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.ai_scoring_popupwindow. The root must be a ConstraintLayout for the
@@ -90,7 +90,7 @@ public final class AiScoringPopupwindowBinding {
     // result was null.
     missingId: {
       id = R.id.cb_play;
-      CheckBox cbPlay = (CheckBox) a_2.a(rootView, id);
+      CheckBox cbPlay = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbPlay == null) {
         break missingId;
       }
@@ -98,67 +98,67 @@ public final class AiScoringPopupwindowBinding {
       // Several ids differ from the fields they fill: gf_scoring becomes gifScoring, sb_redio
       // becomes sbRadio, and textView12 through textView9 become tvLabel12 through tvLabel9.
       id = R.id.gf_scoring;
-      GifView gfScoring = (GifView) a_2.a(rootView, id);
+      GifView gfScoring = (GifView) ViewBindings.findChildViewById(rootView, id);
       if (gfScoring == null) {
         break missingId;
       }
 
       id = R.id.iv_play;
-      ImageView ivPlay = (ImageView) a_2.a(rootView, id);
+      ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.sb_redio;
-      SeekBar sbRedio = (SeekBar) a_2.a(rootView, id);
+      SeekBar sbRedio = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (sbRedio == null) {
         break missingId;
       }
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) a_2.a(rootView, id);
+      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.textView15;
-      TextView textView15 = (TextView) a_2.a(rootView, id);
+      TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView15 == null) {
         break missingId;
       }
 
       id = R.id.textView18;
-      TextView textView18 = (TextView) a_2.a(rootView, id);
+      TextView textView18 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView18 == null) {
         break missingId;
       }
 
       id = R.id.textView9;
-      TextView textView9 = (TextView) a_2.a(rootView, id);
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
       id = R.id.tv_at_play;
-      TextView tvAtPlay = (TextView) a_2.a(rootView, id);
+      TextView tvAtPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAtPlay == null) {
         break missingId;
       }
 
       id = R.id.tv_audio_times;
-      TextView tvAudioTimes = (TextView) a_2.a(rootView, id);
+      TextView tvAudioTimes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTimes == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TextView tvClose = (TextView) a_2.a(rootView, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.view8;
-      View view8 = a_2.a(rootView, id);
+      View view8 = ViewBindings.findChildViewById(rootView, id);
       if (view8 == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.dratevex.ielts.weight.MySlidingTabLayout;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references into the answer_detail_activity layout, rooted at a ConstraintLayout. bind

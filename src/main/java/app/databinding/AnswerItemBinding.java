@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.FixGridLayoutV2;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for {@code R.layout.answer_item}

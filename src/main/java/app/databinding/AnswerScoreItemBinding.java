@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.answer_score_item. Fields are final and set once, so the same view objects

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dratevex.ielts.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Row views of button_pop_item with a LinearLayout root.

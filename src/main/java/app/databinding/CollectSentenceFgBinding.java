@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.collect_sentence_fg. Its only view with an ID is the include in_rv, exposed

@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Binding for collect_sentence_top, whose only required view is tv_word.
  */
@@ -50,7 +52,7 @@ public final class CollectSentenceTopBinding {
     int id;
     missingId: {
       id = R.id.tv_word;
-      TextView wordText = (TextView) j1.a_2.a(rootView, id);
+      TextView wordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wordText == null) {
         break missingId;
       }

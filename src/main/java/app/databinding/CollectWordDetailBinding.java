@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.dratevex.ielts.R;
+
+import androidx.viewbinding.ViewBindings;
 import com.dratevex.ielts.weight.scrollerview.MyScrollerView;
 
 /**
@@ -177,31 +179,31 @@ public final class CollectWordDetailBinding {
             id = R.id.cl_example;
             // If a view exists under this id but has another type, this cast throws
             // ClassCastException. Only a null result takes the missing-id path.
-            ConstraintLayout clExample = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout clExample = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clExample == null) {
                 break missingId;
             }
 
             id = R.id.cl_from;
-            ConstraintLayout clFrom = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout clFrom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clFrom == null) {
                 break missingId;
             }
 
             id = R.id.cl_mean;
-            ConstraintLayout clMean = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout clMean = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clMean == null) {
                 break missingId;
             }
 
             id = R.id.guideline7;
-            Guideline guideline = (Guideline) j1.a_2.a(rootView, id);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
             id = R.id.include13;
-            View include = j1.a_2.a(rootView, id);
+            View include = ViewBindings.findChildViewById(rootView, id);
             if (include == null) {
                 break missingId;
             }
@@ -210,103 +212,103 @@ public final class CollectWordDetailBinding {
             TitleBarBinding2 binding_include = TitleBarBinding2.bind(include);
 
             id = R.id.iv_delete;
-            ImageView ivDelete = (ImageView) j1.a_2.a(rootView, id);
+            ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDelete == null) {
                 break missingId;
             }
 
             id = R.id.iv_example;
-            ImageView ivExample = (ImageView) j1.a_2.a(rootView, id);
+            ImageView ivExample = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivExample == null) {
                 break missingId;
             }
 
             id = R.id.iv_from;
-            ImageView ivFrom = (ImageView) j1.a_2.a(rootView, id);
+            ImageView ivFrom = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFrom == null) {
                 break missingId;
             }
 
             id = R.id.iv_mean;
-            ImageView ivMean = (ImageView) j1.a_2.a(rootView, id);
+            ImageView ivMean = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMean == null) {
                 break missingId;
             }
 
             id = R.id.sv_content;
-            MyScrollerView svContent = (MyScrollerView) j1.a_2.a(rootView, id);
+            MyScrollerView svContent = (MyScrollerView) ViewBindings.findChildViewById(rootView, id);
             if (svContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_date;
-            TextView tvDate = (TextView) j1.a_2.a(rootView, id);
+            TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDate == null) {
                 break missingId;
             }
 
             id = R.id.tv_example_msg;
-            TextView tvExampleMsg = (TextView) j1.a_2.a(rootView, id);
+            TextView tvExampleMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExampleMsg == null) {
                 break missingId;
             }
 
             id = R.id.tv_example_t;
-            TextView tvExampleTitle = (TextView) j1.a_2.a(rootView, id);
+            TextView tvExampleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvExampleTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_from_msg;
-            TextView tvFromMsg = (TextView) j1.a_2.a(rootView, id);
+            TextView tvFromMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFromMsg == null) {
                 break missingId;
             }
 
             id = R.id.tv_from_t;
-            TextView tvFromTitle = (TextView) j1.a_2.a(rootView, id);
+            TextView tvFromTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFromTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_last;
-            TextView tvLast = (TextView) j1.a_2.a(rootView, id);
+            TextView tvLast = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLast == null) {
                 break missingId;
             }
 
             id = R.id.tv_mean_msg;
-            TextView tvMeanMsg = (TextView) j1.a_2.a(rootView, id);
+            TextView tvMeanMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMeanMsg == null) {
                 break missingId;
             }
 
             id = R.id.tv_mean_t;
-            TextView tvMeanTitle = (TextView) j1.a_2.a(rootView, id);
+            TextView tvMeanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMeanTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_next;
-            TextView tvNext = (TextView) j1.a_2.a(rootView, id);
+            TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
             id = R.id.tv_uk;
-            TextView tvUk = (TextView) j1.a_2.a(rootView, id);
+            TextView tvUk = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUk == null) {
                 break missingId;
             }
 
             id = R.id.tv_us;
-            TextView tvUs = (TextView) j1.a_2.a(rootView, id);
+            TextView tvUs = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUs == null) {
                 break missingId;
             }
 
             id = R.id.tv_word;
-            TextView tvWord = (TextView) j1.a_2.a(rootView, id);
+            TextView tvWord = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvWord == null) {
                 break missingId;
             }
@@ -314,19 +316,19 @@ public final class CollectWordDetailBinding {
             id = R.id.view_example;
             // A plain View needs no cast, so for this entry and the two after it only absence can
             // fail the bind.
-            View viewExample = j1.a_2.a(rootView, id);
+            View viewExample = ViewBindings.findChildViewById(rootView, id);
             if (viewExample == null) {
                 break missingId;
             }
 
             id = R.id.view_from;
-            View viewFrom = j1.a_2.a(rootView, id);
+            View viewFrom = ViewBindings.findChildViewById(rootView, id);
             if (viewFrom == null) {
                 break missingId;
             }
 
             id = R.id.view_mean;
-            View viewMean = j1.a_2.a(rootView, id);
+            View viewMean = ViewBindings.findChildViewById(rootView, id);
             if (viewMean == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.collect_word_item. Only the three-argument inflate exists, so callers

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.dratevex.ielts.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * References into the follow_blog_fragment layout. bind returns an instance only when all four

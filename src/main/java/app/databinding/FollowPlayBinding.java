@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for {@code R.layout.follow_play_activity}

@@ -18,7 +18,7 @@ import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.fragment_home with 42 required child views. Construction goes only through

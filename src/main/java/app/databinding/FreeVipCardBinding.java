@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ViewBinding for {@code free_vip_card_popupwindow.xml}.

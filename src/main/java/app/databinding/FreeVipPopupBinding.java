@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds free_vip_popupwindow, whose root must be a RelativeLayout.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ViewBinding for an included title bar layout.

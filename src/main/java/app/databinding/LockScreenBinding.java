@@ -15,7 +15,7 @@ import com.dratevex.ielts.weight.CustomTextView;
 import com.dratevex.ielts.weight.SildingFinishLayout;
 import com.dratevex.ielts.weight.scrollerview.MyScrollerView;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for {@code R.layout.mp3_lock_ac}

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views of activity_main. Every field is non-null once bind returns,

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed view references for the mock_answer_detail_activity layout. The class name does not follow

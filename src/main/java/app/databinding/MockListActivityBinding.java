@@ -15,7 +15,7 @@ import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references to the views of R.layout.mock_list_activity that carry an ID. bind throws

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ViewBinding for {@code my_mock_list_activity.xml}.

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
+
+import androidx.viewbinding.ViewBindings;
 import com.cunoraz.gifview.library.GifView;
 
 /**
@@ -70,26 +72,26 @@ public final class MockRecordPopupBinding {
     int id;
     missingId: {
       id = R.id.btn_mock;
-      Button mockButton = (Button) j1.a_2.a(rootView, id);
+      Button mockButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (mockButton == null) {
         break missingId;
       }
 
       id = R.id.gifView;
-      GifView gifView = (GifView) j1.a_2.a(rootView, id);
+      GifView gifView = (GifView) ViewBindings.findChildViewById(rootView, id);
       if (gifView == null) {
         break missingId;
       }
 
       id = R.id.tv_record_time;
-      TextView recordTimeText = (TextView) j1.a_2.a(rootView, id);
+      TextView recordTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordTimeText == null) {
         break missingId;
       }
 
       // view6 is kept as divider, a plain View, so its class is not checked.
       id = R.id.view6;
-      View divider = j1.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

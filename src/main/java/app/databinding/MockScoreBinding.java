@@ -13,6 +13,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
+
+import androidx.viewbinding.ViewBindings;
 import com.dratevex.ielts.weight.CircleProgressBar;
 import com.cunoraz.gifview.library.GifView;
 import com.google.android.material.appbar.AppBarLayout;
@@ -192,103 +194,103 @@ public final class MockScoreBinding {
             // A view found under this id but of another type, including the library and custom
             // types below, fails at the cast with ClassCastException. Only a null result is turned
             // into the missing-id exception.
-            AppBarLayout ablContent = (AppBarLayout) j1.a_2.a(rootView, id);
+            AppBarLayout ablContent = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (ablContent == null) {
                 break missingId;
             }
 
             id = R.id.btn_operate;
-            TextView btnOperate = (TextView) j1.a_2.a(rootView, id);
+            TextView btnOperate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnOperate == null) {
                 break missingId;
             }
 
             id = R.id.cdl_content;
-            CoordinatorLayout cdlContent = (CoordinatorLayout) j1.a_2.a(rootView, id);
+            CoordinatorLayout cdlContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (cdlContent == null) {
                 break missingId;
             }
 
             id = R.id.cl_loading;
-            ConstraintLayout clLoading = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout clLoading = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clLoading == null) {
                 break missingId;
             }
 
             id = R.id.cl_score;
-            ConstraintLayout clScore = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout clScore = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clScore == null) {
                 break missingId;
             }
 
             id = R.id.cl_status;
-            ConstraintLayout clStatus = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout clStatus = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (clStatus == null) {
                 break missingId;
             }
 
             id = R.id.constraintLayout9;
-            ConstraintLayout constraintLayout9 = (ConstraintLayout) j1.a_2.a(rootView, id);
+            ConstraintLayout constraintLayout9 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout9 == null) {
                 break missingId;
             }
 
             id = R.id.cpb_content;
-            CircleProgressBar cpbContent = (CircleProgressBar) j1.a_2.a(rootView, id);
+            CircleProgressBar cpbContent = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (cpbContent == null) {
                 break missingId;
             }
 
             id = R.id.gf_loading;
-            GifView gfLoading = (GifView) j1.a_2.a(rootView, id);
+            GifView gfLoading = (GifView) ViewBindings.findChildViewById(rootView, id);
             if (gfLoading == null) {
                 break missingId;
             }
 
             id = R.id.imageView36;
-            ImageView imageView36 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView36 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView36 == null) {
                 break missingId;
             }
 
             id = R.id.imageView38;
-            ImageView imageView38 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView38 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView38 == null) {
                 break missingId;
             }
 
             id = R.id.imageView39;
-            ImageView imageView39 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView39 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView39 == null) {
                 break missingId;
             }
 
             id = R.id.imageView41;
-            ImageView imageView41 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView41 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView41 == null) {
                 break missingId;
             }
 
             id = R.id.imageView42;
-            ImageView imageView42 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView42 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView42 == null) {
                 break missingId;
             }
 
             id = R.id.imageView43;
-            ImageView imageView43 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView43 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView43 == null) {
                 break missingId;
             }
 
             id = R.id.imageView44;
-            ImageView imageView44 = (ImageView) j1.a_2.a(rootView, id);
+            ImageView imageView44 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView44 == null) {
                 break missingId;
             }
 
             id = R.id.inc_top;
-            View incTop = j1.a_2.a(rootView, id);
+            View incTop = ViewBindings.findChildViewById(rootView, id);
             if (incTop == null) {
                 break missingId;
             }
@@ -297,49 +299,49 @@ public final class MockScoreBinding {
             TitleBarBinding binding_incTop = TitleBarBinding.bind(incTop);
 
             id = R.id.iv_loading_bg;
-            ImageView ivLoadingBg = (ImageView) j1.a_2.a(rootView, id);
+            ImageView ivLoadingBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLoadingBg == null) {
                 break missingId;
             }
 
             id = R.id.iv_p_b;
-            ImageView ivPB = (ImageView) j1.a_2.a(rootView, id);
+            ImageView ivPB = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPB == null) {
                 break missingId;
             }
 
             id = R.id.rv_content;
-            RecyclerView rvContent = (RecyclerView) j1.a_2.a(rootView, id);
+            RecyclerView rvContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvContent == null) {
                 break missingId;
             }
 
             id = R.id.textView47;
-            TextView textView47 = (TextView) j1.a_2.a(rootView, id);
+            TextView textView47 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView47 == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) j1.a_2.a(rootView, id);
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_mock_name;
-            TextView tvMockName = (TextView) j1.a_2.a(rootView, id);
+            TextView tvMockName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMockName == null) {
                 break missingId;
             }
 
             id = R.id.tv_score;
-            TextView tvScore = (TextView) j1.a_2.a(rootView, id);
+            TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvScore == null) {
                 break missingId;
             }
 
             id = R.id.tv_time;
-            TextView tvTime = (TextView) j1.a_2.a(rootView, id);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
@@ -347,7 +349,7 @@ public final class MockScoreBinding {
             id = R.id.v_null;
             // vNull is taken as a plain View with no cast, so any view type under this id is
             // accepted. Only absence fails it.
-            View vNull = j1.a_2.a(rootView, id);
+            View vNull = ViewBindings.findChildViewById(rootView, id);
             if (vNull == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.mock_score_item. Only the three-argument inflate exists, so a parent and an

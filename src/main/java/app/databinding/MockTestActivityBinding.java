@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.ObservableScrollView;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.mock_test_activity. Every field is set once in the constructor, and
@@ -108,19 +108,19 @@ public final class MockTestActivityBinding {
     // whose result was null. Only that one is reported, and later ids are not checked.
     missingId: {
       id = R.id.btn_skip;
-      TextView btnSkip = (TextView) a_2.a(rootView, id);
+      TextView btnSkip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
       id = R.id.cl_content;
-      ConstraintLayout clContent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
       id = R.id.in_top;
-      View inTop = a_2.a(rootView, id);
+      View inTop = ViewBindings.findChildViewById(rootView, id);
       if (inTop == null) {
         break missingId;
       }
@@ -129,79 +129,79 @@ public final class MockTestActivityBinding {
       TitleBarBinding2 binding_inTop = TitleBarBinding2.bind(inTop);
 
       id = R.id.iv_failed;
-      ImageView ivFailed = (ImageView) a_2.a(rootView, id);
+      ImageView ivFailed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFailed == null) {
         break missingId;
       }
 
       id = R.id.iv_l_b;
-      ImageView ivLeftBottom = (ImageView) a_2.a(rootView, id);
+      ImageView ivLeftBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLeftBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_r_t;
-      ImageView ivRightTop = (ImageView) a_2.a(rootView, id);
+      ImageView ivRightTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightTop == null) {
         break missingId;
       }
 
       id = R.id.ll_start;
-      LinearLayout llStart = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llStart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStart == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      ConstraintLayout llTop = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout llTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.lot_anima;
-      LottieAnimationView lotAnima = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lotAnima = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotAnima == null) {
         break missingId;
       }
 
       id = R.id.osv_content;
-      ObservableScrollView osvContent = (ObservableScrollView) a_2.a(rootView, id);
+      ObservableScrollView osvContent = (ObservableScrollView) ViewBindings.findChildViewById(rootView, id);
       if (osvContent == null) {
         break missingId;
       }
 
       id = R.id.sv_notice;
-      ScrollView svNotice = (ScrollView) a_2.a(rootView, id);
+      ScrollView svNotice = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svNotice == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) a_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_notice;
-      TextView tvNotice = (TextView) a_2.a(rootView, id);
+      TextView tvNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
       id = R.id.tv_notify;
-      TextView tvNotify = (TextView) a_2.a(rootView, id);
+      TextView tvNotify = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotify == null) {
         break missingId;
       }
 
       id = R.id.tv_start;
-      TextView tvStart = (TextView) a_2.a(rootView, id);
+      TextView tvStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) a_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

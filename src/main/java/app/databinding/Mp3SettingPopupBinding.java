@@ -14,7 +14,7 @@ import com.dratevex.ielts.R;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.warkiz.widget.IndicatorStayLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the child views of R.layout.mp3_setting_pop. Instances come only from bind, so every field

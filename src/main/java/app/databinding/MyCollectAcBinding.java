@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.MySlidingTabLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds my_collect_ac: the included layout as an IncludeBinding, plus the tab layout, the

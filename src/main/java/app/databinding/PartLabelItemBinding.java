@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Has no single-argument inflate, so callers always pass a parent and an attach flag. The root

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.MySlidingTabLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds part_list_activity, including a nested TitleBarBinding for the view with ID include4.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of part_list_item. All six are required.

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Views of part_top_item: an AI model section, a tag list, four text views and a divider.
  */
@@ -79,45 +81,45 @@ public final class PartTopItemBinding {
     // the exception.
     missingId: {
       id = R.id.crl_ai_model;
-      ConstraintLayout aiModelLayout = (ConstraintLayout) j1.a_2.a(rootView, id);
+      ConstraintLayout aiModelLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (aiModelLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_tag;
       // Only looked up here. The binding sets no adapter or layout manager on it.
-      RecyclerView tagRecycler = (RecyclerView) j1.a_2.a(rootView, id);
+      RecyclerView tagRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tagRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_ai_intro;
-      TextView introText = (TextView) j1.a_2.a(rootView, id);
+      TextView introText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introText == null) {
         break missingId;
       }
 
       id = R.id.tv_ai_title;
-      TextView titleText = (TextView) j1.a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      TextView selectText = (TextView) j1.a_2.a(rootView, id);
+      TextView selectText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectText == null) {
         break missingId;
       }
 
       id = R.id.tv_topic_count;
-      TextView topicCountText = (TextView) j1.a_2.a(rootView, id);
+      TextView topicCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topicCountText == null) {
         break missingId;
       }
 
       // view2 is bound as a plain View, so changing its class in the layout does not break bind.
       id = R.id.view2;
-      View divider = j1.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratevex.ielts.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of R.layout.ques_search_activity. Each field is set once, in bind, and bind

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for {@code R.layout.read_select_inner_item}

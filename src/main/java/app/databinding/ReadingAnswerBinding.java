@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dratevex.ielts.weight.MySlidingTabLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ViewBinding for {@code reading_answer_activity.xml}.

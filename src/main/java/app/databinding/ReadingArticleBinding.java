@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ViewBinding for {@code reading_article_fragment.xml}.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds reading_input_fragment, including the nested layout reached through in_base. All eleven

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.MySegmentTablayout;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of reading_list_activity. Each field is looked up once in bind and never changes

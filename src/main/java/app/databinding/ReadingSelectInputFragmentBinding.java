@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references for reading_select_input_fragment, including a nested NameDescBinding for the

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Views of one search_item entry. Every field is non-null once bind returns.
  */
@@ -66,25 +68,25 @@ public final class SearchItemBinding {
     // later ids are tried.
     missingId: {
       id = R.id.cl_title;
-      ConstraintLayout titleLayout = (ConstraintLayout) j1.a_2.a(rootView, id);
+      ConstraintLayout titleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_label;
-      RecyclerView labelRecycler = (RecyclerView) j1.a_2.a(rootView, id);
+      RecyclerView labelRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (labelRecycler == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView contentText = (TextView) j1.a_2.a(rootView, id);
+      TextView contentText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
       id = R.id.tv_topic_name;
-      TextView topicNameText = (TextView) j1.a_2.a(rootView, id);
+      TextView topicNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topicNameText == null) {
         break missingId;
       }

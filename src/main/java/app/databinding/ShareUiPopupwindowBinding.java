@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.R;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.share_ui_popupwindow. The root must be a RelativeLayout, or the cast
@@ -57,19 +57,19 @@ public final class ShareUiPopupwindowBinding {
     // On a null result the break leaves id at the missing view, which the message below names.
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) a_2.a(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.rv_share;
-      RecyclerView rvShare = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvShare = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShare == null) {
         break missingId;
       }
 
       id = R.id.view_divide;
-      View viewDivide = a_2.a(rootView, id);
+      View viewDivide = ViewBindings.findChildViewById(rootView, id);
       if (viewDivide == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratevex.ielts.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Exposes only bind, with no inflate or getRoot. It wraps an existing view whose root must be a

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.sp_address_item. Field names differ from the ids they are read from:

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratevex.ielts.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of sp_address_search_ac. The included search bar is kept as its own

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds sp_part_item. Only the three-argument inflate exists, so a parent and attach flag are

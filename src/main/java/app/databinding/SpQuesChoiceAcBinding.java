@@ -11,7 +11,7 @@ import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.MyScrollerView;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of sp_ques_choice_ac. Every field is required and non-null once bind returns.

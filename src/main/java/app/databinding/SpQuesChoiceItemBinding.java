@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.MyEditText;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of sp_ques_choice_item. All five are required.

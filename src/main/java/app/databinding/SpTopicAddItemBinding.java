@@ -11,6 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Binding for sp_topic_add_item, requiring only tv_new under a ConstraintLayout root.
  */
@@ -48,7 +50,7 @@ public final class SpTopicAddItemBinding {
     int id;
     missingId: {
       id = R.id.tv_new;
-      TextView newText = (TextView) j1.a_2.a(rootView, id);
+      TextView newText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newText == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.dratevex.ielts.weight.MySlidingTabLayout;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.google.android.material.appbar.AppBarLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.sp_topic_select_ac. The root must be a ConstraintLayout for the cast
@@ -124,55 +124,55 @@ public final class SpTopicSelectAcBinding {
     // Views later in the list are not checked once one is missing.
     missingId: {
       id = R.id.abl_content;
-      AppBarLayout ablContent = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout ablContent = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (ablContent == null) {
         break missingId;
       }
 
       id = R.id.btn_sure;
-      Button btnSure = (Button) a_2.a(rootView, id);
+      Button btnSure = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSure == null) {
         break missingId;
       }
 
       id = R.id.cdl_content;
-      CoordinatorLayout cdlContent = (CoordinatorLayout) a_2.a(rootView, id);
+      CoordinatorLayout cdlContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (cdlContent == null) {
         break missingId;
       }
 
       id = R.id.cl_btn;
-      ConstraintLayout clBtn = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBtn == null) {
         break missingId;
       }
 
       id = R.id.cl_search;
-      ConstraintLayout clSearch = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clSearch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSearch == null) {
         break missingId;
       }
 
       id = R.id.cl_search_q;
-      ConstraintLayout clSearchQ = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clSearchQ = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSearchQ == null) {
         break missingId;
       }
 
       id = R.id.cl_topic;
-      ConstraintLayout clTopic = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clTopic = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopic == null) {
         break missingId;
       }
 
       id = R.id.et_search;
-      EditText etSearch = (EditText) a_2.a(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.fgl_content;
-      FixGridLayoutV2 fglContent = (FixGridLayoutV2) a_2.a(rootView, id);
+      FixGridLayoutV2 fglContent = (FixGridLayoutV2) ViewBindings.findChildViewById(rootView, id);
       if (fglContent == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class SpTopicSelectAcBinding {
       // The title bar is found under include5 but exposed as topBar. Renaming either the id or the
       // field does not change the other, so both must be kept in step.
       id = R.id.include5;
-      View include5 = a_2.a(rootView, id);
+      View include5 = ViewBindings.findChildViewById(rootView, id);
       if (include5 == null) {
         break missingId;
       }
@@ -189,19 +189,19 @@ public final class SpTopicSelectAcBinding {
       TitleBarBinding2 binding_topBar = TitleBarBinding2.bind(include5);
 
       id = R.id.iv_search;
-      ImageView ivSearch = (ImageView) a_2.a(rootView, id);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.ll_m;
-      LinearLayout llM = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llM = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llM == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      ConstraintLayout llTop = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout llTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
@@ -209,43 +209,43 @@ public final class SpTopicSelectAcBinding {
       // The id is mslt_content while the field is sltContent, so a search by the id name will not
       // find the field.
       id = R.id.mslt_content;
-      MySlidingTabLayout sltContent = (MySlidingTabLayout) a_2.a(rootView, id);
+      MySlidingTabLayout sltContent = (MySlidingTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (sltContent == null) {
         break missingId;
       }
 
       id = R.id.rv_ques;
-      RecyclerView rvQues = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rvQues = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvQues == null) {
         break missingId;
       }
 
       id = R.id.rvs_new;
-      RecycleViewScroll rvsNew = (RecycleViewScroll) a_2.a(rootView, id);
+      RecycleViewScroll rvsNew = (RecycleViewScroll) ViewBindings.findChildViewById(rootView, id);
       if (rvsNew == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) a_2.a(rootView, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_new;
-      TextView tvNew = (TextView) a_2.a(rootView, id);
+      TextView tvNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNew == null) {
         break missingId;
       }
 
       id = R.id.tv_topic;
-      TextView tvTopic = (TextView) a_2.a(rootView, id);
+      TextView tvTopic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopic == null) {
         break missingId;
       }
 
       id = R.id.vp_content;
-      ViewPager vpContent = (ViewPager) a_2.a(rootView, id);
+      ViewPager vpContent = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dratevex.ielts.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of sure_pass_main_fragment. All twelve lookups must succeed before an instance

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ViewBinding for {@code sp_new_topic_item.xml}.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.FixGridLayoutV2;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * References into the sp_topic_select_item layout. Every field is non-null once bind returns.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed handles to every view with an id in the vip_center_activity layout that this screen reads.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dratevex.ielts.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Row views of vip_history_item under a LinearLayout root. All five views are required.

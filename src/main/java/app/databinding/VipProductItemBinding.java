@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratevex.ielts.R;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Views of vip_product_item. All seven are required under a ConstraintLayout root.

@@ -14,6 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.dratevex.ielts.R;
+
+import androidx.viewbinding.ViewBindings;
 import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -166,61 +168,61 @@ public final class VipShareListBinding {
     // returns from inside it.
     missingId: {
       id = R.id.cl_bonus;
-      ConstraintLayout bonusLayout = (ConstraintLayout) j1.a_2.a(rootView, id);
+      ConstraintLayout bonusLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bonusLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_share;
-      ConstraintLayout shareLayout = (ConstraintLayout) j1.a_2.a(rootView, id);
+      ConstraintLayout shareLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_top;
-      ConstraintLayout topLayout = (ConstraintLayout) j1.a_2.a(rootView, id);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout8;
-      ConstraintLayout contentLayout = (ConstraintLayout) j1.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.guideline5;
-      Guideline guideline = (Guideline) j1.a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.imageView33;
-      ImageView imageView33 = (ImageView) j1.a_2.a(rootView, id);
+      ImageView imageView33 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView33 == null) {
         break missingId;
       }
 
       id = R.id.imageView34;
-      ImageView imageView34 = (ImageView) j1.a_2.a(rootView, id);
+      ImageView imageView34 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView34 == null) {
         break missingId;
       }
 
       id = R.id.imageView35;
-      ImageView imageView35 = (ImageView) j1.a_2.a(rootView, id);
+      ImageView imageView35 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView35 == null) {
         break missingId;
       }
 
       id = R.id.imageView37;
-      ImageView imageView37 = (ImageView) j1.a_2.a(rootView, id);
+      ImageView imageView37 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView37 == null) {
         break missingId;
       }
 
       id = R.id.include10;
-      View include10 = j1.a_2.a(rootView, id);
+      View include10 = ViewBindings.findChildViewById(rootView, id);
       if (include10 == null) {
         break missingId;
       }
@@ -230,67 +232,67 @@ public final class VipShareListBinding {
       IncludeBinding includeBinding = IncludeBinding.bind(include10);
 
       id = R.id.rb_invite_left;
-      RadioButton inviteLeftButton = (RadioButton) j1.a_2.a(rootView, id);
+      RadioButton inviteLeftButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (inviteLeftButton == null) {
         break missingId;
       }
 
       id = R.id.rb_invite_right;
-      RadioButton inviteRightButton = (RadioButton) j1.a_2.a(rootView, id);
+      RadioButton inviteRightButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (inviteRightButton == null) {
         break missingId;
       }
 
       id = R.id.rg_btn;
-      RadioGroup buttonGroup = (RadioGroup) j1.a_2.a(rootView, id);
+      RadioGroup buttonGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (buttonGroup == null) {
         break missingId;
       }
 
       id = R.id.rv_content;
-      RecycleViewScroll contentRecycler = (RecycleViewScroll) j1.a_2.a(rootView, id);
+      RecycleViewScroll contentRecycler = (RecycleViewScroll) ViewBindings.findChildViewById(rootView, id);
       if (contentRecycler == null) {
         break missingId;
       }
 
       id = R.id.srl_content;
-      SmartRefreshLayout contentRefresh = (SmartRefreshLayout) j1.a_2.a(rootView, id);
+      SmartRefreshLayout contentRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_all_times;
-      TextView allTimesText = (TextView) j1.a_2.a(rootView, id);
+      TextView allTimesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allTimesText == null) {
         break missingId;
       }
 
       id = R.id.tv_detal;
-      TextView detailText = (TextView) j1.a_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = R.id.tv_left;
-      TextView leftText = (TextView) j1.a_2.a(rootView, id);
+      TextView leftText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
       id = R.id.tv_person;
-      TextView personText = (TextView) j1.a_2.a(rootView, id);
+      TextView personText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (personText == null) {
         break missingId;
       }
 
       id = R.id.tv_right;
-      TextView rightText = (TextView) j1.a_2.a(rootView, id);
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView timeText = (TextView) j1.a_2.a(rootView, id);
+      TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

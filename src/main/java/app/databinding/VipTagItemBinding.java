@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.dratevex.ielts.R;
 
+import androidx.viewbinding.ViewBindings;
+
 /**
  * Unlike the other item bindings here, the root of vip_tag_item is a LinearLayout.
  */
@@ -48,7 +50,7 @@ public final class VipTagItemBinding {
     int id;
     missingId: {
       id = R.id.tv_tag;
-      TextView tagText = (TextView) j1.a_2.a(rootView, id);
+      TextView tagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the write_prac_activity layout. Instances are made only
@@ -234,49 +234,49 @@ public final class WritePracBinding {
     // that point id still holds the id whose lookup came back null.
     missingId: {
       id = R.id.abl_content;
-      AppBarLayout ablContent = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout ablContent = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (ablContent == null) {
         break missingId;
       }
 
       id = R.id.cdl_content;
-      CoordinatorLayout cdlContent = (CoordinatorLayout) a_2.a(rootView, id);
+      CoordinatorLayout cdlContent = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (cdlContent == null) {
         break missingId;
       }
 
       id = R.id.cl_hp;
-      ConstraintLayout clHp = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clHp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHp == null) {
         break missingId;
       }
 
       id = R.id.cl_pic;
-      ConstraintLayout clPic = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clPic = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPic == null) {
         break missingId;
       }
 
       id = R.id.cl_sp;
-      ConstraintLayout clSp = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout clSp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSp == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout2;
-      ConstraintLayout constraintLayout2 = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
       id = R.id.et_answer;
-      MyEditText etAnswer = (MyEditText) a_2.a(rootView, id);
+      MyEditText etAnswer = (MyEditText) ViewBindings.findChildViewById(rootView, id);
       if (etAnswer == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = (ImageView) a_2.a(rootView, id);
+      ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
@@ -285,159 +285,159 @@ public final class WritePracBinding {
       // included layout's views are reached through binding_include5, not through fields on this
       // class.
       id = R.id.include5;
-      View include5 = a_2.a(rootView, id);
+      View include5 = ViewBindings.findChildViewById(rootView, id);
       if (include5 == null) {
         break missingId;
       }
       TitleBarBinding2 binding_include5 = TitleBarBinding2.bind(include5);
 
       id = R.id.iv_ai_answer;
-      ImageView ivAiAnswer = (ImageView) a_2.a(rootView, id);
+      ImageView ivAiAnswer = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiAnswer == null) {
         break missingId;
       }
 
       id = R.id.iv_big;
-      ImageView ivBig = (ImageView) a_2.a(rootView, id);
+      ImageView ivBig = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBig == null) {
         break missingId;
       }
 
       id = R.id.iv_divide;
-      ImageView ivDivide = (ImageView) a_2.a(rootView, id);
+      ImageView ivDivide = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDivide == null) {
         break missingId;
       }
 
       id = R.id.iv_pic;
-      ImageView ivPic = (ImageView) a_2.a(rootView, id);
+      ImageView ivPic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.iv_sm_hp;
-      ImageView ivSmHp = (ImageView) a_2.a(rootView, id);
+      ImageView ivSmHp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmHp == null) {
         break missingId;
       }
 
       id = R.id.iv_sm_sp;
-      ImageView ivSmSp = (ImageView) a_2.a(rootView, id);
+      ImageView ivSmSp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSmSp == null) {
         break missingId;
       }
 
       id = R.id.iv_turn_hp;
-      ImageView ivTurnHp = (ImageView) a_2.a(rootView, id);
+      ImageView ivTurnHp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTurnHp == null) {
         break missingId;
       }
 
       id = R.id.iv_turn_sp;
-      ImageView ivTurnSp = (ImageView) a_2.a(rootView, id);
+      ImageView ivTurnSp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTurnSp == null) {
         break missingId;
       }
 
       id = R.id.ll_last;
-      LinearLayout llLast = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llLast = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLast == null) {
         break missingId;
       }
 
       id = R.id.ll_next;
-      LinearLayout llNext = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llNext = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNext == null) {
         break missingId;
       }
 
       id = R.id.ll_top;
-      ConstraintLayout llTop = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout llTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTop == null) {
         break missingId;
       }
 
       id = R.id.mslt_content;
-      MySlidingTabLayout msltContent = (MySlidingTabLayout) a_2.a(rootView, id);
+      MySlidingTabLayout msltContent = (MySlidingTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (msltContent == null) {
         break missingId;
       }
 
       id = R.id.pv_hp;
-      PhotoView pvHp = (PhotoView) a_2.a(rootView, id);
+      PhotoView pvHp = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (pvHp == null) {
         break missingId;
       }
 
       id = R.id.pv_sp;
-      PhotoView pvSp = (PhotoView) a_2.a(rootView, id);
+      PhotoView pvSp = (PhotoView) ViewBindings.findChildViewById(rootView, id);
       if (pvSp == null) {
         break missingId;
       }
 
       id = R.id.srl_content;
-      SmartRefreshLayout srlContent = (SmartRefreshLayout) a_2.a(rootView, id);
+      SmartRefreshLayout srlContent = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlContent == null) {
         break missingId;
       }
 
       id = R.id.textView45;
-      TextView textView45 = (TextView) a_2.a(rootView, id);
+      TextView textView45 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView45 == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) a_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_done;
-      TextView tvDone = (TextView) a_2.a(rootView, id);
+      TextView tvDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tv_fanw;
-      TextView tvFanw = (TextView) a_2.a(rootView, id);
+      TextView tvFanw = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFanw == null) {
         break missingId;
       }
 
       id = R.id.tv_free_card;
-      TextView tvFreeCard = (TextView) a_2.a(rootView, id);
+      TextView tvFreeCard = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFreeCard == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) a_2.a(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_topic_name;
-      TextView tvTopicName = (TextView) a_2.a(rootView, id);
+      TextView tvTopicName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTopicName == null) {
         break missingId;
       }
 
       id = R.id.tv_word_count;
-      TextView tvWordCount = (TextView) a_2.a(rootView, id);
+      TextView tvWordCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWordCount == null) {
         break missingId;
       }
 
       // No cast here, so any view type is accepted under this id.
       id = R.id.view12;
-      View view12 = a_2.a(rootView, id);
+      View view12 = ViewBindings.findChildViewById(rootView, id);
       if (view12 == null) {
         break missingId;
       }
 
       id = R.id.vp_content;
-      ViewPager vpContent = (ViewPager) a_2.a(rootView, id);
+      ViewPager vpContent = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpContent == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.FixGridLayoutV2;
 
-import j1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.writing_ander_item. The root must be a RelativeLayout, or the cast
@@ -76,19 +76,19 @@ public final class WritingAnderItemBinding {
     // back null.
     missingId: {
       id = R.id.fgl_content;
-      FixGridLayoutV2 fglContent = (FixGridLayoutV2) a_2.a(rootView, id);
+      FixGridLayoutV2 fglContent = (FixGridLayoutV2) ViewBindings.findChildViewById(rootView, id);
       if (fglContent == null) {
         break missingId;
       }
 
       id = R.id.iv_delete;
-      ImageView ivDelete = (ImageView) a_2.a(rootView, id);
+      ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
       id = R.id.iv_user;
-      ImageView ivUser = (ImageView) a_2.a(rootView, id);
+      ImageView ivUser = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUser == null) {
         break missingId;
       }
@@ -96,44 +96,44 @@ public final class WritingAnderItemBinding {
       // The id tv_ai_impr is bound as an ImageView despite its prefix. The layout must declare it
       // as an ImageView, or the cast throws ClassCastException.
       id = R.id.tv_ai_impr;
-      ImageView ivAiImpr = (ImageView) a_2.a(rootView, id);
+      ImageView ivAiImpr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAiImpr == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) a_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) a_2.a(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) a_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_score;
-      TextView tvScore = (TextView) a_2.a(rootView, id);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) a_2.a(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
       // view4 is exposed as the field divider, so renaming the id does not rename the field.
       id = R.id.view4;
-      View view4 = a_2.a(rootView, id);
+      View view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {
         break missingId;
       }

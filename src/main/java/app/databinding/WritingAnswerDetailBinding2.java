@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.dratevex.ielts.R;
 import com.cunoraz.gifview.library.GifView;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Typed references into the writing_answer_detail_fragment layout, rooted at a NestedScrollView.

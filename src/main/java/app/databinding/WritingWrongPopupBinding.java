@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.dratevex.ielts.R;
 import com.dratevex.ielts.weight.scrollerview.MyScrollerView;
 
-import j1.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for R.layout.writing_wrong_popup. All five child views are required, and bind is the

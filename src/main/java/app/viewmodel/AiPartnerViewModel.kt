@@ -7,7 +7,7 @@ import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.base.BaseEntity
 import com.dratevex.apebase.util.Utils
 import com.dratevex.ielts.utils.ParamUtils
-import i4.ApiService
+import api.ApiService
 
 class AiPartnerViewModel : ViewModel() {
     private val api by lazy { ApiService() }

@@ -14,7 +14,7 @@ import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.ui.home.entity.UserToken
 import com.dratevex.ielts.utils.ParamUtils
 import com.google.gson.Gson
-import i4.ApiService
+import api.ApiService
 
 /**
  * Phone OTP login: request a code, log in with it, then fetch and save the user profile before
@@ -71,7 +71,7 @@ class LoginViewModel : ViewModel() {
         api.getUserInfo(BaseSubscriber<BaseEntity<UserInfo>>(Utils.context, { info ->
             info.data.user?.let {
                 it.token = token
-                it.login = true
+                it.isLogin = true
                 val userKeyMap: MutableMap<String, String?>? = HashMap()
                 userKeyMap?.set("user_key", Gson().toJson(it))
                 SPUtils.saveDatas(Utils.context, "user_file", Context.MODE_PRIVATE, userKeyMap)

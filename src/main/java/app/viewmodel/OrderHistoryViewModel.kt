@@ -9,7 +9,7 @@ import com.dratevex.apebase.util.Utils
 import com.dratevex.ielts.ui.home.entity.Order
 import com.dratevex.ielts.ui.home.entity.OrderHistory
 import com.dratevex.ielts.utils.ParamUtils
-import i4.ApiService
+import api.ApiService
 
 class OrderHistoryViewModel : ViewModel() {
     private val api by lazy { ApiService() }

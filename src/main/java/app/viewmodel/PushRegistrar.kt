@@ -20,7 +20,7 @@ class PushRegistrar(
         val user = SPUtils.getUserInfo(context)
         // Returns silently without a stored, logged-in user. The id is not kept, so it must be
         // registered again after login.
-        if (user == null || !user.isLogin()) {
+        if (user == null || !user.isLogin) {
             return
         }
 

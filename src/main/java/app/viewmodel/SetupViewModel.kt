@@ -119,7 +119,7 @@ class SetupViewModel : ViewModel() {
                         setupInfoBaseEntity.data!!.uploader.endpoint
                     appInfo?.part_size =
                         setupInfoBaseEntity.data!!.uploader.part_size
-                    appInfo?.dev_newtb =
+                    appInfo?.isDev_newtb =
                         setupInfoBaseEntity.data!!.dev_newtb
                     appInfo?.apiPolling =
                         setupInfoBaseEntity.data!!.api_polling
@@ -153,9 +153,9 @@ class SetupViewModel : ViewModel() {
                     val json = Gson().toJson(appInfo)
                     map["app_key"] = json
                     SPUtils.saveDatas(Utils.context, "other_file", MODE_PRIVATE, map)
-                    setupInfo.k(setupInfoBaseEntity.data)
+                    setupInfo.setValue(setupInfoBaseEntity.data)
                 },
-                { setupInfo.k(null) }),
+                { setupInfo.setValue(null) }),
             ParamUtils.convertParam(null)
         )
     }

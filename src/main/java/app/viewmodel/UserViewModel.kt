@@ -13,7 +13,7 @@ import com.dratevex.apebase.util.Utils
 import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.utils.ParamUtils
 import com.google.gson.Gson
-import i4.ApiService
+import api.ApiService
 
 class UserViewModel : ViewModel() {
     private val api by lazy { ApiService() }
@@ -35,7 +35,7 @@ class UserViewModel : ViewModel() {
             // ai_score_coupons are taken from the response.
             it.data.user?.let { newInfo ->
                 if (user != null) {
-                    user!!.login = true
+                    user!!.isLogin = true
                     user!!.image = newInfo.image
                     user!!.phone = newInfo.phone
                     user!!.nickname = newInfo.nickname

@@ -38,7 +38,7 @@ class VipViewModel : ViewModel() {
                     // alipayUrl is touched only when data, payment and alipay are all present.
                     // Otherwise nothing is emitted and no error path is given here.
                     if (orderInfoBaseEntity.data != null && orderInfoBaseEntity.data!!.payment != null && orderInfoBaseEntity.data!!.payment!!.alipay != null) {
-                        alipayUrl.i(orderInfoBaseEntity.data!!.payment!!.alipay);
+                        alipayUrl.postValue(orderInfoBaseEntity.data!!.payment!!.alipay);
                     }
                 }),
             ParamUtils.convertParam(map)
@@ -54,7 +54,7 @@ class VipViewModel : ViewModel() {
                     val productBaseEntity = o as BaseEntity<List<FreeVipInfo>>
                     // A response with null data leaves freeVipInfos unchanged.
                     if (productBaseEntity.data != null) {
-                        freeVipInfos.i(productBaseEntity.data)
+                        freeVipInfos.postValue(productBaseEntity.data)
                     }
                 }),
             ParamUtils.convertParam(null)
@@ -76,7 +76,7 @@ class VipViewModel : ViewModel() {
                     val productBaseEntity = o as BaseEntity<VipProduct>
                     if (productBaseEntity.data != null) {
                         // products itself may be null, which products2's nullable type accepts.
-                        products2.i(productBaseEntity.data!!.products)
+                        products2.postValue(productBaseEntity.data!!.products)
                     }
                 }),
             ParamUtils.convertParam(map)
@@ -93,7 +93,7 @@ class VipViewModel : ViewModel() {
                 { o ->
                     val productBaseEntity = o as BaseEntity<VipProblem>
                     if (productBaseEntity.data != null) {
-                        vipProblem.i(productBaseEntity.data)
+                        vipProblem.postValue(productBaseEntity.data)
                     }
                 }),
             ParamUtils.convertParam(map)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.databinding.MyMockItemBinding
 import com.dratevex.apebase.util.date.DateUtils
 import com.dratevex.ielts.R

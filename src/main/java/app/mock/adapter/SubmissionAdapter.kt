@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.databinding.ItemMockSubmissionBinding
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter

@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.api.ApiService
+import api.ApiService
 import app.mock.api.MockApiClient
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.base.AppInfo

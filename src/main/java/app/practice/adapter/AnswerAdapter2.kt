@@ -25,7 +25,7 @@ import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.ImageManager
 import com.dratevex.ielts.utils.WebUtils
 import com.dratevex.ielts.weight.FixGridLayoutV2
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Adapter for one answer list whose row layout is chosen by aiAnswer, not by each item's class. It

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.databinding.SpQuesItemBinding
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter

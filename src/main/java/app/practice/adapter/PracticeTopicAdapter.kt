@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import app.databinding.ReadTopItemBinding
 import app.databinding.ReadingListItemBinding
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter

@@ -6,11 +6,11 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.Part1ItemBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.practice.entity.Question
-import app.tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Each row shows one Question and opens the speaking screen for its id when tapped.

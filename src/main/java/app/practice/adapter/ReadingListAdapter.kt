@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ReadListInnerItemBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.practice.entity.Sub
 import com.dratevex.ielts.ui.practice.view.activity.ReadingListActivity

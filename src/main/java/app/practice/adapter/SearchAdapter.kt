@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SearchItemBinding
 import app.databinding.SpeakingTopicFragment
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.practice.entity.SearchFilters
 import com.dratevex.ielts.ui.practice.entity.SearchOption

@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.EventTracker
+import analytics.EventTracker
 import app.databinding.PartListItemBinding
 import app.databinding.PartTopItemBinding
-import app.navigation.ActivityNavigator
+import navigation.ActivityNavigator
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.practice.entity.TagItem

@@ -6,7 +6,7 @@ import retrofit.gson.AuthParams;
 import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
-import scheduler.UiSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ApiExecutor {
 
@@ -54,7 +54,7 @@ public class ApiExecutor {
     o.subscribeOn(Schedulers.io())
         .unsubscribeOn(Schedulers.io())
         .subscribeOn(Schedulers.immediate())
-        .observeOn(UiSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(s);
   }
 }

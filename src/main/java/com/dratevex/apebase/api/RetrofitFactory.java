@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit.gson.AuthParams;
 import retrofit.gson.DefaultInterceptor;
 import retrofit.gson.HeaderInterceptor;
-import http.JsonConverterFactory;
+import retrofit.gson.DecryptingGsonConverterFactory;
 import progress.ProgressListener;
 
 /**
@@ -68,7 +68,7 @@ public interface RetrofitFactory {
       return new Retrofit.Builder()
           .baseUrl(ApiHelper.getApiBaseUrl())
           .client(sharedClient)
-          .addConverterFactory(JsonConverterFactory.createWithOptions(authParams))
+          .addConverterFactory(DecryptingGsonConverterFactory.createWithOptions(authParams))
           .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .build();
     }
@@ -86,7 +86,7 @@ public interface RetrofitFactory {
       return new Retrofit.Builder()
           .baseUrl(ApiHelper.getTrackingBaseUrl())
           .client(okHttpClient)
-          .addConverterFactory(JsonConverterFactory.createDefault())
+          .addConverterFactory(DecryptingGsonConverterFactory.createDefault())
           .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .build();
     }

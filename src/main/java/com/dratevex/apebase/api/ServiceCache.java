@@ -10,6 +10,8 @@ import java.util.Map;
 public class ServiceCache {
 
   protected ApiExecutor executor = ApiExecutor.getInstance();
+  protected ApiExecutor apiHelper = executor;
+  protected ApiExecutor rxUtils = executor;
 
   private Map<String, Object> services = new HashMap<>();
   private Map<String, String> serviceUrls = new HashMap<>();

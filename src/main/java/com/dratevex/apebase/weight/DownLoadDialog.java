@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import com.cunoraz.gifview.library.GifView;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Styles;
+import com.dratevex.ielts.R;
 
 /**
  * Full-screen loading dialog with a GIF and a progress text. It cannot be dismissed with Back or
@@ -71,12 +68,12 @@ public class DownLoadDialog extends Dialog {
         public DownLoadDialog create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            DownLoadDialog dialog = new DownLoadDialog(context, Styles.mYDialog);
+            DownLoadDialog dialog = new DownLoadDialog(context, R.style.mYDialog);
 
-            View view = inflater.inflate(Layouts.soft_update_fragment, null);
-            tv_loading = view.findViewById(Ids.tv_loading);
-            gif_view = view.findViewById(Ids.gif_view);
-            gif_view.setGifResource(Drawables.loading);
+            View view = inflater.inflate(R.layout.soft_update_fragment, null);
+            tv_loading = view.findViewById(R.id.tv_loading);
+            gif_view = view.findViewById(R.id.gif_view);
+            gif_view.setGifResource(R.drawable.loading);
             dialog.setContentView(view);
             this.dialog = dialog;
             return dialog;

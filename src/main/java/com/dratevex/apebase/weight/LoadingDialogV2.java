@@ -15,14 +15,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.dratevex.apebase.util.ui.StatusBarUtil;
+import com.dratevex.ielts.utils.ScreenUtil;
 import com.cunoraz.gifview.library.GifView;
 
-import res.Drawables;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
-import res.Styles;
+import com.dratevex.ielts.R;
 
 /**
  * Loading overlay whose Builder drives its state through Handler messages, using the STATUS_
@@ -62,7 +58,7 @@ public class LoadingDialogV2 extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Screen height plus status-bar height, so the window also covers the status bar, which is
         // made transparent below.
-        params.height = StatusBarUtil.getScreenHeight(this.mContext) + StatusBarUtil.getStatusBarHeight(this.mContext);
+        params.height = ScreenUtil.getScreenHeight(this.mContext) + ScreenUtil.getStatusBarHeightByResources(this.mContext);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(params);
         Window window = getWindow();
@@ -104,7 +100,7 @@ public class LoadingDialogV2 extends Dialog {
                 iv_load_img.setLayoutParams(params);
                 switch (msg.what) {
                     case STATUS_LOADING:
-                        iv_load_img.setGifResource(Drawables.loading);
+                        iv_load_img.setGifResource(R.drawable.loading);
                         break;
                     case STATUS_LOAD_SUCCESS:
                         // Success re-shows the dialog, then closes it 700 ms later.
@@ -149,21 +145,21 @@ public class LoadingDialogV2 extends Dialog {
         public LoadingDialogV2 create() {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            LoadingDialogV2 dialog = new LoadingDialogV2(context, Styles.mYDialog);
+            LoadingDialogV2 dialog = new LoadingDialogV2(context, R.style.mYDialog);
 
-            View view = inflater.inflate(Layouts.loading_dialog_v2, null);
+            View view = inflater.inflate(R.layout.loading_dialog_v2, null);
             // A dim amount of 0 leaves the screen behind the dialog undarkened.
             dialog.getWindow().setDimAmount(0);
 
             if (TextUtils.isEmpty(loadingText)) {
-                loadingText = context.getString(Strings.tv_loading);
+                loadingText = context.getString(R.string.tv_loading);
             }
             if (TextUtils.isEmpty(loadingSuccessText)) {
-                loadingSuccessText = context.getString(Strings.tv_load_success);
+                loadingSuccessText = context.getString(R.string.tv_load_success);
             }
 
-            iv_load_img = view.findViewById(Ids.iv_load_img);
-            rl_content = view.findViewById(Ids.rl_content);
+            iv_load_img = view.findViewById(R.id.iv_load_img);
+            rl_content = view.findViewById(R.id.rl_content);
 
             // The cast requires iv_load_img's parent to be a RelativeLayout. The same params
             // object is kept and mutated by the handler.
@@ -180,7 +176,7 @@ public class LoadingDialogV2 extends Dialog {
             // close in 700 ms without starting it, and any other value does nothing.
             switch (loadStatus) {
                 case STATUS_LOADING:
-                    iv_load_img.setGifResource(Drawables.loading);
+                    iv_load_img.setGifResource(R.drawable.loading);
                     break;
                 case STATUS_LOAD_SUCCESS:
                     changeStatusHandler.sendEmptyMessageDelayed(STATUS_CLOSED, 700);
@@ -206,18 +202,18 @@ public class LoadingDialogV2 extends Dialog {
         public Builder setLoadText(String loadingText, String loadingSuccessText) {
             // setContext() must come first, because empty or null texts fall back to string
             // resources read through context.
-            this.loadingText = TextUtils.isEmpty(loadingText) ? context.getString(Strings.tv_loading) : loadingText;
-            this.loadingSuccessText = TextUtils.isEmpty(loadingSuccessText) ? context.getString(Strings.tv_load_success) : loadingSuccessText;
+            this.loadingText = TextUtils.isEmpty(loadingText) ? context.getString(R.string.tv_loading) : loadingText;
+            this.loadingSuccessText = TextUtils.isEmpty(loadingSuccessText) ? context.getString(R.string.tv_load_success) : loadingSuccessText;
             return this;
         }
 
         public Builder setLoadingText(String loadingText) {
-            this.loadingText = TextUtils.isEmpty(loadingText) ? context.getString(Strings.tv_loading) : loadingText;
+            this.loadingText = TextUtils.isEmpty(loadingText) ? context.getString(R.string.tv_loading) : loadingText;
             return this;
         }
 
         public Builder setLoadingSuccessText(String loadingSuccessText) {
-            this.loadingSuccessText = TextUtils.isEmpty(loadingSuccessText) ? context.getString(Strings.tv_load_success) : loadingSuccessText;
+            this.loadingSuccessText = TextUtils.isEmpty(loadingSuccessText) ? context.getString(R.string.tv_load_success) : loadingSuccessText;
             return this;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dratevex.apebase.util.Utils;
 
-import db.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,13 +90,13 @@ public class HTMLUtils {
     public static String getNewContent(String htmltext) {
         // Every img and table gets width="100%" and height="auto", overwriting any existing
         // values.
-        Element doc = HtmlParser.parse(htmltext);
-        for (Element element : doc.O("img")) {
-            element.A("style");
+        Element doc = Jsoup.parse(htmltext);
+        for (Element element : doc.getElementsByTag("img")) {
+            element.removeAttr("style");
             element.attr("width", "100%").attr("height", "auto");
         }
-        for (Element element1 : doc.O("table")) {
-            element1.A("style");
+        for (Element element1 : doc.getElementsByTag("table")) {
+            element1.removeAttr("style");
             element1.attr("width", "100%").attr("height", "auto");
         }
         return doc.toString();

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import res.StringIds;
+import com.dratevex.ielts.R;
 
 import retrofit2.HttpException;
 
@@ -84,14 +84,14 @@ public class BaseSubscriber<T> extends Subscriber<T> {
         CLOSE_ALL_DIALOG = closeAllDialog;
     }
 
-    public BaseSubscriber(Context context, SubscriberOnNextListener subscriberOnNextListener) {
+    public BaseSubscriber(Context context, SubscriberOnNextListener<T> subscriberOnNextListener) {
         this.subscriberOnNextListener = subscriberOnNextListener;
         this.mContext = context;
         toastUtils = ToastUtils.getInstance(context);
     }
 
     public BaseSubscriber(Context context,
-                          SubscriberOnNextListener subscriberOnNextListener,
+                          SubscriberOnNextListener<T> subscriberOnNextListener,
                           SubscriberOnErrorListener subscriberOnErrorListener) {
         this.subscriberOnNextListener = subscriberOnNextListener;
         this.subscriberOnErrorListener = subscriberOnErrorListener;
@@ -211,7 +211,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
                 }
             } else if (httpException.code() == 504) {
                 if (toastUtils != null) {
-                    toastUtils.shortToast(mContext.getString(StringIds.tv_http_time_out));
+                    toastUtils.shortToast(mContext.getString(R.string.tv_http_time_out));
                 }
             } else if (httpException.code() == 400) {
                 // errorBody may be null, and failures to read or parse it are caught below and
@@ -248,7 +248,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
 
             } else if (httpException.code() == 429 || httpException.code() == 444) {
                 if (toastUtils != null) {
-                    toastUtils.shortToast(mContext.getString(StringIds.tv_too_much_times));
+                    toastUtils.shortToast(mContext.getString(R.string.tv_too_much_times));
                 }
             }
         }

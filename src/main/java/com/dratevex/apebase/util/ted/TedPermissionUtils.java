@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
-import jb.b_2;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import rx.functions.Action1;
 
 /**
  * Every check casts the given Context to Activity, so an application or service context throws
@@ -21,7 +23,7 @@ public class TedPermissionUtils {
     public static void checkCall(Context context, final PermissionListener permissionListener) {
         // Call and storage permissions share one Boolean result, so the listener cannot tell which
         // of the two was refused.
-        new aa.b_2((Activity) context).l(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE).F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 // A null listener is allowed; the result is then silently dropped.
@@ -44,7 +46,7 @@ public class TedPermissionUtils {
      * and the caller is never told.
      */
     public static void checkCall(final Context context, final String phone) {
-        new aa.b_2((Activity) context).l(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE).F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -65,8 +67,8 @@ public class TedPermissionUtils {
     public static void checkLocation(Context context, final PermissionListener permissionListener) {
         // All three location permissions share one result, so a partial grant, such as coarse
         // without fine, cannot be seen here.
-        new aa.b_2((Activity) context).l(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -80,8 +82,8 @@ public class TedPermissionUtils {
     }
 
     public static void checkPhoneState(Context context, final PermissionListener permissionListener) {
-        new aa.b_2((Activity) context).l(Manifest.permission.READ_PHONE_STATE)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.READ_PHONE_STATE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -101,8 +103,8 @@ public class TedPermissionUtils {
         // From API 33 image access uses READ_MEDIA_IMAGES, so older devices fall back to external
         // storage read and write instead.
         if (Build.VERSION.SDK_INT >= 33) {
-            new aa.b_2((Activity) context).l(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES)
-                    .F(new b_2<Boolean>() {
+            new RxPermissions((Activity) context).request(Manifest.permission.CAMERA,Manifest.permission.READ_MEDIA_IMAGES)
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (permissionListener == null) return;
@@ -114,8 +116,8 @@ public class TedPermissionUtils {
                         }
                     });
         }else {
-            new aa.b_2((Activity) context).l(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .F(new b_2<Boolean>() {
+            new RxPermissions((Activity) context).request(Manifest.permission.CAMERA,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
                             if (permissionListener == null) return;
@@ -133,8 +135,8 @@ public class TedPermissionUtils {
      * 录音
      */
     public static void checkRecoder(Context context, final PermissionListener permissionListener) {
-        new aa.b_2((Activity) context).l(Manifest.permission.RECORD_AUDIO)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -151,8 +153,8 @@ public class TedPermissionUtils {
      * 通知
      */
     public static void checkNotification(Context context, final PermissionListener permissionListener) {
-        new aa.b_2((Activity) context).l(Manifest.permission.POST_NOTIFICATIONS)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.POST_NOTIFICATIONS)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -169,8 +171,8 @@ public class TedPermissionUtils {
      * 读取通讯录
      */
     public static void checkRWPhone(Context context, final PermissionListener permissionListener) {
-        new aa.b_2((Activity) context).l(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -185,8 +187,8 @@ public class TedPermissionUtils {
 
     public static void checkSDCardRW(Context context, final PermissionListener permissionListener) {
         // Both storage permissions must be granted together for the listener to hear success.
-        new aa.b_2((Activity) context).l(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -199,8 +201,8 @@ public class TedPermissionUtils {
                 });
     }
     public static void checkSMS(Context context, final PermissionListener permissionListener) {
-        new aa.b_2((Activity) context).l(Manifest.permission.READ_SMS,Manifest.permission.RECEIVE_SMS)
-                .F(new b_2<Boolean>() {
+        new RxPermissions((Activity) context).request(Manifest.permission.READ_SMS,Manifest.permission.RECEIVE_SMS)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (permissionListener == null) return;
@@ -215,7 +217,7 @@ public class TedPermissionUtils {
 
     private static boolean lacksPermission(Context mContexts, String permission) {
         // Only PERMISSION_DENIED counts as missing; any other result is treated as held.
-        return a_2.a(mContexts, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(mContexts, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**

@@ -27,7 +27,7 @@ import v5.w1_2
 import v5.b1_2
 import v5.s_2
 import v5.o1_2
-import tracking.EventTracker
+import analytics.EventTracker
 import java.lang.ref.WeakReference
 import java.util.HashMap
 

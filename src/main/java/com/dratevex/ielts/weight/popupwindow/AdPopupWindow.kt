@@ -16,7 +16,7 @@ import com.dratevex.ielts.utils.ImageManager
 import com.dratevex.ielts.utils.WebUtils
 import app.databinding.AdPopupBinding
 import navigation.ActivityNavigator
-import tracking.EventTracker
+import analytics.EventTracker
 import java.util.HashMap
 
 class AdPopupWindow(context: Context, item: EventItem) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import app.databinding.FreeVipCardBinding
-import tracking.EventTracker
+import analytics.EventTracker
 import com.dratevex.apebase.base.User
 import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.R

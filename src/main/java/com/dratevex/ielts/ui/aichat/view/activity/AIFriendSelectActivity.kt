@@ -14,7 +14,7 @@ import event.UserStatusEvent
 import com.dratevex.ielts.ui.application.ApeApplication
 import com.dratevex.ielts.ui.base.BaseActivity
 import navigation.ActivityNavigator
-import tracking.EventTracker
+import analytics.EventTracker
 
 class AIFriendSelectActivity: BaseActivity() {
 

@@ -5,7 +5,7 @@ import app.databinding.AiIeltsModelActivityBinding
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import navigation.ActivityNavigator
-import tracking.EventTracker
+import analytics.EventTracker
 
 class AIIeltsModelActivity: BaseActivity(){
     private var binding: AiIeltsModelActivityBinding? = null

@@ -24,7 +24,7 @@ import com.dratevex.ielts.ui.home.entity.DeleteAccountEvent
 import com.dratevex.ielts.ui.home.view.fragments.HomeFragment
 import com.dratevex.ielts.ui.home.view.fragments.MineFragment
 import com.dratevex.ielts.weight.FragmentChangeManagerV1
-import tracking.EventTracker
+import analytics.EventTracker
 import update.UpdateHelper
 import updateconfig.UpdateConfig
 

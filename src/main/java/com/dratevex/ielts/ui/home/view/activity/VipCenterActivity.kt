@@ -38,7 +38,7 @@ import com.dratevex.ielts.weight.popupwindow.adapter.FreeVipAdapter
 import download.MediaDownloader
 import analytics.SpUtils
 import java.lang.ref.WeakReference
-import tracking.EventTracker
+import analytics.EventTracker
 
 /**
  * Membership screen: lists products, starts an Alipay payment for the chosen one and refreshes the

@@ -34,7 +34,7 @@ import com.dratevex.ielts.weight.dialog.ToastDialogV2
 import com.dratevex.ielts.weight.dialog.ToastDialogV3
 import com.dratevex.ielts.weight.popupwindow.MockRecordPopupWindow
 import com.gun0912.tedpermission.PermissionListener
-import a4.ActivityNavigator
+import navigation.ActivityNavigator
 import s4.RefreshEvent
 import app.mock.viewmodel.MockTaskViewModel
 import v5.AudioPlayer2

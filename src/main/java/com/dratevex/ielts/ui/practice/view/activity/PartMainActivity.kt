@@ -26,8 +26,8 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 import app.practice.adapter.FilterAdapter2
 import app.databinding.PartMainActivityBinding
 import app.practice.event.PartEvent
-import navigator.ActivityNavigator
-import tracker.EventTracker
+import navigation.ActivityNavigator
+import analytics.EventTracker
 import s5.b_2
 
 class PartMainActivity : BaseNormalActivity() {

@@ -70,9 +70,9 @@ import app.practice.event.SpCountRefreshEvent
 import highlight.OnSentenceClickListener
 import highlight.OnWordClickListener
 import app.teltevel.WordHighlighter
-import navigator.ActivityNavigator
+import navigation.ActivityNavigator
 import tablayout.OnTabSelectListener
-import tracker.EventTracker
+import analytics.EventTracker
 import practice.viewmodel.CollectViewModel
 import practice.viewmodel.ExamRecallViewModel
 import practice.viewmodel.PracticeAnswerViewModel

@@ -27,7 +27,7 @@ import app.databinding.ReadingListActivityBinding
 import app.practice.adapter.FilterAdapter
 import app.practice.event.PartEvent
 import listener.OnTabSelectListener
-import tracker.EventTracker
+import analytics.EventTracker
 
 class ReadingListActivity : BaseNormalActivity() {
     private lateinit var titles: Array<String>

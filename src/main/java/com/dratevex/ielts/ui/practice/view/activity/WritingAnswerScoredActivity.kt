@@ -19,7 +19,7 @@ import app.practice.event.ImprovedEvent
 import app.practice.adapter.ComponentAdapter
 import app.teltevel.WordHighlighter
 import listener.OnTabSelectListener
-import router.ActivityNavigator
+import navigation.ActivityNavigator
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.R
