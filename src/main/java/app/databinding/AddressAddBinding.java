@@ -37,7 +37,7 @@ public final class AddressAddBinding {
      * Binding for the included title bar found under include5. It is built from that view before
      * the remaining lookups run.
      */
-    public final TitleBarBinding2 includeInfo;
+    public final IncludeBinding includeInfo;
 
     public final ConstraintLayout llTop;
 
@@ -59,7 +59,7 @@ public final class AddressAddBinding {
 
     private AddressAddBinding(ConstraintLayout rootView, Button btnSure,
             ConstraintLayout clInfo, ConstraintLayout layoutSecond, MyEditText etCity,
-            MyEditText etName, TitleBarBinding2 includeInfo, ConstraintLayout llTop,
+            MyEditText etName, IncludeBinding includeInfo, ConstraintLayout llTop,
             TextView tvAddressTitle, TextView tvDateTitle, TextView tvExam, TextView tvTypeTitle,
             View view1, View view2) {
         this.rootView = rootView;
@@ -124,9 +124,9 @@ public final class AddressAddBinding {
                             id = R.id.include5;
                             View include5 = ViewFinder.findChildViewById(view, R.id.include5);
                             if (include5 != null) {
-                                // Anything TitleBarBinding2.bind throws is not caught here, so
+                                // Anything IncludeBinding.bind throws is not caught here, so
                                 // such a failure is not reported through id.
-                                TitleBarBinding2 bind = TitleBarBinding2.bind(include5);
+                                IncludeBinding bind = IncludeBinding.bind(include5);
                                 id = R.id.ll_top;
                                 ConstraintLayout ll_top = (ConstraintLayout) ViewFinder.findChildViewById(view,
                                         R.id.ll_top);

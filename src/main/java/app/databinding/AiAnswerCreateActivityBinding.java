@@ -24,7 +24,7 @@ public final class AiAnswerCreateActivityBinding {
 
     public final EditText etContent;
 
-    public final TitleBarBinding2 include;
+    public final IncludeBinding include;
 
     public final TextView tvTextView10;
 
@@ -39,7 +39,7 @@ public final class AiAnswerCreateActivityBinding {
     public final TextView tvTopic;
 
     private AiAnswerCreateActivityBinding(ConstraintLayout rootView,
-            Button btnCreate, EditText etContent, TitleBarBinding2 include,
+            Button btnCreate, EditText etContent, IncludeBinding include,
             TextView tvTextView10, TextView tvCountTitle,
             TextView tvCreatTip, TextView tvFreeCard,
             TextView tvInputCount, TextView tvTopic) {
@@ -99,7 +99,7 @@ public final class AiAnswerCreateActivityBinding {
             if (include7 == null) {
                 break missingId;
             }
-            TitleBarBinding2 binding_include = TitleBarBinding2.bind(include7);
+            IncludeBinding binding_include = IncludeBinding.bind(include7);
 
             // Field tvTextView10 maps to id textView10; the tv prefix exists only on the field.
             id = R.id.textView10;

@@ -58,7 +58,7 @@ public final class AiAnswerCreatingBinding {
   public final ImageView imageView5;
 
   @NonNull
-  public final TitleBarBinding2 includeBar;
+  public final IncludeBinding includeBar;
 
   @NonNull
   public final ImageView ivAliter;
@@ -135,7 +135,7 @@ public final class AiAnswerCreatingBinding {
       @NonNull ConstraintLayout clStatus, @NonNull ConstraintLayout constraintLayout7,
       @NonNull ConstraintLayout ctlAudio, @NonNull ConstraintLayout ctlStatus,
       @NonNull GifView gfLoading, @NonNull ImageView imageView5,
-      @NonNull TitleBarBinding2 includeBar, @NonNull ImageView ivAliter,
+      @NonNull IncludeBinding includeBar, @NonNull ImageView ivAliter,
       @NonNull ImageView ivLoadingBg, @NonNull ImageView ivPlay, @NonNull LinearLayout llFollow,
       @NonNull RelativeLayout relativeLayout, @NonNull SeekBar sbRedio, @NonNull TextView textView10,
       @NonNull TextView textView14, @NonNull TextView tvAiLoadingMsg,
@@ -284,7 +284,7 @@ public final class AiAnswerCreatingBinding {
         break missingId;
       }
 
-      // include7 is fetched as a plain View and passed to TitleBarBinding2.bind. The result is
+      // include7 is fetched as a plain View and passed to IncludeBinding.bind. The result is
       // stored as includeBar, so the field name does not follow the ID. That nested bind runs
       // before the lookups that follow.
       id = R.id.include7;
@@ -292,7 +292,7 @@ public final class AiAnswerCreatingBinding {
       if (include7 == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_includeBar = TitleBarBinding2.bind(include7);
+      IncludeBinding binding_includeBar = IncludeBinding.bind(include7);
 
       id = R.id.iv_aliter;
       ImageView ivAliter = ViewBindings.findChildViewById(rootView, R.id.iv_aliter);

@@ -20,7 +20,7 @@ import views.ViewFinder;
 
 /**
  * Binding for R.layout.ai_ielts_model_activity: twelve required views under the root. One of them
- * is an included title bar, held as a TitleBarBinding2.
+ * is an included title bar, held as a IncludeBinding.
  */
 public final class AiIeltsModelActivityBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class AiIeltsModelActivityBinding {
    * Holds a binding rather than a View, so the bar's own children are reached through it.
    */
   @NonNull
-  public final TitleBarBinding2 topInclude;
+  public final IncludeBinding topInclude;
 
   @NonNull
   public final ImageView banner;
@@ -67,7 +67,7 @@ public final class AiIeltsModelActivityBinding {
 
   private AiIeltsModelActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull CardView cardAiGuide, @NonNull CardView cardDiscuss,
-      @NonNull TitleBarBinding2 topInclude, @NonNull ImageView banner, @NonNull ImageView guideIcon,
+      @NonNull IncludeBinding topInclude, @NonNull ImageView banner, @NonNull ImageView guideIcon,
       @NonNull LinearLayout ieltsLayout, @NonNull RecycleViewScroll ieltsList,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView guideText,
@@ -129,13 +129,13 @@ public final class AiIeltsModelActivityBinding {
       }
 
       // ic_top is the id set on the include in this layout. The found view is passed to
-      // TitleBarBinding2.bind before the later lookups run.
+      // IncludeBinding.bind before the later lookups run.
       id = R.id.ic_top;
       View topInclude = ViewFinder.findView(rootView, id);
       if (topInclude == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_topInclude = TitleBarBinding2.bind(topInclude);
+      IncludeBinding binding_topInclude = IncludeBinding.bind(topInclude);
 
       id = R.id.imageView49;
       ImageView banner = ViewFinder.findView(rootView, id);

@@ -18,7 +18,7 @@ import com.dratevex.ielts.weight.FixGridLayoutV2;
 import views.ViewFinder;
 
 /**
- * Binding for ai_report_activity, including a nested TitleBarBinding2 for the included title bar.
+ * Binding for ai_report_activity, including a nested IncludeBinding for the included title bar.
  * Every field is non-null once bind returns.
  */
 public final class AiReportActivityBinding {
@@ -50,7 +50,7 @@ public final class AiReportActivityBinding {
     public final TextView tvType;
 
     @NonNull
-    public final TitleBarBinding2 includeBar;
+    public final IncludeBinding includeBar;
 
     /**
      * Parameter order differs from field order: llContainer comes third, and includeBar comes
@@ -59,7 +59,7 @@ public final class AiReportActivityBinding {
     private AiReportActivityBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnCancel,
             @NonNull TextView btnSure, @NonNull LinearLayout llContainer, @NonNull EditText etContent,
             @NonNull FixGridLayoutV2 fglContent, @NonNull ImageView ivImage47, @NonNull ImageView ivImage48,
-            @NonNull TitleBarBinding2 includeBar, @NonNull TextView tvType) {
+            @NonNull IncludeBinding includeBar, @NonNull TextView tvType) {
         this.rootView = rootView;
         this.btnCancel = btnCancel;
         this.btnSure = btnSure;
@@ -154,8 +154,8 @@ public final class AiReportActivityBinding {
                 break missingId;
             }
             // Only the include's root ID is checked above. Its inner views are left to
-            // TitleBarBinding2.bind, whose exceptions pass straight out of this method.
-            TitleBarBinding2 binding_includeBar = TitleBarBinding2.bind(includeBar);
+            // IncludeBinding.bind, whose exceptions pass straight out of this method.
+            IncludeBinding binding_includeBar = IncludeBinding.bind(includeBar);
 
             id = R.id.tv_type;
             TextView tvType = ViewFinder.findChildViewById(rootView, id);

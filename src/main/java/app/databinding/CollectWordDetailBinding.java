@@ -41,7 +41,7 @@ public final class CollectWordDetailBinding {
      * This is the nested binding for the included title bar, not the included View itself.
      */
     @NonNull
-    public final TitleBarBinding2 include;
+    public final IncludeBinding include;
 
     @NonNull
     public final ImageView ivDelete;
@@ -106,7 +106,7 @@ public final class CollectWordDetailBinding {
     private CollectWordDetailBinding(@NonNull ConstraintLayout rootView,
             @NonNull ConstraintLayout clExample, @NonNull ConstraintLayout clFrom,
             @NonNull ConstraintLayout clMean, @NonNull Guideline guideline,
-            @NonNull TitleBarBinding2 include, @NonNull ImageView ivDelete,
+            @NonNull IncludeBinding include, @NonNull ImageView ivDelete,
             @NonNull ImageView ivExample, @NonNull ImageView ivFrom, @NonNull ImageView ivMean,
             @NonNull MyScrollerView svContent, @NonNull TextView tvDate,
             @NonNull TextView tvExampleMsg, @NonNull TextView tvExampleTitle,
@@ -209,7 +209,7 @@ public final class CollectWordDetailBinding {
             }
             // The include gets its own binding, built from the included view. If that call throws,
             // none of the lookups after it run.
-            TitleBarBinding2 binding_include = TitleBarBinding2.bind(include);
+            IncludeBinding binding_include = IncludeBinding.bind(include);
 
             id = R.id.iv_delete;
             ImageView ivDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);

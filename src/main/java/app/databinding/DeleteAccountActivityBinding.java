@@ -19,7 +19,7 @@ import com.dratevex.ielts.R;
 import views.ViewFinder;
 
 /**
- * Binding for delete_account_activity, including a nested TitleBarBinding2 for the included title
+ * Binding for delete_account_activity, including a nested IncludeBinding for the included title
  * bar. An instance exists only when every required view was found.
  */
 public final class DeleteAccountActivityBinding {
@@ -42,7 +42,7 @@ public final class DeleteAccountActivityBinding {
     public final ImageView ivImage13;
 
     @NonNull
-    public final TitleBarBinding2 include8;
+    public final IncludeBinding include8;
 
     @NonNull
     public final LinearLayout llMsg;
@@ -81,7 +81,7 @@ public final class DeleteAccountActivityBinding {
      */
     private DeleteAccountActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnBack,
             @NonNull Button btnDelete, @NonNull ConstraintLayout clInput, @NonNull EditText etCode,
-            @NonNull ImageView ivImage13, @NonNull TitleBarBinding2 include8, @NonNull LinearLayout llMsg,
+            @NonNull ImageView ivImage13, @NonNull IncludeBinding include8, @NonNull LinearLayout llMsg,
             @NonNull ScrollView svDelete, @NonNull TextView tvLabel11, @NonNull TextView tvLabel19,
             @NonNull TextView tvAcount, @NonNull TextView tvCode, @NonNull TextView tvDelete,
             @NonNull TextView tvDeleted, @NonNull TextView tvNoticeTip, @NonNull TextView tvNoticeTitle) {
@@ -174,9 +174,9 @@ public final class DeleteAccountActivityBinding {
                 break missingId;
             }
             // The include is checked only by its own ID here. Its inner views are left to
-            // TitleBarBinding2.bind, and its exceptions pass straight out of this method instead
+            // IncludeBinding.bind, and its exceptions pass straight out of this method instead
             // of reaching the message below.
-            TitleBarBinding2 binding_include8 = TitleBarBinding2.bind(include8);
+            IncludeBinding binding_include8 = IncludeBinding.bind(include8);
 
             id = R.id.ll_msg;
             LinearLayout llMsg = ViewFinder.findChildViewById(rootView, id);

@@ -39,7 +39,7 @@ public final class FollowPlayBinding {
 
   public final ImageView thumbnail;
 
-  public final TitleBarBinding2 includeBar;
+  public final IncludeBinding includeBar;
 
   public final ImageView ivPlayToggle;
 
@@ -64,7 +64,7 @@ public final class FollowPlayBinding {
   private FollowPlayBinding(ConstraintLayout rootView, Button btnCancel,
       Button btnFinish, CardView cardView, ConstraintLayout contentLayout,
       ImageView coverImage, ImageView thumbnail,
-      TitleBarBinding2 includeBar, ImageView ivPlayToggle,
+      IncludeBinding includeBar, ImageView ivPlayToggle,
       ImageView ivRecord, LinearLayout llButtons,
       RelativeLayout playLayout, RelativeLayout videoLayout,
       SeekBar seekBar, TextView contentText, TextView timeText,
@@ -159,14 +159,14 @@ public final class FollowPlayBinding {
 
       id = R.id.include11;
       // The include is found as a plain View by include11. Its own children are then resolved by
-      // TitleBarBinding2.bind, not by this block.
+      // IncludeBinding.bind, not by this block.
       View include11 = ViewFinder.findChildViewById(rootView, id);
       if (include11 == null) {
         break missingId;
       }
       // This runs before the remaining lookups. If it throws, a later missing view such as iv_bf
       // is never reported.
-      TitleBarBinding2 includeBar = TitleBarBinding2.bind(include11);
+      IncludeBinding includeBar = IncludeBinding.bind(include11);
 
       id = R.id.iv_bf;
       ImageView ivPlayToggle = (ImageView) ViewFinder.findChildViewById(rootView, id);

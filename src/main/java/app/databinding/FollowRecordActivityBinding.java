@@ -39,7 +39,7 @@ public final class FollowRecordActivityBinding {
    * Bound from the view with id include11. The field name does not match that id.
    */
   @NonNull
-  public final TitleBarBinding2 includedLayout;
+  public final IncludeBinding includedLayout;
 
   @NonNull
   public final ImageView ivPlay;
@@ -66,7 +66,7 @@ public final class FollowRecordActivityBinding {
   private FollowRecordActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout constraintLayout2, @NonNull FrameLayout flWeb,
       @NonNull ImageView imageView21, @NonNull ImageView imageView6,
-      @NonNull TitleBarBinding2 includedLayout, @NonNull ImageView ivPlay,
+      @NonNull IncludeBinding includedLayout, @NonNull ImageView ivPlay,
       @NonNull ImageView ivRecord, @NonNull MySeekBar sbRedio, @NonNull TextView tvAudioTimes,
       @NonNull TextView tvContent, @NonNull TextView tvSpeed) {
     this.rootView = rootView;
@@ -140,14 +140,14 @@ public final class FollowRecordActivityBinding {
         break missingId;
       }
 
-      // The include's root is found as a plain View and passed to TitleBarBinding2.bind, which can
+      // The include's root is found as a plain View and passed to IncludeBinding.bind, which can
       // throw for views missing inside it.
       id = R.id.include11;
       View include11 = ViewFinder.findChildViewById(rootView, id);
       if (include11 == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_includedLayout = TitleBarBinding2.bind(include11);
+      IncludeBinding binding_includedLayout = IncludeBinding.bind(include11);
 
       id = R.id.iv_play;
       ImageView ivPlay = (ImageView) ViewFinder.findChildViewById(rootView, id);

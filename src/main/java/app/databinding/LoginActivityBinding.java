@@ -45,7 +45,7 @@ public final class LoginActivityBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final TitleBarBinding include2;
+  public final TitleBarBinding3 include2;
 
   @NonNull
   public final LinearLayout rlTip;
@@ -68,7 +68,7 @@ public final class LoginActivityBinding {
   private LoginActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLogin,
       @NonNull CheckBox checkBox, @NonNull ConstraintLayout constraintLayout3,
       @NonNull EditText etCode, @NonNull EditText etPhone, @NonNull ImageView imageView,
-      @NonNull TitleBarBinding include2, @NonNull LinearLayout rlTip, @NonNull TextView textView5,
+      @NonNull TitleBarBinding3 include2, @NonNull LinearLayout rlTip, @NonNull TextView textView5,
       @NonNull TextView textView6, @NonNull TextView tvCode, @NonNull TextView tvHeadNum,
       @NonNull TextView tvTips) {
     this.rootView = rootView;
@@ -155,14 +155,14 @@ public final class LoginActivityBinding {
       }
 
       // include2 is the root of an included layout. It is null-checked here and then handed to
-      // TitleBarBinding.bind, so the field holds that binding rather than the View.
+      // TitleBarBinding3.bind, so the field holds that binding rather than the View.
       id = R.id.include2;
       View include2 = ViewFinder.findChildViewById(rootView, id);
       if (include2 == null) {
         break missingId;
       }
       // The nested bind runs before rl_tip and the later views are checked.
-      TitleBarBinding binding_include2 = TitleBarBinding.bind(include2);
+      TitleBarBinding3 binding_include2 = TitleBarBinding3.bind(include2);
 
       id = R.id.rl_tip;
       LinearLayout rlTip = ViewFinder.findChildViewById(rootView, id);

@@ -37,7 +37,7 @@ public final class MockAnswerDetailBinding {
     public final ConstraintLayout constraintLayout4;
 
     @NonNull
-    public final TitleBarBinding2 include5;
+    public final IncludeBinding include5;
 
     @NonNull
     public final ImageView ivPlay;
@@ -72,7 +72,7 @@ public final class MockAnswerDetailBinding {
     @NonNull
     public final TextView tvYourAnswer;
 
-    private MockAnswerDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnPrac, @NonNull ConstraintLayout clAnswer, @NonNull ConstraintLayout conCont, @NonNull ConstraintLayout constraintLayout4, @NonNull TitleBarBinding2 include5, @NonNull ImageView ivPlay, @NonNull ImageView ivStatus, @NonNull ConstraintLayout llTop, @NonNull SeekBar sbRedio, @NonNull TextView tvAudioTimes, @NonNull TextView tvContent, @NonNull TextView tvDate, @NonNull TextView tvScore, @NonNull TextView tvTime, @NonNull TextView tvTopicName, @NonNull TextView tvYourAnswer) {
+    private MockAnswerDetailBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnPrac, @NonNull ConstraintLayout clAnswer, @NonNull ConstraintLayout conCont, @NonNull ConstraintLayout constraintLayout4, @NonNull IncludeBinding include5, @NonNull ImageView ivPlay, @NonNull ImageView ivStatus, @NonNull ConstraintLayout llTop, @NonNull SeekBar sbRedio, @NonNull TextView tvAudioTimes, @NonNull TextView tvContent, @NonNull TextView tvDate, @NonNull TextView tvScore, @NonNull TextView tvTime, @NonNull TextView tvTopicName, @NonNull TextView tvYourAnswer) {
         this.rootView = rootView;
         this.btnPrac = btnPrac;
         this.clAnswer = clAnswer;
@@ -120,7 +120,7 @@ public final class MockAnswerDetailBinding {
     public static MockAnswerDetailBinding bind(@NonNull View rootView) {
         // Declared outside the chain so that it is set at the include5 step and still in scope at
         // the constructor call.
-        TitleBarBinding2 titleBarBinding2Bind;
+        IncludeBinding titleBarBinding2Bind;
         // id is updated before every lookup, so it always names the view that failed.
         int id = R.id.btn_prac;
         Button btnPrac = (Button) ViewFinder.findView(rootView, id);
@@ -142,7 +142,7 @@ public final class MockAnswerDetailBinding {
                             // The nested binding is built here, before the remaining views are
                             // checked. Any exception it raises propagates before the rest of the
                             // lookups run.
-                            titleBarBinding2Bind = TitleBarBinding2.bind(viewInclude5);
+                            titleBarBinding2Bind = IncludeBinding.bind(viewInclude5);
                             id = R.id.iv_play;
                             ImageView ivPlay = (ImageView) ViewFinder.findView(rootView, id);
                             if (ivPlay != null) {

@@ -32,7 +32,7 @@ public final class MockListActivityBinding {
    * Binding of the title bar included under R.id.in_top, not the include's View.
    */
   @NonNull
-  public final TitleBarBinding2 inTop;
+  public final IncludeBinding inTop;
 
   @NonNull
   public final ImageView ivNull;
@@ -62,7 +62,7 @@ public final class MockListActivityBinding {
   public final TextView tvNull;
 
   private MockListActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clMine, @NonNull TitleBarBinding2 inTop, @NonNull ImageView ivNull,
+      @NonNull ConstraintLayout clMine, @NonNull IncludeBinding inTop, @NonNull ImageView ivNull,
       @NonNull LinearLayout llNull, @NonNull RecycleViewScroll rvMine,
       @NonNull RecycleViewScroll rvMock, @NonNull SmartRefreshLayout srlContent,
       @NonNull TextView textView44, @NonNull TextView textView46, @NonNull TextView tvAll,
@@ -126,7 +126,7 @@ public final class MockListActivityBinding {
         break missingId;
       }
       // Any exception from this nested bind propagates as is, not through missingId.
-      TitleBarBinding2 binding_inTop = TitleBarBinding2.bind(inTop);
+      IncludeBinding binding_inTop = IncludeBinding.bind(inTop);
 
       id = R.id.iv_null;
       ImageView ivNull = ViewFinder.findView(rootView, id);

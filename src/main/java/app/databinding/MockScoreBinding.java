@@ -81,7 +81,7 @@ public final class MockScoreBinding {
      * through it.
      */
     @NonNull
-    public final TitleBarBinding incTop;
+    public final TitleBarBinding3 incTop;
 
     @NonNull
     public final ImageView ivLoadingBg;
@@ -118,7 +118,7 @@ public final class MockScoreBinding {
             @NonNull ImageView imageView36, @NonNull ImageView imageView38,
             @NonNull ImageView imageView39, @NonNull ImageView imageView41,
             @NonNull ImageView imageView42, @NonNull ImageView imageView43,
-            @NonNull ImageView imageView44, @NonNull TitleBarBinding incTop,
+            @NonNull ImageView imageView44, @NonNull TitleBarBinding3 incTop,
             @NonNull ImageView ivLoadingBg, @NonNull ImageView ivPB,
             @NonNull RecyclerView rvContent, @NonNull TextView textView47,
             @NonNull TextView tvContent, @NonNull TextView tvMockName, @NonNull TextView tvScore,
@@ -296,7 +296,7 @@ public final class MockScoreBinding {
             }
             // The title bar include is wrapped in its own binding before the remaining lookups
             // run. An exception from that call ends bind before any later id is checked.
-            TitleBarBinding binding_incTop = TitleBarBinding.bind(incTop);
+            TitleBarBinding3 binding_incTop = TitleBarBinding3.bind(incTop);
 
             id = R.id.iv_loading_bg;
             ImageView ivLoadingBg = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -27,7 +27,7 @@ public final class MockTestActivityBinding {
 
   public final ConstraintLayout clContent;
 
-  public final TitleBarBinding2 inTop;
+  public final IncludeBinding inTop;
 
   public final ImageView ivFailed;
 
@@ -56,7 +56,7 @@ public final class MockTestActivityBinding {
   public final TextView tvTime;
 
   private MockTestActivityBinding(ConstraintLayout rootView, TextView btnSkip,
-      ConstraintLayout clContent, TitleBarBinding2 inTop, ImageView ivFailed, ImageView ivLeftBottom,
+      ConstraintLayout clContent, IncludeBinding inTop, ImageView ivFailed, ImageView ivLeftBottom,
       ImageView ivRightTop, LinearLayout llStart, ConstraintLayout llTop,
       LottieAnimationView lotAnima, ObservableScrollView osvContent, ScrollView svNotice,
       TextView tvContent, TextView tvNotice, TextView tvNotify, TextView tvStart, TextView tvTime) {
@@ -125,8 +125,8 @@ public final class MockTestActivityBinding {
         break missingId;
       }
       // Only the include's own view is null-checked here. Its inner views are left to
-      // TitleBarBinding2.bind.
-      TitleBarBinding2 binding_inTop = TitleBarBinding2.bind(inTop);
+      // IncludeBinding.bind.
+      IncludeBinding binding_inTop = IncludeBinding.bind(inTop);
 
       id = R.id.iv_failed;
       ImageView ivFailed = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -23,7 +23,7 @@ public final class Mp3ListAcBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TitleBarBinding2 includeBar;
+  public final IncludeBinding includeBar;
 
   @NonNull
   public final ImageView iconImage;
@@ -35,7 +35,7 @@ public final class Mp3ListAcBinding {
   public final ViewPager viewPager;
 
   private Mp3ListAcBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TitleBarBinding2 includeBar, @NonNull ImageView iconImage,
+      @NonNull IncludeBinding includeBar, @NonNull ImageView iconImage,
       @NonNull MySegmentTablayout tabLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.includeBar = includeBar;
@@ -73,12 +73,12 @@ public final class Mp3ListAcBinding {
     missingId: {
       id = R.id.include3;
       // The include's own root carries the id include3. Only its presence is checked here; its
-      // inner views are resolved by TitleBarBinding2.bind.
+      // inner views are resolved by IncludeBinding.bind.
       View include3 = ViewBindings.findChildViewById(rootView, id);
       if (include3 == null) {
         break missingId;
       }
-      TitleBarBinding2 includeBar = TitleBarBinding2.bind(include3);
+      IncludeBinding includeBar = IncludeBinding.bind(include3);
 
       id = R.id.iv;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);

@@ -50,7 +50,7 @@ public final class Mp3PlayActivityBinding {
    * reached through it.
    */
   @NonNull
-  public final TitleBarBinding2 inTop;
+  public final IncludeBinding inTop;
 
   @NonNull
   public final ImageView ivDivide;
@@ -116,7 +116,7 @@ public final class Mp3PlayActivityBinding {
       @NonNull ConstraintLayout clContent, @NonNull ConstraintLayout constraintLayout12,
       @NonNull ConstraintLayout constraintLayout13, @NonNull ImageView imageView60,
       @NonNull ImageView imageView61, @NonNull ImageView imageView62,
-      @NonNull ImageView imageView63, @NonNull TitleBarBinding2 inTop,
+      @NonNull ImageView imageView63, @NonNull IncludeBinding inTop,
       @NonNull ImageView ivDivide, @NonNull ImageView ivLast, @NonNull ImageView ivNext,
       @NonNull ImageView ivPlay, @NonNull ImageView ivSetting,
       @NonNull MyScrollerView msContent, @NonNull SeekBar sbRedio, @NonNull TextView tvAnswer,
@@ -242,13 +242,13 @@ public final class Mp3PlayActivityBinding {
       }
 
       id = R.id.in_top;
-      // The include's root is found as a plain View and passed to TitleBarBinding2.bind. That call
+      // The include's root is found as a plain View and passed to IncludeBinding.bind. That call
       // does its own lookups and can throw for views missing inside the title bar.
       View inTop = ViewFinder.findChildViewById(rootView, id);
       if (inTop == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_inTop = TitleBarBinding2.bind(inTop);
+      IncludeBinding binding_inTop = IncludeBinding.bind(inTop);
 
       id = R.id.iv_divide;
       ImageView ivDivide = (ImageView) ViewFinder.findChildViewById(rootView, id);

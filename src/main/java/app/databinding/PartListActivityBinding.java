@@ -17,7 +17,7 @@ import com.dratevex.ielts.weight.MySlidingTabLayout;
 import views.ViewFinder;
 
 /**
- * Binds part_list_activity, including a nested TitleBarBinding for the view with ID include4.
+ * Binds part_list_activity, including a nested TitleBarBinding3 for the view with ID include4.
  */
 public final class PartListActivityBinding {
   @NonNull
@@ -36,7 +36,7 @@ public final class PartListActivityBinding {
   public final ImageView imageView7;
 
   @NonNull
-  public final TitleBarBinding include4;
+  public final TitleBarBinding3 include4;
 
   @NonNull
   public final MySlidingTabLayout msltContent;
@@ -55,7 +55,7 @@ public final class PartListActivityBinding {
 
   private PartListActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clTop, @NonNull ImageView imageView3, @NonNull ImageView imageView4,
-      @NonNull ImageView imageView7, @NonNull TitleBarBinding include4,
+      @NonNull ImageView imageView7, @NonNull TitleBarBinding3 include4,
       @NonNull MySlidingTabLayout msltContent, @NonNull TextView tvLoading,
       @NonNull TextView tvPartName, @NonNull TextView tvPass, @NonNull ViewPager vpContent) {
     this.rootView = rootView;
@@ -130,7 +130,7 @@ public final class PartListActivityBinding {
       }
       // The nested bind runs mid-sequence. It can throw for a missing child inside the title bar
       // before mslt_content and the later IDs are looked up.
-      TitleBarBinding binding_include4 = TitleBarBinding.bind(include4);
+      TitleBarBinding3 binding_include4 = TitleBarBinding3.bind(include4);
 
       id = R.id.mslt_content;
       MySlidingTabLayout msltContent = ViewFinder.findChildViewById(rootView, id);

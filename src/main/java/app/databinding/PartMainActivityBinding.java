@@ -23,7 +23,7 @@ public final class PartMainActivityBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TitleBarBinding2 titleBar;
+  public final IncludeBinding titleBar;
 
   @NonNull
   public final ImageView imageView;
@@ -35,7 +35,7 @@ public final class PartMainActivityBinding {
   public final ViewPager contentPager;
 
   private PartMainActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TitleBarBinding2 titleBar, @NonNull ImageView imageView,
+      @NonNull IncludeBinding titleBar, @NonNull ImageView imageView,
       @NonNull MySegmentTablayout segmentTabLayout, @NonNull ViewPager contentPager) {
     this.rootView = rootView;
     this.titleBar = titleBar;
@@ -73,13 +73,13 @@ public final class PartMainActivityBinding {
     int id;
     missingId: {
       id = R.id.include3;
-      // Kept only long enough to hand to TitleBarBinding2.bind. That nested bind runs before the
+      // Kept only long enough to hand to IncludeBinding.bind. That nested bind runs before the
       // iv, stl_content and vp_content lookups.
       View include3 = ViewBindings.findChildViewById(rootView, R.id.include3);
       if (include3 == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_titleBar = TitleBarBinding2.bind(include3);
+      IncludeBinding binding_titleBar = IncludeBinding.bind(include3);
 
       id = R.id.iv;
       ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.iv);

@@ -20,7 +20,7 @@ import views.ViewFinder;
 public final class ReadingListActivityBinding {
     private final ConstraintLayout rootView;
 
-    public final TitleBarBinding2 include;
+    public final IncludeBinding include;
 
     public final ImageView iv;
 
@@ -29,7 +29,7 @@ public final class ReadingListActivityBinding {
     public final ViewPager vpContent;
 
     private ReadingListActivityBinding(ConstraintLayout rootView,
-            TitleBarBinding2 include, ImageView iv,
+            IncludeBinding include, ImageView iv,
             MySegmentTablayout stlContent, ViewPager vpContent) {
         this.rootView = rootView;
         this.include = include;
@@ -55,7 +55,7 @@ public final class ReadingListActivityBinding {
             }
             // The title bar gets its own binding built from the included view, so its child ids
             // are resolved inside that subtree.
-            TitleBarBinding2 binding_include = TitleBarBinding2.bind(include3);
+            IncludeBinding binding_include = IncludeBinding.bind(include3);
 
             id = R.id.iv;
             ImageView iv = (ImageView) ViewFinder.find(rootView, id);

@@ -18,7 +18,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Binding for reading_practice_activity, with two nested bindings: in_input as
- * FillBlankInputBinding and include5 as TitleBarBinding2. mslt_content maps to the field mslt.
+ * FillBlankInputBinding and include5 as IncludeBinding. mslt_content maps to the field mslt.
  */
 public final class ReadingPracticeActivityBinding {
   @NonNull
@@ -43,7 +43,7 @@ public final class ReadingPracticeActivityBinding {
   public final FillBlankInputBinding inInput;
 
   @NonNull
-  public final TitleBarBinding2 include5;
+  public final IncludeBinding include5;
 
   @NonNull
   public final ImageView ivSmHp;
@@ -84,7 +84,7 @@ public final class ReadingPracticeActivityBinding {
   private ReadingPracticeActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView btnSubmit, @NonNull ConstraintLayout clBtn, @NonNull ConstraintLayout clHp,
       @NonNull ConstraintLayout clPic, @NonNull ConstraintLayout clSp,
-      @NonNull FillBlankInputBinding inInput, @NonNull TitleBarBinding2 include5,
+      @NonNull FillBlankInputBinding inInput, @NonNull IncludeBinding include5,
       @NonNull ImageView ivSmHp, @NonNull ImageView ivSmSp, @NonNull ImageView ivTurnHp,
       @NonNull ImageView ivTurnSp, @NonNull ConstraintLayout llTop,
       @NonNull MySlidingTabLayout mslt, @NonNull PhotoView pvHp, @NonNull PhotoView pvSp,
@@ -190,7 +190,7 @@ public final class ReadingPracticeActivityBinding {
       if (include5 == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_include5 = TitleBarBinding2.bind(include5);
+      IncludeBinding binding_include5 = IncludeBinding.bind(include5);
 
       id = R.id.iv_sm_hp;
       ImageView ivSmHp = ViewBindings.findChildViewById(rootView, R.id.iv_sm_hp);

@@ -27,7 +27,7 @@ public final class SpAddressAcBinding {
   public final TextView searchEdit;
 
   @NonNull
-  public final TitleBarBinding2 includeBar;
+  public final IncludeBinding includeBar;
 
   @NonNull
   public final ImageView searchIcon;
@@ -49,7 +49,7 @@ public final class SpAddressAcBinding {
    * ConstraintLayouts, swap silently if the order changes.
    */
   private SpAddressAcBinding(@NonNull ConstraintLayout rootView, @NonNull TextView searchEdit,
-      @NonNull TitleBarBinding2 includeBar, @NonNull ImageView searchIcon,
+      @NonNull IncludeBinding includeBar, @NonNull ImageView searchIcon,
       @NonNull ConstraintLayout topLayout, @NonNull MySlidingTabLayout slidingTabLayout,
       @NonNull RelativeLayout searchLayout, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
@@ -100,13 +100,13 @@ public final class SpAddressAcBinding {
       }
 
       id = R.id.include5;
-      // The include's root holds the id include5; its children are bound by TitleBarBinding2.bind,
+      // The include's root holds the id include5; its children are bound by IncludeBinding.bind,
       // not here.
       View include5 = ViewBindings.findChildViewById(rootView, id);
       if (include5 == null) {
         break missingId;
       }
-      TitleBarBinding2 includeBar = TitleBarBinding2.bind(include5);
+      IncludeBinding includeBar = IncludeBinding.bind(include5);
 
       id = R.id.iv_search;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);

@@ -20,7 +20,7 @@ import com.dratevex.ielts.weight.scrollerview.RecycleViewScroll;
 import views.ViewFinder;
 
 /**
- * Binds sp_create_ac. include5 holds a nested TitleBarBinding2 rather than a view, so the title
+ * Binds sp_create_ac. include5 holds a nested IncludeBinding rather than a view, so the title
  * bar's children are reached through it. Only bind creates an instance.
  */
 public final class SpCreateAcBinding {
@@ -40,7 +40,7 @@ public final class SpCreateAcBinding {
   public final MyEditText etInput;
 
   @NonNull
-  public final TitleBarBinding2 include5;
+  public final IncludeBinding include5;
 
   @NonNull
   public final ConstraintLayout llTop;
@@ -105,7 +105,7 @@ public final class SpCreateAcBinding {
    */
   private SpCreateAcBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSend,
       @NonNull ConstraintLayout clInfo, @NonNull ConstraintLayout constraintLayout2,
-      @NonNull MyEditText etInput, @NonNull TitleBarBinding2 include5,
+      @NonNull MyEditText etInput, @NonNull IncludeBinding include5,
       @NonNull ConstraintLayout llTop, @NonNull MyScrollerView msvContent,
       @NonNull RadioButton rbCom, @NonNull RadioButton rbHuman, @NonNull RadioGroup rgExam,
       @NonNull RecycleViewScroll rvsNew, @NonNull RecycleViewScroll rvsTopic,
@@ -208,7 +208,7 @@ public final class SpCreateAcBinding {
       }
       // Bound only after the null check, so a missing include reports include5 here. An error
       // raised while binding the included layout's own children comes from this call instead.
-      TitleBarBinding2 binding_include5 = TitleBarBinding2.bind(include5);
+      IncludeBinding binding_include5 = IncludeBinding.bind(include5);
 
       id = R.id.ll_top;
       ConstraintLayout llTop = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);

@@ -23,7 +23,7 @@ public final class SpQuesChoiceAcBinding {
 
     public final ConstraintLayout layoutContent;
 
-    public final TitleBarBinding2 include;
+    public final IncludeBinding include;
 
     public final ConstraintLayout llTop;
 
@@ -32,7 +32,7 @@ public final class SpQuesChoiceAcBinding {
     public final RecycleViewScroll rvContent;
 
     private SpQuesChoiceAcBinding(ConstraintLayout rootView, TextView btnSure,
-            ConstraintLayout layoutContent, TitleBarBinding2 include,
+            ConstraintLayout layoutContent, IncludeBinding include,
             ConstraintLayout llTop, MyScrollerView msvContent,
             RecycleViewScroll rvContent) {
         this.rootView = rootView;
@@ -75,7 +75,7 @@ public final class SpQuesChoiceAcBinding {
             if (include5 == null) {
                 break missingId;
             }
-            TitleBarBinding2 binding_include = TitleBarBinding2.bind(include5);
+            IncludeBinding binding_include = IncludeBinding.bind(include5);
 
             id = R.id.ll_top;
             ConstraintLayout llTop = (ConstraintLayout) ViewFinder.find(rootView, id);

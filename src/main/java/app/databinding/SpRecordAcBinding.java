@@ -32,7 +32,7 @@ public final class SpRecordAcBinding {
     public final SmartListBinding inR;
 
     @NonNull
-    public final TitleBarBinding2 include5;
+    public final IncludeBinding include5;
 
     @NonNull
     public final ConstraintLayout llTop;
@@ -43,7 +43,7 @@ public final class SpRecordAcBinding {
     @NonNull
     public final TextView tvCreate;
 
-    private SpRecordAcBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSure, @NonNull ConstraintLayout clBtn, @NonNull ConstraintLayout clNew, @NonNull SmartListBinding inR, @NonNull TitleBarBinding2 include5, @NonNull ConstraintLayout llTop, @NonNull TextView tvCreate) {
+    private SpRecordAcBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSure, @NonNull ConstraintLayout clBtn, @NonNull ConstraintLayout clNew, @NonNull SmartListBinding inR, @NonNull IncludeBinding include5, @NonNull ConstraintLayout llTop, @NonNull TextView tvCreate) {
         this.rootView = rootView;
         this.btnSure = btnSure;
         this.clBtn = clBtn;
@@ -77,7 +77,7 @@ public final class SpRecordAcBinding {
     public static SpRecordAcBinding bind(@NonNull View rootView) {
         // Declared outside the chain so that it is set at the include5 step and still in scope at
         // the constructor.
-        TitleBarBinding2 titleBarBinding2Bind;
+        IncludeBinding titleBarBinding2Bind;
         int id = R.id.btn_sure;
         Button btnSure = (Button) ViewFinder.findView(rootView, id);
         if (btnSure != null) {
@@ -98,7 +98,7 @@ public final class SpRecordAcBinding {
                         if (viewInclude5 != null) {
                             // The title bar binding is built the same way as the list binding.
                             // Both included roots must be present for a binding to be returned.
-                            titleBarBinding2Bind = TitleBarBinding2.bind(viewInclude5);
+                            titleBarBinding2Bind = IncludeBinding.bind(viewInclude5);
                             id = R.id.ll_top;
                             ConstraintLayout llTop = (ConstraintLayout) ViewFinder.findView(rootView, id);
                             if (llTop != null) {

@@ -17,7 +17,7 @@ import views.ViewFinder;
 
 /**
  * Binding for R.layout.sp_topic_new_ac: eight required views under the root. The header include is
- * wrapped in TitleBarBinding2.
+ * wrapped in IncludeBinding.
  */
 public final class SpTopicNewAcBinding {
   @NonNull
@@ -39,7 +39,7 @@ public final class SpTopicNewAcBinding {
    * Holds a binding, not a View. The header's own children are reached through it.
    */
   @NonNull
-  public final TitleBarBinding2 headerInclude;
+  public final IncludeBinding headerInclude;
 
   @NonNull
   public final ConstraintLayout topLayout;
@@ -52,7 +52,7 @@ public final class SpTopicNewAcBinding {
 
   private SpTopicNewAcBinding(@NonNull ConstraintLayout rootView, @NonNull Button confirmButton,
       @NonNull ConstraintLayout contentLayout, @NonNull MyEditText part1Input,
-      @NonNull MyEditText part2Input, @NonNull TitleBarBinding2 headerInclude,
+      @NonNull MyEditText part2Input, @NonNull IncludeBinding headerInclude,
       @NonNull ConstraintLayout topLayout, @NonNull TextView part1Text,
       @NonNull TextView part2Text) {
     this.rootView = rootView;
@@ -122,14 +122,14 @@ public final class SpTopicNewAcBinding {
         break missingId;
       }
 
-      // include5 is the id on the include tag. The view is bound by TitleBarBinding2.bind before
+      // include5 is the id on the include tag. The view is bound by IncludeBinding.bind before
       // the remaining lookups run.
       id = R.id.include5;
       View headerInclude = ViewFinder.findView(rootView, id);
       if (headerInclude == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_headerInclude = TitleBarBinding2.bind(headerInclude);
+      IncludeBinding binding_headerInclude = IncludeBinding.bind(headerInclude);
 
       id = R.id.ll_top;
       ConstraintLayout topLayout = ViewFinder.findView(rootView, id);

@@ -47,7 +47,7 @@ public final class SpTopicSelectAcBinding {
 
   public final FixGridLayoutV2 fglContent;
 
-  public final TitleBarBinding2 topBar;
+  public final IncludeBinding topBar;
 
   public final ImageView ivSearch;
 
@@ -72,7 +72,7 @@ public final class SpTopicSelectAcBinding {
   private SpTopicSelectAcBinding(ConstraintLayout rootView, AppBarLayout ablContent, Button btnSure,
       CoordinatorLayout cdlContent, ConstraintLayout clBtn, ConstraintLayout clSearch,
       ConstraintLayout clSearchQ, ConstraintLayout clTopic, EditText etSearch,
-      FixGridLayoutV2 fglContent, TitleBarBinding2 topBar, ImageView ivSearch, LinearLayout llM,
+      FixGridLayoutV2 fglContent, IncludeBinding topBar, ImageView ivSearch, LinearLayout llM,
       ConstraintLayout llTop, MySlidingTabLayout sltContent, RecyclerView rvQues,
       RecycleViewScroll rvsNew, TextView tvCancel, TextView tvNew, TextView tvTopic,
       ViewPager vpContent) {
@@ -185,8 +185,8 @@ public final class SpTopicSelectAcBinding {
         break missingId;
       }
       // Only the include's view is null-checked here. Its inner views are left to
-      // TitleBarBinding2.bind.
-      TitleBarBinding2 binding_topBar = TitleBarBinding2.bind(include5);
+      // IncludeBinding.bind.
+      IncludeBinding binding_topBar = IncludeBinding.bind(include5);
 
       id = R.id.iv_search;
       ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -78,7 +78,7 @@ public final class VipCenterActivityBinding {
    * from an id named after this field.
    */
   @NonNull
-  public final TitleBarBinding includeHeader;
+  public final TitleBarBinding3 includeHeader;
 
   @NonNull
   public final ImageView ivHeader;
@@ -206,7 +206,7 @@ public final class VipCenterActivityBinding {
       @NonNull Guideline guideline4, @NonNull ImageView imageView15,
       @NonNull ImageView imageView16, @NonNull ImageView imageView17,
       @NonNull ImageView imageView18, @NonNull ImageView imageView20, @NonNull ImageView imageViewc,
-      @NonNull TitleBarBinding includeHeader, @NonNull ImageView ivHeader,
+      @NonNull TitleBarBinding3 includeHeader, @NonNull ImageView ivHeader,
       @NonNull ImageView iv_status, @NonNull ImageView iv_zs, @NonNull View ll_vip,
       @NonNull RecycleViewScroll recyclerView, @NonNull RelativeLayout rl_free,
       @NonNull RecycleViewScroll rvQuestion, @NonNull TextView textView22,
@@ -407,7 +407,7 @@ public final class VipCenterActivityBinding {
       }
       // Runs only after include9 is known to be present, so the nested bind always receives a
       // non-null view.
-      TitleBarBinding includeHeader = TitleBarBinding.bind(include9);
+      TitleBarBinding3 includeHeader = TitleBarBinding3.bind(include9);
 
       id = R.id.iv_header;
       ImageView ivHeader = (ImageView) ViewFinder.findChildViewById(rootView, id);

@@ -17,7 +17,7 @@ import com.dratevex.ielts.R;
 import views.ViewFinder;
 
 /**
- * Binds vip_history_activity, including a nested TitleBarBinding2 for the view with ID include5.
+ * Binds vip_history_activity, including a nested IncludeBinding for the view with ID include5.
  */
 public final class VipHistoryActivityBinding {
   @NonNull
@@ -27,7 +27,7 @@ public final class VipHistoryActivityBinding {
    * Holds the binding found through R.id.include5 despite the shorter field name.
    */
   @NonNull
-  public final TitleBarBinding2 include;
+  public final IncludeBinding include;
 
   @NonNull
   public final ImageView ivNull;
@@ -42,7 +42,7 @@ public final class VipHistoryActivityBinding {
   public final TextView tvNull;
 
   private VipHistoryActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TitleBarBinding2 include, @NonNull ImageView ivNull, @NonNull LinearLayout llTop,
+      @NonNull IncludeBinding include, @NonNull ImageView ivNull, @NonNull LinearLayout llTop,
       @NonNull RecyclerView rvHis, @NonNull TextView tvNull) {
     this.rootView = rootView;
     this.include = include;
@@ -85,8 +85,8 @@ public final class VipHistoryActivityBinding {
         break missingId;
       }
       // Nested bind runs before iv_null and the rest are checked. A failure inside
-      // TitleBarBinding2 throws first and reports its own missing ID.
-      TitleBarBinding2 binding_include5 = TitleBarBinding2.bind(include5);
+      // IncludeBinding throws first and reports its own missing ID.
+      IncludeBinding binding_include5 = IncludeBinding.bind(include5);
 
       id = R.id.iv_null;
       ImageView ivNull = ViewFinder.findChildViewById(rootView, id);

@@ -86,7 +86,7 @@ public final class VipShareActivityBinding {
    * the layout.
    */
   @NonNull
-  public final TitleBarBinding2 includeTitleBar;
+  public final IncludeBinding includeTitleBar;
 
   @NonNull
   public final ImageView ivEarn;
@@ -168,7 +168,7 @@ public final class VipShareActivityBinding {
       @NonNull ImageView imageView25, @NonNull ImageView imageView26, @NonNull ImageView imageView27,
       @NonNull ImageView imageView28, @NonNull ImageView imageView29, @NonNull ImageView imageView30,
       @NonNull ImageView imageView31, @NonNull ImageView imageView32,
-      @NonNull TitleBarBinding2 includeTitleBar, @NonNull ImageView ivEarn,
+      @NonNull IncludeBinding includeTitleBar, @NonNull ImageView ivEarn,
       @NonNull ImageView ivEarnList, @NonNull ImageView ivMore, @NonNull ImageView ivRule,
       @NonNull LinearLayout llGetMan, @NonNull LinearLayout llGetTimes,
       @NonNull LinearLayout llLeftTimes, @NonNull RecycleViewScroll rvRule,
@@ -377,7 +377,7 @@ public final class VipShareActivityBinding {
         break missingId;
       }
 
-      // The include is fetched as a plain View because only TitleBarBinding2.bind needs it. It is
+      // The include is fetched as a plain View because only IncludeBinding.bind needs it. It is
       // looked up by the ID given to the include in this layout.
       id = R.id.include10;
       View include10 = ViewFinder.findView(rootView, id);
@@ -385,7 +385,7 @@ public final class VipShareActivityBinding {
         break missingId;
       }
       // Any exception from this nested bind propagates as is, not through the missingId path.
-      TitleBarBinding2 includeTitleBar = TitleBarBinding2.bind(include10);
+      IncludeBinding includeTitleBar = IncludeBinding.bind(include10);
 
       id = R.id.iv_earn;
       ImageView ivEarn = ViewFinder.findView(rootView, id);

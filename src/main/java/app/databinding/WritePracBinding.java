@@ -128,7 +128,7 @@ public final class WritePracBinding {
   public final ViewPager vpContent;
 
   @NonNull
-  public final TitleBarBinding2 binding_include5;
+  public final IncludeBinding binding_include5;
 
   /**
    * This field is typed as the custom MyEditText, so bind casts the et_answer view to that class.
@@ -146,7 +146,7 @@ public final class WritePracBinding {
       @NonNull CoordinatorLayout cdlContent, @NonNull ConstraintLayout clHp,
       @NonNull ConstraintLayout clPic, @NonNull ConstraintLayout clSp,
       @NonNull ConstraintLayout constraintLayout2, @NonNull MyEditText binding_etAnswer,
-      @NonNull ImageView imageView6, @NonNull TitleBarBinding2 binding_include5,
+      @NonNull ImageView imageView6, @NonNull IncludeBinding binding_include5,
       @NonNull ImageView ivAiAnswer, @NonNull ImageView ivBig, @NonNull ImageView ivDivide,
       @NonNull ImageView ivPic, @NonNull ImageView ivSmHp, @NonNull ImageView ivSmSp,
       @NonNull ImageView ivTurnHp, @NonNull ImageView ivTurnSp, @NonNull LinearLayout llLast,
@@ -289,7 +289,7 @@ public final class WritePracBinding {
       if (include5 == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_include5 = TitleBarBinding2.bind(include5);
+      IncludeBinding binding_include5 = IncludeBinding.bind(include5);
 
       id = R.id.iv_ai_answer;
       ImageView ivAiAnswer = (ImageView) ViewBindings.findChildViewById(rootView, id);

@@ -17,7 +17,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import views.ViewFinder;
 
 /**
- * Binding for writing_ai_article_activity, including a nested TitleBarBinding2 for the included
+ * Binding for writing_ai_article_activity, including a nested IncludeBinding for the included
  * title bar. Every field is set once in bind and is non-null.
  */
 public final class WritingAiArticleActivityBinding {
@@ -37,7 +37,7 @@ public final class WritingAiArticleActivityBinding {
     public final ConstraintLayout clSp;
 
     @NonNull
-    public final TitleBarBinding2 include5;
+    public final IncludeBinding include5;
 
     @NonNull
     public final ImageView ivBig;
@@ -98,7 +98,7 @@ public final class WritingAiArticleActivityBinding {
 
     private WritingAiArticleActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clDemo,
             @NonNull ConstraintLayout clHp, @NonNull ConstraintLayout clPic, @NonNull ConstraintLayout clSp,
-            @NonNull TitleBarBinding2 include5, @NonNull ImageView ivBig, @NonNull ImageView ivPic,
+            @NonNull IncludeBinding include5, @NonNull ImageView ivBig, @NonNull ImageView ivPic,
             @NonNull ImageView ivSmHp, @NonNull ImageView ivSmSp, @NonNull ImageView ivTurnHp,
             @NonNull ImageView ivTurnSp, @NonNull ConstraintLayout llTop, @NonNull MyScrollerView msContent,
             @NonNull PhotoView pvHp, @NonNull PhotoView pvSp, @NonNull TextView tvAnswer, @NonNull TextView tvCopy,
@@ -198,9 +198,9 @@ public final class WritingAiArticleActivityBinding {
                 break missingId;
             }
             // Here the include is checked only by its own ID. Its inner views are left to
-            // TitleBarBinding2.bind, and anything that call throws passes straight out of this
+            // IncludeBinding.bind, and anything that call throws passes straight out of this
             // method instead of reaching the message below.
-            TitleBarBinding2 binding_include5 = TitleBarBinding2.bind(include5);
+            IncludeBinding binding_include5 = IncludeBinding.bind(include5);
 
             id = R.id.iv_big;
             ImageView ivBig = ViewFinder.findChildViewById(rootView, id);

@@ -25,7 +25,7 @@ public final class WritingAnswerDetailBinding {
   public final TextView contentText;
 
   @NonNull
-  public final TitleBarBinding2 includeBar;
+  public final IncludeBinding includeBar;
 
   @NonNull
   public final ImageView userIcon;
@@ -53,7 +53,7 @@ public final class WritingAnswerDetailBinding {
    * fields to the wrong views, so bind must keep matching.
    */
   private WritingAnswerDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView scoringButton, @NonNull TitleBarBinding2 includeBar,
+      @NonNull TextView scoringButton, @NonNull IncludeBinding includeBar,
       @NonNull ImageView userIcon, @NonNull LinearLayout scoreLayout,
       @NonNull ConstraintLayout topLayout, @NonNull TextView contentText,
       @NonNull TextView freeCardText, @NonNull TextView nameText,
@@ -105,12 +105,12 @@ public final class WritingAnswerDetailBinding {
       }
 
       id = R.id.include5;
-      // include5 names the include's root; TitleBarBinding2.bind resolves the views inside it.
+      // include5 names the include's root; IncludeBinding.bind resolves the views inside it.
       View include5 = ViewBindings.findChildViewById(rootView, id);
       if (include5 == null) {
         break missingId;
       }
-      TitleBarBinding2 includeBar = TitleBarBinding2.bind(include5);
+      IncludeBinding includeBar = IncludeBinding.bind(include5);
 
       id = R.id.iv_user;
       ImageView userIcon = ViewBindings.findChildViewById(rootView, id);

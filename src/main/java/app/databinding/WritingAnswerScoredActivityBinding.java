@@ -41,7 +41,7 @@ public final class WritingAnswerScoredActivityBinding {
    * layout for includedLayout finds nothing.
    */
   @NonNull
-  public final TitleBarBinding2 includedLayout;
+  public final IncludeBinding includedLayout;
 
   @NonNull
   public final LinearLayout llTotal;
@@ -72,7 +72,7 @@ public final class WritingAnswerScoredActivityBinding {
 
   private WritingAnswerScoredActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout ablContent, @NonNull CoordinatorLayout cdlContent,
-      @NonNull CardView cvRa, @NonNull TitleBarBinding2 includedLayout,
+      @NonNull CardView cvRa, @NonNull IncludeBinding includedLayout,
       @NonNull LinearLayout llTotal, @NonNull MySlidingTabLayout msltContent,
       @NonNull RecycleViewScroll rvsContent, @NonNull TextView tvFreeCard,
       @NonNull TextView tvTotalScore, @NonNull TextView tvVersion, @NonNull View vD,
@@ -142,14 +142,14 @@ public final class WritingAnswerScoredActivityBinding {
         break missingId;
       }
 
-      // The include's root is found as a plain View and then wrapped by TitleBarBinding2.bind.
+      // The include's root is found as a plain View and then wrapped by IncludeBinding.bind.
       // That call can throw for views missing inside the include.
       id = R.id.include7;
       View include7 = ViewFinder.findChildViewById(rootView, id);
       if (include7 == null) {
         break missingId;
       }
-      TitleBarBinding2 binding_includedLayout = TitleBarBinding2.bind(include7);
+      IncludeBinding binding_includedLayout = IncludeBinding.bind(include7);
 
       id = R.id.ll_total;
       LinearLayout llTotal = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
