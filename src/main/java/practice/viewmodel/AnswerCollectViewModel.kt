@@ -31,10 +31,10 @@ class AnswerCollectViewModel : ViewModel() {
         map["page"] = page
         map["page_size"] = pageSize
         practiceApi.fetchAnswerCollectList(
-            BaseSubscriber<BaseEntity<AnswerCollectList?>?>(Utils.context, { result ->
+            BaseSubscriber<BaseEntity<AnswerCollectList>>(Utils.context, { result ->
                 val baseEntity = result as BaseEntity<AnswerCollectList>
                 if (baseEntity.data != null) {
-                    answerCollectList.i(baseEntity.data)
+                    answerCollectList.postValue(baseEntity.data)
                 }
             }), ParamUtils.convertParam(map))
     }
@@ -48,11 +48,11 @@ class AnswerCollectViewModel : ViewModel() {
         map["speaking_answer_collection_id"] = answerCollectionId
         // The loading dialog is opened before the request is made.
         BaseSubscriber.openCurrentLoadingDialog()
-        practiceApi.submitStatus(BaseSubscriber<BaseEntity<Any?>?>(
+        practiceApi.submitStatus(BaseSubscriber<BaseEntity<Any>>(
             Utils.context, {
                 // On success, the posted value is built from the arguments, not from the response.
                 // With no failure callback, an error posts nothing.
-                answerCollect.i(AnswerCollect(answerCollectionId, answerId))
+                answerCollect.postValue(AnswerCollect(answerCollectionId, answerId))
             }
         ), ParamUtils.convertParam(map))
     }
@@ -64,12 +64,12 @@ class AnswerCollectViewModel : ViewModel() {
         map["page"] = page
         map["page_size"] = pageSize
         practiceApi.fetchAnswerListAlt(
-            BaseSubscriber<BaseEntity<AnswerList?>?>(Utils.context, { result ->
+            BaseSubscriber<BaseEntity<AnswerList>>(Utils.context, { result ->
                 val baseEntity = result as BaseEntity<AnswerList>
                 // The speaking and writing list loads both post to answerList, so the response
                 // that arrives last is what observers see.
                 if (baseEntity.data != null) {
-                    answerList.i(baseEntity.data)
+                    answerList.postValue(baseEntity.data)
                 }
             }), ParamUtils.convertParam(map))
     }
@@ -81,10 +81,10 @@ class AnswerCollectViewModel : ViewModel() {
         map["page"] = page
         map["page_size"] = pageSize
         practiceApi.fetchAnswerList(
-            BaseSubscriber<BaseEntity<AnswerList?>?>(Utils.context, { result ->
+            BaseSubscriber<BaseEntity<AnswerList>>(Utils.context, { result ->
                 val baseEntity = result as BaseEntity<AnswerList>
                 if (baseEntity.data != null) {
-                    answerList.i(baseEntity.data)
+                    answerList.postValue(baseEntity.data)
                 }
             }), ParamUtils.convertParam(map))
     }

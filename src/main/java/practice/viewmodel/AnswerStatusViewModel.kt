@@ -22,13 +22,13 @@ class AnswerStatusViewModel : ViewModel() {
         map["answer_id"] = answerId
         map["answer_type"] = answerType
         practiceApi.submitSpRequest(
-            BaseSubscriber<BaseEntity<Any?>>(
+            BaseSubscriber<BaseEntity<Any>>(
                 Utils.context,
                 {
-                    answerStatus.i(true)
+                    answerStatus.postValue(true)
                 },
                 {
-                    answerStatus.i(false)
+                    answerStatus.postValue(false)
                 }
             ),
             ParamUtils.convertParam(map)

@@ -27,14 +27,14 @@ class CollectViewModel2 : ViewModel() {
         map["collection_id"] = collectionId
         // The current loading dialog is closed before the cancel request is made.
         BaseSubscriber.closeCurrentLoadingDialog()
-        practiceApi.submitCollectAction(BaseSubscriber<BaseEntity<Any?>?>(
+        practiceApi.submitCollectAction(BaseSubscriber<BaseEntity<Any>>(
             Utils.context,
             {
                 // Success posts a CancelCollect built from the argument, and failure posts null,
                 // so a null value means the cancel failed.
-                cancelCollect.i(CancelCollect(collectionId, false))
+                cancelCollect.postValue(CancelCollect(collectionId, false))
             }, {
-                cancelCollect.i(null)
+                cancelCollect.postValue(null)
             }
         ), ParamUtils.convertParam(map))
     }
@@ -42,17 +42,17 @@ class CollectViewModel2 : ViewModel() {
     fun loadCollectDetail(collectionId: Long) {
         val map = ArrayMap<String, Any>()
         map["collection_id"] = collectionId
-        practiceApi.fetchCollectDetail(BaseSubscriber<BaseEntity<CollectDetailInfo?>?>(
+        practiceApi.fetchCollectDetail(BaseSubscriber<BaseEntity<CollectDetailInfo>>(
             Utils.context,
             { result ->
                 val baseEntity = result as BaseEntity<CollectDetailInfo>
                 // Only the collection field is posted. Null data leaves collectDetail unchanged,
                 // while failure posts null.
                 if (baseEntity.data != null) {
-                    collectDetail.i(baseEntity.data.collection)
+                    collectDetail.postValue(baseEntity.data.collection)
                 }
             }, {
-                collectDetail.i(null)
+                collectDetail.postValue(null)
             }
         ), ParamUtils.convertParam(map))
     }
@@ -62,17 +62,17 @@ class CollectViewModel2 : ViewModel() {
         map["category"] = category
         map["page"] = page
         map["page_size"] = pageSize
-        practiceApi.fetchCollectList(BaseSubscriber<BaseEntity<CollectList?>?>(
+        practiceApi.fetchCollectList(BaseSubscriber<BaseEntity<CollectList>>(
             Utils.context,
             { result ->
                 val baseEntity = result as BaseEntity<CollectList>
                 // Null data leaves collectList unchanged, but failure posts null, so observers see
                 // null only after an error.
                 if (baseEntity.data != null) {
-                    collectList.i(baseEntity.data)
+                    collectList.postValue(baseEntity.data)
                 }
             }, {
-                collectList.i(null)
+                collectList.postValue(null)
             }
         ), ParamUtils.convertParam(map))
     }

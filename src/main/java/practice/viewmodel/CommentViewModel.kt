@@ -2,7 +2,7 @@ package practice.viewmodel
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.base.BaseEntity
 import com.dratevex.apebase.util.Utils
@@ -20,7 +20,7 @@ class CommentViewModel : ViewModel() {
         PracticeApi()
     }
 
-    val comments: s_2<CommentList> = s_2()
+    val comments: MutableLiveData<CommentList> = MutableLiveData()
 
     fun loadComments(page: Int, pageSize: Int) {
         val request: MutableMap<String, Any> = ArrayMap()
@@ -43,15 +43,15 @@ class CommentViewModel : ViewModel() {
         // A success with null data leaves comments at its previous value. Only the failure path
         // passes null.
         if (result.data != null) {
-            comments.i(result.data) // 更新评论列表 LiveData
+            comments.postValue(result.data) // 更新评论列表 LiveData
         }
     }
 
     private fun onCommentsFailed(data: Any?) {
-        comments.i(null) // 加载失败时清空评论列表
+        comments.postValue(null) // 加载失败时清空评论列表
     }
 
-    val liked: s_2<Boolean> = s_2()
+    val liked: MutableLiveData<Boolean> = MutableLiveData()
 
     fun likeComment(commentId: Long) {
         val request: MutableMap<String, Any> = ArrayMap()
@@ -68,14 +68,14 @@ class CommentViewModel : ViewModel() {
 
     private fun onLikeSucceeded(data: Any?) {
         // Any success counts as liked, and the response body is never read.
-        liked.i(true) // 请求成功时更新 LiveData
+        liked.postValue(true) // 请求成功时更新 LiveData
     }
 
     private fun onLikeFailed(data: Any?) {
-        liked.i(false) // 请求失败时更新 LiveData
+        liked.postValue(false) // 请求失败时更新 LiveData
     }
 
-    val draftExamRecalls: s_2<DraftExamRecalls> = s_2()
+    val draftExamRecalls: MutableLiveData<DraftExamRecalls> = MutableLiveData()
 
     fun loadExamLookUp() {
         val subscriber = BaseSubscriber<BaseEntity<ExamLookUp>>(
@@ -92,11 +92,11 @@ class CommentViewModel : ViewModel() {
         val result = data as BaseEntity<ExamLookUp>
         if (result.data != null) {
             // Only draft_exam_recalls is kept, and the rest of ExamLookUp is dropped.
-            draftExamRecalls.i(result.data.draft_exam_recalls) // 更新 LiveData
+            draftExamRecalls.postValue(result.data.draft_exam_recalls) // 更新 LiveData
         }
     }
 
     private fun onExamLookUpFailed(data: Any?) {
-        draftExamRecalls.i(null) // 加载失败时清空
+        draftExamRecalls.postValue(null) // 加载失败时清空
     }
 }

@@ -70,7 +70,7 @@ class ExamRecallViewModel : ViewModel() {
         if (obj.data != null)
             // examRecallLiveData is fed by loadExamRecall, updateExamRecall and createExamRecall,
             // so observers see the latest of the three with no tag for its source.
-            examRecallLiveData.i(obj.data.exam_recall)
+            examRecallLiveData.postValue(obj.data.exam_recall)
     }
 
     /**
@@ -106,7 +106,7 @@ class ExamRecallViewModel : ViewModel() {
         if (obj.data != null) {
             // The speaking entry of the tags goes to examSpeakingLiveData, which is read through
             // getExamSpeaking, not getExamSpeak.
-            examSpeakingLiveData.i(obj.data.speaking)
+            examSpeakingLiveData.postValue(obj.data.speaking)
         }
     }
 
@@ -130,7 +130,7 @@ class ExamRecallViewModel : ViewModel() {
     private fun handleExamTopic(obj: Any?) {
         obj as BaseEntity<ExamTopic>
         if (obj.data != null) {
-            examTopicLiveData.i(obj.data)
+            examTopicLiveData.postValue(obj.data)
         }
     }
 
@@ -157,14 +157,14 @@ class ExamRecallViewModel : ViewModel() {
     private fun handleExamList(obj: Any?) {
         obj as BaseEntity<ExamList>
         if (obj.data != null) {
-            examListLiveData.i(obj.data)
+            examListLiveData.postValue(obj.data)
         }
     }
 
     private fun clearExamList(obj: Any?) {
         // The success path skips null data, so a null reaching examListLiveData here can only come
         // from a failed request.
-        examListLiveData.i(null)
+        examListLiveData.postValue(null)
     }
 
     fun getSearchResult(): MutableLiveData<SearchQues> {
@@ -180,17 +180,17 @@ class ExamRecallViewModel : ViewModel() {
     fun deleteRecallById(id: Long) {
         val params = ArrayMap<String, Any>()
         params["exam_recall_id"] = id
-        api.deleteRecallById(BaseSubscriber(Utils.context, { onDeleteRecallSuccess(it) }) { onDeleteRecallFailed(it) }, ParamUtils.convertParam(params))
+        api.submitRecord(BaseSubscriber(Utils.context, { onDeleteRecallSuccess(it) }) { onDeleteRecallFailed(it) }, ParamUtils.convertParam(params))
     }
 
     private fun onDeleteRecallSuccess(obj: Any?) {
         obj as BaseEntity<Any>
         // The response body is not inspected; any successful response counts as deleted.
-        deleteState.i(true)
+        deleteState.postValue(true)
     }
 
     private fun onDeleteRecallFailed(obj: Any?) {
-        deleteState.i(false)
+        deleteState.postValue(false)
     }
 
     fun searchSpeakingTopics(partType: String, searchText: String) {
@@ -202,7 +202,7 @@ class ExamRecallViewModel : ViewModel() {
         // A single request with page 1 and a page size of 10000 covers every match up to 10000. No
         // further page is ever requested.
         params["page_size"] = 10000
-        api.searchQuestions(
+        api.fetchSearchQuestions(
             BaseSubscriber(Utils.context, { handleSearchResult(it) }) { clearSearchResult(it) },
             ParamUtils.convertParam(params)
         )
@@ -212,11 +212,11 @@ class ExamRecallViewModel : ViewModel() {
         obj as BaseEntity<SearchQues>
         // obj.data is passed on even when null, and failure also passes null, so observers of
         // searchLiveData must handle null from both paths.
-        searchLiveData.i(obj.data)
+        searchLiveData.postValue(obj.data)
     }
 
     private fun clearSearchResult(obj: Any?) {
-        searchLiveData.i(null)
+        searchLiveData.postValue(null)
     }
 
     fun submitSpeakingFeedback(recall_id: Long, topicId: Int, feedback: String?, saves: String?) {
@@ -240,7 +240,7 @@ class ExamRecallViewModel : ViewModel() {
     private fun handleSpeakingFeedback(obj: Any?) {
         obj as BaseEntity<ExamSpeak>
         if (obj.data != null) {
-            examSpeakLiveData.i(obj.data)
+            examSpeakLiveData.postValue(obj.data)
         }
     }
 
@@ -267,7 +267,7 @@ class ExamRecallViewModel : ViewModel() {
         part1Content?.let { params["part1_content"] = it }
         part2Content?.let { params["part2_content"] = it }
         part3Content?.let { params["part3_content"] = it }
-        api.updateSpeakingFeedback(
+        api.fetchFbAddressOther(
             BaseSubscriber(Utils.context, { handleSpeakingTopicFeedback(it) }) { ignoreFeedbackError(it) },
             ParamUtils.convertParam(params)
         )
@@ -305,7 +305,7 @@ class ExamRecallViewModel : ViewModel() {
                     )
                 )
             }
-            topicsLiveData.i(newTopics)
+            topicsLiveData.postValue(newTopics)
         }
     }
 
@@ -317,7 +317,7 @@ class ExamRecallViewModel : ViewModel() {
         val params = ArrayMap<String, Any>()
         params["exam_recall_id"] = exam_recall_id
         params["exam_recall_speaking_topic_id"] = exam_recall_speaking_topic_id
-        api.collectSpeakingTopic(
+        api.submitRequestQ(
             BaseSubscriber(Utils.context, { onSpeakingTopicCollected(it) }) { onSpeakingTopicCollectFailed(it) },
             ParamUtils.convertParam(params)
         )
@@ -326,11 +326,11 @@ class ExamRecallViewModel : ViewModel() {
     private fun onSpeakingTopicCollected(obj: Any?) {
         obj as BaseEntity<Any>
         // Any successful response counts as collected; the body is not inspected.
-        collectState.i(true) // 成功收藏
+        collectState.postValue(true) // 成功收藏
     }
 
     private fun onSpeakingTopicCollectFailed(obj: Any?) {
-        collectState.i(false) // 收藏失败
+        collectState.postValue(false) // 收藏失败
     }
 
     // 口语 部分反馈
@@ -348,7 +348,7 @@ class ExamRecallViewModel : ViewModel() {
         part1Content?.let { params["part1_content"] = it }
         part2Content?.let { params["part2_content"] = it }
         part3Content?.let { params["part3_content"] = it }
-        api.addSpeakingFeedback(
+        api.fetchFbAddress(
             BaseSubscriber(Utils.context, { handleSpeakingPartFeedback(it) }) { ignoreSpeakingPartsError(it) },
             ParamUtils.convertParam(params)
         )
@@ -385,7 +385,7 @@ class ExamRecallViewModel : ViewModel() {
                     )
                 )
             }
-            topicsLiveData.i(newTopics)
+            topicsLiveData.postValue(newTopics)
         }
     }
 
@@ -421,7 +421,7 @@ class ExamRecallViewModel : ViewModel() {
     private fun handleUpdateExamRecall(obj: Any?) {
         obj as BaseEntity<SPDetail>
         if (obj.data != null) {
-            examRecallLiveData.i(obj.data.exam_recall)
+            examRecallLiveData.postValue(obj.data.exam_recall)
         }
     }
 
@@ -441,7 +441,7 @@ class ExamRecallViewModel : ViewModel() {
         locationableType?.let { params["exam_locationable_type"] = it }
         locationableId?.let { params["exam_locationable_id"] = it }
         comment?.let { params["comment"] = it }
-        api.createExamRecall(
+        api.fetchSpDetailList(
             BaseSubscriber(Utils.context, { handleCreateExamRecall(it) }) { ignoreCreateError(it) },
             ParamUtils.convertParam(params)
         )
@@ -450,7 +450,7 @@ class ExamRecallViewModel : ViewModel() {
     private fun handleCreateExamRecall(obj: Any?) {
         obj as BaseEntity<SPDetail>
         if (obj.data != null) {
-            examRecallLiveData.i(obj.data.exam_recall)
+            examRecallLiveData.postValue(obj.data.exam_recall)
         }
     }
 
@@ -464,7 +464,7 @@ class ExamRecallViewModel : ViewModel() {
     fun deleteExamRecall(exam_recall_id: Long) {
         val params = ArrayMap<String, Any>()
         params["exam_recall_id"] = exam_recall_id
-        api.deleteExamRecall(
+        api.submitRecord(
             BaseSubscriber(Utils.context, { onExamRecallDeleted(it) }) { onExamRecallDeleteFailed(it) },
             ParamUtils.convertParam(params)
         )
@@ -474,10 +474,10 @@ class ExamRecallViewModel : ViewModel() {
         // This result goes to collectState, the same stream collectSpeakingTopic reports on.
         // deleteState is fed only by deleteRecallById, so observers of collectState get outcomes
         // from both calls.
-        collectState.i(true) // 成功删除
+        collectState.postValue(true) // 成功删除
     }
 
     private fun onExamRecallDeleteFailed(obj: Any?) {
-        collectState.i(false) // 删除失败
+        collectState.postValue(false) // 删除失败
     }
 }

@@ -33,14 +33,14 @@ class ReadingViewModel : ViewModel() {
         if (readingId != null) {
             map["reading_id"] = readingId
         }
-        practiceApi.fetchReadingDetail(BaseSubscriber<BaseEntity<ReadingDetail?>?>(
+        practiceApi.fetchReadingDetail(BaseSubscriber<BaseEntity<ReadingDetail>>(
             Utils.context,
             { result ->
                 val baseEntity = result as BaseEntity<ReadingDetail>
                 // A response without data leaves readingDetail as it was. The failure callback is
                 // empty, so an error also leaves it unchanged.
                 if (baseEntity.data != null) {
-                    readingDetail.i(baseEntity.data)
+                    readingDetail.postValue(baseEntity.data)
                 }
             },
             {
@@ -63,16 +63,16 @@ class ReadingViewModel : ViewModel() {
         // here.
         map["answers"] = answer
         map["timetaken"] = timetaken
-        practiceApi.fetchReadAnswerDetail(BaseSubscriber<BaseEntity<ReadAnswer?>?>(
+        practiceApi.fetchReadAnswerDetail(BaseSubscriber<BaseEntity<ReadAnswer>>(
             Utils.context,
             { result ->
                 val baseEntity = result as BaseEntity<ReadAnswer>
                 // Unlike the detail load, data is posted even when null, and failure posts null
                 // too, so observers must treat null as no result.
-                readAnswer.i(baseEntity.data)
+                readAnswer.postValue(baseEntity.data)
             },
             {
-                readAnswer.i(null)
+                readAnswer.postValue(null)
             }
         ), ParamUtils.convertParam(map))
     }

@@ -2,7 +2,7 @@ package practice.viewmodel
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.base.BaseEntity
 import com.dratevex.apebase.util.Utils
@@ -13,8 +13,8 @@ import app.practice.api.PracticeApi
 
 class SearchViewModel : ViewModel() {
     private val api: PracticeApi by lazy { PracticeApi() }
-    val searchConfig: s_2<SearchConfig> = s_2()
-    val searchQuestions: s_2<SearchQues?> = s_2()
+    val searchConfig: MutableLiveData<SearchConfig> = MutableLiveData()
+    val searchQuestions: MutableLiveData<SearchQues?> = MutableLiveData()
 
     fun loadSearchConfig() {
         // No failure callback is given, so a failed load leaves searchConfig unchanged.
@@ -29,7 +29,7 @@ class SearchViewModel : ViewModel() {
         val result = data as BaseEntity<SearchConfig>
         // Null data is skipped, so searchConfig keeps its last value.
         if (result.data != null) {
-            searchConfig.i(result.data)
+            searchConfig.postValue(result.data)
         }
     }
 
@@ -61,10 +61,10 @@ class SearchViewModel : ViewModel() {
         val result = data as BaseEntity<SearchQues>
         // Null data is passed through, so an empty success clears results just as a failure does.
         // That is why searchQuestions holds a nullable type.
-        searchQuestions.i(result.data)
+        searchQuestions.postValue(result.data)
     }
 
     private fun onSearchQuestionsFailed(data: Any?) {
-        searchQuestions.i(null) // 加载失败时清空搜索结果
+        searchQuestions.postValue(null) // 加载失败时清空搜索结果
     }
 }

@@ -1,5 +1,6 @@
 package practice.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import android.text.TextUtils
 import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModel
@@ -18,20 +19,20 @@ import app.practice.api.PracticeApi
  * aiAnswer and answerDetail, which are shared by several fetches.
  */
 class SpeakingAnswerViewModel : ViewModel() {
-    private val answerDetail = androidx.lifecycle.s_2<AnswerDetail>()
+    private val answerDetail = MutableLiveData<AnswerDetail>()
 
-    private val aiAnswer = androidx.lifecycle.s_2<AnswerC>()
-    private val speakingAnswer = androidx.lifecycle.s_2<AnswerC>()
-    private val userAnswer = androidx.lifecycle.s_2<AnswerC>()
-    private val scoredAnswer = androidx.lifecycle.s_2<AnswerC>()
-    private val checkedAnswer = androidx.lifecycle.s_2<AnswerC>()
+    private val aiAnswer = MutableLiveData<AnswerC>()
+    private val speakingAnswer = MutableLiveData<AnswerC>()
+    private val userAnswer = MutableLiveData<AnswerC>()
+    private val scoredAnswer = MutableLiveData<AnswerC>()
+    private val checkedAnswer = MutableLiveData<AnswerC>()
 
-    private val aiAnswerResult = androidx.lifecycle.s_2<AnswerC>()
-    private val userAnswerResult = androidx.lifecycle.s_2<AnswerC>()
-    private val wordInfo = androidx.lifecycle.s_2<WordInfo>()
+    private val aiAnswerResult = MutableLiveData<AnswerC>()
+    private val userAnswerResult = MutableLiveData<AnswerC>()
+    private val wordInfo = MutableLiveData<WordInfo>()
 
-    private val answerFeedback = androidx.lifecycle.s_2<AnswerC>()
-    private val answerCollect = androidx.lifecycle.s_2<AnswerCollect>()
+    private val answerFeedback = MutableLiveData<AnswerC>()
+    private val answerCollect = MutableLiveData<AnswerCollect>()
 
     /**
      * Lazy, so the API object is built on the first request and not when the view model is
@@ -43,9 +44,9 @@ class SpeakingAnswerViewModel : ViewModel() {
         val params = ArrayMap<String, Any>()
         params["answer_id"] = answerId
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
             if (answerC.data != null) {
-                userAnswer.i(answerC.data!!)
+                userAnswer.postValue(answerC.data!!)
             }
         }
         val param = ParamUtils.convertParam(params)
@@ -63,14 +64,14 @@ class SpeakingAnswerViewModel : ViewModel() {
             params["voice_type"] = voice
         }
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
             if (answerC.data != null) {
                 // The same response type goes to userAnswerResult when isContinue is true and to
                 // aiAnswerResult otherwise, so the two observers stay separate.
                 if (isContinue) {
-                    userAnswerResult.i(answerC.data!!)
+                    userAnswerResult.postValue(answerC.data!!)
                 } else {
-                    aiAnswerResult.i(answerC.data!!)
+                    aiAnswerResult.postValue(answerC.data!!)
                 }
             }
         }
@@ -83,15 +84,15 @@ class SpeakingAnswerViewModel : ViewModel() {
         params["ai_answer_id"] = aiAnswerId
         // data is passed on without a null check, unlike the other fetches. Both detail fetches
         // write to answerDetail, so observers cannot tell which id produced a value.
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerDetail>>(Utils.context){ answerC: BaseEntity<AnswerDetail> -> answerDetail.i(answerC.data)}
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerDetail>>(Utils.context){ answerC: BaseEntity<AnswerDetail> -> answerDetail.postValue(answerC.data)}
         val parm = ParamUtils.convertParam(params)
         apiService.fetchAnswerDetail(baseSubscriber, parm)
     }
 
-    val getAiAnswer: androidx.lifecycle.s_2<AnswerC>
+    val getAiAnswer: MutableLiveData<AnswerC>
         get() = aiAnswer
 
-    val getAnswerDetail: androidx.lifecycle.s_2<AnswerDetail>
+    val getAnswerDetail: MutableLiveData<AnswerDetail>
         get() = answerDetail
 
     fun fetchAnswerDetailById(answerId: String) {
@@ -99,43 +100,43 @@ class SpeakingAnswerViewModel : ViewModel() {
         // This is the same call as fetchAiAnswerDetail except for the key, answer_id instead of
         // ai_answer_id.
         params["answer_id"] = answerId
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerDetail>>(Utils.context){ answerC: BaseEntity<AnswerDetail> -> answerDetail.i(answerC.data)}
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerDetail>>(Utils.context){ answerC: BaseEntity<AnswerDetail> -> answerDetail.postValue(answerC.data)}
         val parm = ParamUtils.convertParam(params)
         apiService.fetchAnswerDetail(baseSubscriber, parm)
     }
 
-    val getAiAnswerResult: androidx.lifecycle.s_2<AnswerC>
+    val getAiAnswerResult: MutableLiveData<AnswerC>
         get() = aiAnswerResult
 
-    val getUserAnswerResult: androidx.lifecycle.s_2<AnswerC>
+    val getUserAnswerResult: MutableLiveData<AnswerC>
         get() = userAnswerResult
 
-    val getAnswerCollect: androidx.lifecycle.s_2<AnswerCollect>
+    val getAnswerCollect: MutableLiveData<AnswerCollect>
         get() = answerCollect
 
-    val getUserAnswer: androidx.lifecycle.s_2<AnswerC>
+    val getUserAnswer: MutableLiveData<AnswerC>
         get() = userAnswer
 
-    val getScoredAnswer: androidx.lifecycle.s_2<AnswerC>
+    val getScoredAnswer: MutableLiveData<AnswerC>
         get() = scoredAnswer
 
-    val getSpeakingAnswer: androidx.lifecycle.s_2<AnswerC>
+    val getSpeakingAnswer: MutableLiveData<AnswerC>
         get() = speakingAnswer
 
-    val getCheckedAnswer: androidx.lifecycle.s_2<AnswerC>
+    val getCheckedAnswer: MutableLiveData<AnswerC>
         get() = checkedAnswer
 
-    val getAnswerFeedback: androidx.lifecycle.s_2<AnswerC>
+    val getAnswerFeedback: MutableLiveData<AnswerC>
         get() = answerFeedback
 
-    val getWordInfo: androidx.lifecycle.s_2<WordInfo>
+    val getWordInfo: MutableLiveData<WordInfo>
         get() = wordInfo
 
     fun fetchSpeakingAnswer(answerId: String) {
         val params = ArrayMap<String, Any>()
         params["answer_id"] = answerId
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context){ answerC: BaseEntity<AnswerC?> -> if (answerC.data != null) speakingAnswer.i(answerC.data!!) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> -> if (answerC.data != null) speakingAnswer.postValue(answerC.data!!) }
         val param = ParamUtils.convertParam(params)
         apiService.fetchAnswerC(baseSubscriber, param)
     }
@@ -144,7 +145,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         val params = ArrayMap<String, Any>()
         params["answer_id"] = answerId
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context){ entity: BaseEntity<AnswerC?> -> if (entity.data != null) checkedAnswer.i(entity.data!!) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ entity: BaseEntity<AnswerC?> -> if (entity.data != null) checkedAnswer.postValue(entity.data!!) }
         val param = ParamUtils.convertParam(params)
         apiService.fetchAnswerCSummary(baseSubscriber, param)
     }
@@ -157,14 +158,14 @@ class SpeakingAnswerViewModel : ViewModel() {
         // This closes rather than opens the loading dialog, so the request runs without one even
         // when isManual is true.
         BaseSubscriber.closeCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
             if (answerC.data != null) {
                 // isFeedback routes the result to scoredAnswer. Otherwise it goes to aiAnswer,
                 // which fetchAnswerOrAiAnswer also writes.
                 if (isFeedback) {
-                    scoredAnswer.i(answerC.data!!)
+                    scoredAnswer.postValue(answerC.data!!)
                 } else {
-                    aiAnswer.i(answerC.data!!)
+                    aiAnswer.postValue(answerC.data!!)
                 }
             }
         }
@@ -177,7 +178,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         params["answer_id"] = answerId
         params["caller"] = if (isManual) "user" else "auto"
         BaseSubscriber.closeCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context, { answerC: BaseEntity<AnswerC?> -> if (answerC.data != null) answerFeedback.i(answerC.data!!) })
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context, { answerC: BaseEntity<AnswerC?> -> if (answerC.data != null) answerFeedback.postValue(answerC.data!!) })
         val param = ParamUtils.convertParam(params)
         apiService.fetchSearchConfig(baseSubscriber, param)
     }
@@ -198,12 +199,12 @@ class SpeakingAnswerViewModel : ViewModel() {
         BaseSubscriber.closeCurrentLoadingDialog()
 
         // On failure the result is cleared so observers still get notified
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC?>>(Utils.context, { answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context, { answerC: BaseEntity<AnswerC?> ->
             if (answerC.data != null) {
-                aiAnswer.i(answerC.data!!)
+                aiAnswer.postValue(answerC.data!!)
             }
         }, { answerC: BaseEntity<AnswerC?> ->
-            aiAnswer.i(null)
+            aiAnswer.postValue(null)
         })
 
         val param = ParamUtils.convertParam(params)
@@ -216,7 +217,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         BaseSubscriber.openCurrentLoadingDialog()
         // The response body is ignored. Observers get an AnswerCollect built from collectType
         // alone, and only when the request succeeds.
-        val baseSubscriber = BaseSubscriber<BaseEntity<Any?>>(Utils.context){ answerCollect.i(AnswerCollect(null, collectType)) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<Any>>(Utils.context){ answerCollect.postValue(AnswerCollect(null, collectType)) }
         val param = ParamUtils.convertParam(params)
         apiService.submitStatus(baseSubscriber, param)
     }
@@ -228,7 +229,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         BaseSubscriber.closeCurrentLoadingDialog()
         // The field must be qualified with this@ because the lambda parameter is also named
         // wordInfo and hides it.
-        val baseSubscriber = BaseSubscriber<BaseEntity<WordInfo?>>(Utils.context){ wordInfo: BaseEntity<WordInfo?> ->if (wordInfo.data != null) this@SpeakingAnswerViewModel.wordInfo.i(wordInfo.data!!) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<WordInfo>>(Utils.context){ wordInfo: BaseEntity<WordInfo?> ->if (wordInfo.data != null) this@SpeakingAnswerViewModel.wordInfo.postValue(wordInfo.data!!) }
         val param = ParamUtils.convertParam(params)
         apiService.fetchWordInfo(baseSubscriber, param)
     }
@@ -238,11 +239,11 @@ class SpeakingAnswerViewModel : ViewModel() {
         params["collectable_id"] = answerId
         params["collectable_type"] = if (isAiAnswer) "SpeakingAiAnswer" else "SpeakingUserAnswer"
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerCollect?>>(Utils.context){ collectEntity: BaseEntity<AnswerCollect?> -> if (collectEntity.data != null) {
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerCollect>>(Utils.context){ collectEntity: BaseEntity<AnswerCollect?> -> if (collectEntity.data != null) {
             // collectType is copied onto the server's object so observers know which collect
             // action produced this result.
             collectEntity.data!!.collectType = collectType
-            answerCollect.i(collectEntity.data!!)
+            answerCollect.postValue(collectEntity.data!!)
         }
         }
         val param = ParamUtils.convertParam(params)

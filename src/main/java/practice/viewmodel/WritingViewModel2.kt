@@ -31,16 +31,16 @@ class WritingViewModel2 : ViewModel() {
         map["writing_id"] = wrtingId
 
         val param = ParamUtils.convertParam(map)
-        practiceApi.fetchAnswerCStatus(BaseSubscriber<BaseEntity<AnswerC?>>(
+        practiceApi.fetchAnswerCStatus(BaseSubscriber<BaseEntity<AnswerC>>(
             Utils.context,
             { result ->
                 val baseEntity = result as BaseEntity<AnswerC>
                 // data is posted even when null, and failure posts null, so an observer cannot
                 // tell an empty response from an error.
-                answerResult.i(baseEntity.data)
+                answerResult.postValue(baseEntity.data)
             },
             {
-                answerResult.i(null)
+                answerResult.postValue(null)
             }), param)
     }
 
@@ -56,14 +56,14 @@ class WritingViewModel2 : ViewModel() {
         map["writing_id"] = id
 
         val param = ParamUtils.convertParam(map)
-        practiceApi.fetchWritingDetail(BaseSubscriber<BaseEntity<WritingDetail?>>(
+        practiceApi.fetchWritingDetail(BaseSubscriber<BaseEntity<WritingDetail>>(
             Utils.context,
             { result ->
                 val baseEntity = result as BaseEntity<WritingDetail>
                 // Only a non-null question is posted. There is no failure callback, so an error
                 // leaves writingQuestion unchanged.
                 if (baseEntity.data != null && baseEntity.data.question != null) {
-                    writingQuestion.i(baseEntity.data.question)
+                    writingQuestion.postValue(baseEntity.data.question)
                 }
             }), param)
     }
