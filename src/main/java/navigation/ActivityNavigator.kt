@@ -2,6 +2,11 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
+import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
+import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
+import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 
 /**
  * 页面跳转统一入口
@@ -9,9 +14,86 @@ import android.content.Intent
 object ActivityNavigator {
 
     private const val MAIN_ACTIVITY = "com.dratevex.ielts.ui.home.view.activity.MainActivity"
+    private const val PRACTICE = "com.dratevex.ielts.ui.practice.view.activity."
 
     @JvmStatic
     fun startMain(context: Context) {
         context.startActivity(Intent().setClassName(context, MAIN_ACTIVITY))
     }
+
+    private fun launch(context: Context, intent: Intent, bundle: Bundle?) {
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
+        context.startActivity(intent)
+    }
+
+    private fun launch(context: Context, cls: Class<*>, bundle: Bundle?) =
+        launch(context, Intent(context, cls), bundle)
+
+    private fun launch(context: Context, className: String, bundle: Bundle?) =
+        launch(context, Intent().setClassName(context, className), bundle)
+
+    /* ---------- 口语/写作话题 ---------- */
+
+    /** 话题列表 {TOPIC_TYPE speaking/writing, AI_MODEL} */
+    @JvmStatic
+    fun openTopic(context: Context, bundle: Bundle? = null) = launch(context, PartMainActivity::class.java, bundle)
+
+    /** 话题下的题目 {TOPIC_ID, AI_MODEL} */
+    @JvmStatic
+    fun open(context: Context, bundle: Bundle? = null) = launch(context, PartListActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openSpeakingTopic(context: Context, bundle: Bundle? = null) = launch(context, PartListActivity::class.java, bundle)
+
+    /** 搜索 {TOPIC_TYPE speaking_topic/writing, AI_MODEL, PART_TYPE} */
+    @JvmStatic
+    fun startSearch(context: Context, bundle: Bundle? = null) = launch(context, QuesSearchActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openEssay(context: Context) = launch(context, QuesSearchActivity::class.java, null)
+
+    /** 题目解析与参考答案 {SPEAKING_ID, TITLE_P, PART_TYPE} */
+    @JvmStatic
+    fun startShowAnswerActivity(context: Context, bundle: Bundle? = null) =
+        launch(context, TopicDetailActivity::class.java, bundle)
+
+    /* ---------- 以下页面随各自的功能加入，按类名打开 ---------- */
+
+    /** 口语练习 {SPEAKING_ID, AI_MODEL} */
+    @JvmStatic
+    fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "PracticeActivity", bundle)
+
+    @JvmStatic
+    fun openSpeakingWithModel(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "PracticeActivity", bundle)
+
+    /** 写作练习 {INTENT_PARAM: WritingParam} */
+    @JvmStatic
+    fun startWritingDetail(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "WritingPracticeActivity", bundle)
+
+    @JvmStatic
+    fun openWriting(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "WritingPracticeActivity", bundle)
+
+    /** 机经回忆列表 {TOPIC_ID, PART_TYPE} */
+    @JvmStatic
+    fun openExamRecallList(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "SurePassListActivity", bundle)
+
+    /** 还没有机经回忆：新建 {TOPIC_ID} */
+    @JvmStatic
+    fun openExamRecallEmpty(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "SurePassPartCreateActivity", bundle)
+
+    /** 用自己的思路生成 AI 答案 {PART_TYPE, SPEAKING_ID, USER_TEXT, QUESTION_TITLE, TITLE_P} */
+    @JvmStatic
+    fun toSpeakingPractice(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "AIAnswerCreateActivity", bundle)
+
+    /** 举报 {REPORT_ID, REPORT_CONTENT, REPORT_TYPE} */
+    @JvmStatic
+    fun toReport(context: Context, bundle: Bundle? = null) =
+        launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
 }

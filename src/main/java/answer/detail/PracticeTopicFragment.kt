@@ -57,7 +57,7 @@ class PracticeTopicFragment : BaseFragment() {
             }
         }
 
-        viewModel?.topic?.observe(this) { topic ->
+        viewModel?.getTopic()?.observe(this) { topic ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
             
@@ -136,7 +136,7 @@ class PracticeTopicFragment : BaseFragment() {
             }
         }
 
-        viewModel?.writing?.observe(this) { writing ->
+        viewModel?.getWriting()?.observe(this) { writing ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
             if (writing != null) {

@@ -94,8 +94,8 @@ class PracticeTopicFragment2 : BaseFragment() {
     }
 
     private fun setupViews() {
-        binding?.contentRefresh?.C(false)
-        binding?.contentRefresh?.B(false)
+        binding?.contentRefresh?.setEnableRefresh(false)
+        binding?.contentRefresh?.setEnableLoadMore(false)
         binding?.contentList?.layoutManager = LinearLayoutManager(context)
         if (topicId != null && topicId!! > 0) {
             viewModel?.fetchQuestionList(

@@ -25,31 +25,31 @@ public final class CheckWordPopupBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView ivClose;
+    public final ImageView close;
 
     @NonNull
-    public final ImageView ivColl;
+    public final ImageView ivCollect;
 
     @NonNull
-    public final LinearLayout llNull;
+    public final LinearLayout emptyView;
 
     @NonNull
-    public final ScrollView scrollview;
+    public final ScrollView scrollView;
 
     @NonNull
-    public final TextView tvEge;
+    public final TextView exampleTitle;
 
     @NonNull
     public final TextView tvExample;
 
     @NonNull
-    public final TextView tvNotice;
+    public final TextView noticeTip;
 
     @NonNull
     public final TextView tvOrigin;
 
     @NonNull
-    public final TextView tvResult;
+    public final TextView tvMean;
 
     @NonNull
     public final TextView tvUk;
@@ -62,15 +62,15 @@ public final class CheckWordPopupBinding {
 
     private CheckWordPopupBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivColl, @NonNull LinearLayout llNull, @NonNull ScrollView scrollview, @NonNull TextView tvEge, @NonNull TextView tvExample, @NonNull TextView tvNotice, @NonNull TextView tvOrigin, @NonNull TextView tvResult, @NonNull TextView tvUk, @NonNull TextView tvUs, @NonNull TextView tvWord) {
         this.rootView = rootView;
-        this.ivClose = ivClose;
-        this.ivColl = ivColl;
-        this.llNull = llNull;
-        this.scrollview = scrollview;
-        this.tvEge = tvEge;
+        this.close = ivClose;
+        this.ivCollect = ivColl;
+        this.emptyView = llNull;
+        this.scrollView = scrollview;
+        this.exampleTitle = tvEge;
         this.tvExample = tvExample;
-        this.tvNotice = tvNotice;
+        this.noticeTip = tvNotice;
         this.tvOrigin = tvOrigin;
-        this.tvResult = tvResult;
+        this.tvMean = tvResult;
         this.tvUk = tvUk;
         this.tvUs = tvUs;
         this.tvWord = tvWord;

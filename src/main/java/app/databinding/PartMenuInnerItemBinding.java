@@ -21,11 +21,11 @@ public final class PartMenuInnerItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvTag;
+  public final TextView tag;
 
   private PartMenuInnerItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTag) {
     this.rootView = rootView;
-    this.tvTag = tvTag;
+    this.tag = tvTag;
   }
 
   @NonNull

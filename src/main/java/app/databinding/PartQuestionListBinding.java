@@ -22,16 +22,16 @@ public final class PartQuestionListBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView rvContent;
+  public final RecyclerView contentList;
 
   @NonNull
-  public final SmartRefreshLayout srlContent;
+  public final SmartRefreshLayout contentRefresh;
 
   private PartQuestionListBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView rvContent, @NonNull SmartRefreshLayout srlContent) {
     this.rootView = rootView;
-    this.rvContent = rvContent;
-    this.srlContent = srlContent;
+    this.contentList = rvContent;
+    this.contentRefresh = srlContent;
   }
 
   @NonNull

@@ -20,11 +20,11 @@ public final class SearchInnerItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvTag;
+  public final TextView tagText;
 
   private SearchInnerItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTag) {
     this.rootView = rootView;
-    this.tvTag = tvTag;
+    this.tagText = tvTag;
   }
 
   @NonNull

@@ -28,7 +28,7 @@ public final class TopicDetailActivityBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button btnCreate;
+  public final Button btnSpeaking;
 
   @NonNull
   public final ConstraintLayout clDemo;
@@ -106,7 +106,7 @@ public final class TopicDetailActivityBinding {
       @NonNull TextView tvMoreBc, @NonNull TextView tvNt, @NonNull TextView tvTopic,
       @NonNull View vD, @NonNull View vXzcR) {
     this.rootView = rootView;
-    this.btnCreate = btnCreate;
+    this.btnSpeaking = btnCreate;
     this.clDemo = clDemo;
     this.ctlAudio = ctlAudio;
     this.includeAudio = includeAudio;

@@ -4,5 +4,5 @@ interface WordCheckListener {
     /**
      * wordIndex receives the segment's type, which is its containing sentence.
      */
-    fun checkWord(word: String, wordIndex: String? = null, isSingleSelection: Boolean = false)
+    fun onWordSelected(word: String, wordIndex: String? = null, isSingleSelection: Boolean = false)
 }

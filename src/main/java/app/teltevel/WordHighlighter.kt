@@ -89,6 +89,11 @@ class WordHighlighter {
             selectedEnd = null
         }
 
+        // 关闭查词弹窗时清除所有选中
+        fun resetHighlights() {
+            clearAll()
+        }
+
         /**
          * Unmarks the selected word in every key. clearSelected then also resets currentKey,
          * because refresh defaults to true.
@@ -127,7 +132,7 @@ class WordHighlighter {
             cachedWords: ArrayList<TextSegment>? = null,
             cachedSpanBuilder: SpannableStringBuilder? = null,
             customColor: Int? = null,
-            enableMultiWordSelection: Boolean = false,
+            clickable: Boolean = false,
             longHighlightMode: Boolean = false,
             sentenceClickListener: SentenceClickListener? = null
         ) {
@@ -207,9 +212,9 @@ class WordHighlighter {
                 val clickedSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         // In single mode, clicking the word that is already selected does nothing.
-                        if (!enableMultiWordSelection && selectedWord != null && segment.selected) return
+                        if (!clickable && selectedWord != null && segment.selected) return
 
-                        if (enableMultiWordSelection) {
+                        if (clickable) {
                             if (currentKey != null && currentKey == wordType) {
                                 // If a range already exists on this key, the click starts a new
                                 // selection instead of extending the old range.
@@ -319,7 +324,7 @@ class WordHighlighter {
                 val newSelected = wordList.firstOrNull { it.index == start }
                 newSelected?.let { word ->
                     word.selected = true
-                    listener.checkWord(word.text, word.type, true)
+                    listener.onWordSelected(word.text, word.type, true)
                     selectedWord = word
                     spanBuilder?.let { builder ->
                         builder.setSpan(
@@ -392,7 +397,7 @@ class WordHighlighter {
                     selectedStart = startPos
                     selectedEnd = endPos
 
-                    listener.checkWord(newSelected.text, newSelected.type, false)
+                    listener.onWordSelected(newSelected.text, newSelected.type, false)
 
                     val selectedText = original?.substring(startPos, endPos)
                         ?: wordList.slice(wordList.indexOfFirst { it.start == startPos }..wordList.indexOfFirst { it.end == endPos })

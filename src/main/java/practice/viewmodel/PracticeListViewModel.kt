@@ -98,7 +98,7 @@ class PracticeListViewModel : ViewModel() {
     fun loadTopicList(
         part: String, tag: String,
         page: Int, pageSize: Int,
-        filter: ArrayMap<String, String>?
+        filter: ArrayMap<String?, String>?
     ) {
         val body = ArrayMap<String, Any>()
         // This body uses the key "part" where loadTopics uses "part_type". No error callback is
@@ -132,7 +132,7 @@ class PracticeListViewModel : ViewModel() {
     fun loadWritingTopics(
         part: String, tag: String,
         page: Int, pageSize: Int,
-        filter: ArrayMap<String, String>?
+        filter: ArrayMap<String?, String>?
     ) {
         val body = ArrayMap<String, Any>()
         body["part"] = part

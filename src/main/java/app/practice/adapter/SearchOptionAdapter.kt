@@ -16,7 +16,7 @@ import com.dratevex.ielts.ui.practice.entity.SearchOption
  */
 class SearchOptionAdapter(
     context: Context,
-    list: MutableList<SearchOption>,
+    list: List<SearchOption>,
     private val listener: OnOptionSelectedListener
 ) :
     BaseRecyclerAdapter<SearchOption>(context, list) {

@@ -20,7 +20,7 @@ import com.dratevex.ielts.ui.practice.entity.SearchOption
  */
 class SearchOptionAdapter2(
     private val context: Context,
-    list: MutableList<SearchOption>,
+    list: List<SearchOption>,
     private val listener: OptionListener
 ) : BaseRecyclerAdapter<SearchOption>(context!!, list) {
 

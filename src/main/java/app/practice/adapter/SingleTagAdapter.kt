@@ -12,7 +12,7 @@ import com.dratevex.ielts.ui.practice.entity.TagItem
 
 class SingleTagAdapter(
     context: Context,
-    list: MutableList<TagItem>,
+    list: List<TagItem>,
     private val listener: TagSelectListener,
     private val allowDeselect: Boolean
 ) : BaseRecyclerAdapter<TagItem>(context, list) {

@@ -13,7 +13,7 @@ import com.dratevex.ielts.ui.practice.entity.TagItem
 import com.dratevex.ielts.utils.DensityUtils
 
 class TagAdapter2(
-    context: Context, list: MutableList<TagItem>, private val listener: TagClickListener
+    context: Context, list: List<TagItem>, private val listener: TagClickListener
 ) : BaseRecyclerAdapter<TagItem>(context, list) {
     override fun getItemViewType(position: Int): Int {
         return 0

@@ -100,7 +100,7 @@ class TopicListAdapter2(
                 context, LinearLayoutManager.HORIZONTAL, false
             )
             holder.binding.tagRecycler.adapter = TagAdapter(
-                context, topicHeader.tagList, object : TagAdapter.TagClickListener {
+                context, topicHeader.tagList, object : TagAdapter.OnTagClickListener {
                     override fun onTagSelected(tag: TagItem) {
                         listener.onTagSelected(tag)
                     }
@@ -124,9 +124,9 @@ class TopicListAdapter2(
                     holder.binding.rvLabel.layoutManager = LinearLayoutManager(
                         context, LinearLayoutManager.HORIZONTAL, false
                     )
-                    holder.binding.rvLabel.adapter = LabelAdapter(
-                        context, data.topic.labels, object : LabelAdapter.LabelClickListener {
-                            override fun onLabelClick() {
+                    holder.binding.rvLabel.adapter = TagAdapter2(
+                        context, data.topic.labels, object : TagAdapter2.TagClickListener {
+                            override fun onTagSelected() {
                                 // A label tap logs the same event and opens the same screen with
                                 // the same extras as a row tap in onTopicClick.
                                 EventTracker.track(context, "1001002")
@@ -159,9 +159,9 @@ class TopicListAdapter2(
                     holder.binding.rvLabel.layoutManager = LinearLayoutManager(
                         context, LinearLayoutManager.HORIZONTAL, false
                     )
-                    holder.binding.rvLabel.adapter = LabelAdapter(
-                        context, data.writing.labels, object : LabelAdapter.LabelClickListener {
-                            override fun onLabelClick() {
+                    holder.binding.rvLabel.adapter = TagAdapter2(
+                        context, data.writing.labels, object : TagAdapter2.TagClickListener {
+                            override fun onTagSelected() {
                                 // A label tap on a writing row goes to the same callback as a row
                                 // tap in onWritingClick.
                                 listener.onWritingSelected(data)

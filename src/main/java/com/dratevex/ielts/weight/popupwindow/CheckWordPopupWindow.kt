@@ -140,9 +140,8 @@ class CheckWordPopupWindow(
         pupWindow.dismiss()
     }
 
-    fun isShowing(): Boolean {
-        return pupWindow.isShowing
-    }
+    val isShowing: Boolean
+        get() = pupWindow.isShowing
 
     fun setWord(word: String) {
         binding.tvWord.text = word

@@ -20,7 +20,7 @@ import com.dratevex.ielts.weight.popupwindow.entity.OptionEntity
 
 class MutableOptionPopupWindow(
     val context: Context,
-    var options: MutableList<OptionEntity>,
+    var options: List<OptionEntity>,
     private val optionItem: OptionItem
 ){
 
@@ -78,9 +78,8 @@ class MutableOptionPopupWindow(
         pupWindow?.dismiss()
     }
 
-    fun isShowing(): Boolean {
-        return pupWindow!!.isShowing
-    }
+    val isShowing: Boolean
+        get() = pupWindow!!.isShowing
 
     fun showPopupWindow(showView: View) {
         pupWindow?.showAtLocation(showView, Gravity.CENTER, 0, 0)

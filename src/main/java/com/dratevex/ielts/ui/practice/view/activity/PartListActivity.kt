@@ -15,7 +15,7 @@ import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import practice.viewmodel.ExamRecallViewModel
 import practice.viewmodel.SpeakingViewModel
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class PartListActivity : BaseActivity() {
 
@@ -53,7 +53,7 @@ class PartListActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        applyStatusBarTopMargin(binding!!.include4.clTop)
+        applyStatusBarTopMargin(binding!!.include4.container2)
         ivBack.setOnClickListener(this::onBackClick)
 
         // Fetch speaking tags
@@ -91,7 +91,7 @@ class PartListActivity : BaseActivity() {
                 override fun onTabSelect(position: Int) {
                     // The list holds only PracticeTopicFragment2 pages, so the cast holds.
                     currentFragment = fragments.get(position) as PracticeTopicFragment2
-                    binding?.tvLoading?.text = currentFragment?.getProgressText()
+                    binding?.tvLoading?.text = currentFragment?.progressText
                 }
 
                 override fun onTabReselect(position: Int) {
@@ -113,7 +113,7 @@ class PartListActivity : BaseActivity() {
 
                 override fun onPageSelected(position: Int) {
                     currentFragment = fragments.get(position) as PracticeTopicFragment2
-                    binding?.tvLoading?.text = currentFragment?.getProgressText()
+                    binding?.tvLoading?.text = currentFragment?.progressText
                 }
 
             })
@@ -124,7 +124,7 @@ class PartListActivity : BaseActivity() {
         binding?.tvPass?.setOnClickListener(this::onSubmitClick)
 
         // Each list emission opens a screen; PART_TYPE is sent only when recalls exist.
-        examViewModel?.examList?.observe(this) {
+        examViewModel?.getExamList()?.observe(this) {
             bundle = Bundle()
             bundle.putSerializable("TOPIC_ID", topicId)
             if (it?.exam_recalls?.isNotEmpty() == true) {

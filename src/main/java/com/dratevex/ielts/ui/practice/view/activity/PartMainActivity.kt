@@ -8,12 +8,12 @@ import android.widget.ImageView
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.dratevex.ielts.ui.practice.view.fragment.PartListFragment
+import answer.detail.PracticeTopicFragment as PartListFragment
 import practice.viewmodel.TopicTagViewModel
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.rxbus.RxBus
@@ -28,7 +28,7 @@ import app.databinding.PartMainActivityBinding
 import app.practice.event.PartEvent
 import navigation.ActivityNavigator
 import analytics.EventTracker
-import s5.b_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class PartMainActivity : BaseNormalActivity() {
     private var binding: PartMainActivityBinding? = null
@@ -59,18 +59,18 @@ class PartMainActivity : BaseNormalActivity() {
     }
 
     private fun subscribeRxBus() {
-        disposable = RxBus.getDefault().toObservable(PartEvent::class.java)
-            .F { o: PartEvent -> this.invokeObserver(o) }
+        subscription = RxBus.getDefault().toObservable(PartEvent::class.java)
+            .subscribe { o: PartEvent -> this.invokeObserver(o) }
     }
 
     private fun invokeObserver(event: PartEvent) {
-        val filterType = event.subPart
+        val filterType = event.part
         showChoices(filterType)
 
-        if (menu.g()) {
-            menu.j()
+        if (menu.isMenuShowing) {
+            menu.showContent()
         } else {
-            menu.l()
+            menu.showSecondaryMenu()
         }
     }
 
@@ -81,7 +81,7 @@ class PartMainActivity : BaseNormalActivity() {
         menu.mode = 1
         menu.setBehindOffsetRes(R.dimen.distance_50)
         menu.fadeDegree = 0.3f
-        menu.e(this, 1)
+        menu.attachToActivity(this, 1)
         menu.setMenu(R.layout.menu_layout)
 
         menu.setSecondaryOnOpenListner {
@@ -108,22 +108,22 @@ class PartMainActivity : BaseNormalActivity() {
         if (choiceAdapter != null) {
             for (filter in choiceAdapter!!.list) {
                 for (item in filter.items) {
-                    item.setSelected(false)
+                    item.selected = false
                 }
             }
             choiceAdapter?.notifyDataSetChanged()
         }
 
-        if (menu.g()) {
-            menu.o()
+        if (menu.isMenuShowing) {
+            menu.toggle()
         }
 
         currentFragment?.applyFilter(true, null, null)
     }
 
     private fun confirmFilters(v: View?) {
-        if (menu.g()) {
-            menu.o()
+        if (menu.isMenuShowing) {
+            menu.toggle()
         }
     }
 
@@ -146,17 +146,17 @@ class PartMainActivity : BaseNormalActivity() {
             }
         }
 
-        binding?.segmentTabLayout?.setOnTabSelectListener(object : b_2 {
-            override fun b(position: Int) {
+        binding?.segmentTabLayout?.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
                 binding?.contentPager?.setCurrentItem(position)
                 currentFragment = fragments[position] as PartListFragment
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
             }
         })
 
-        binding?.contentPager?.c(object : ViewPager.i_2 {
+        binding?.contentPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -164,7 +164,7 @@ class PartMainActivity : BaseNormalActivity() {
                 binding?.segmentTabLayout?.currentTab = position
                 currentFragment = fragments[position] as PartListFragment
                 if (currentFragment != null) {
-                    logQuestionType(currentFragment?.getPartType())
+                    logQuestionType(currentFragment?.partType)
                 }
             }
 
@@ -189,7 +189,7 @@ class PartMainActivity : BaseNormalActivity() {
         }
 
         bundle.putSerializable("AI_MODEL", aiModel)
-        bundle.putSerializable("PART_TYPE", currentFragment?.getPartType())
+        bundle.putSerializable("PART_TYPE", currentFragment?.partType)
         ActivityNavigator.startSearch(context, bundle)
     }
 
@@ -210,7 +210,7 @@ class PartMainActivity : BaseNormalActivity() {
             val filterList: MutableList<Filter> = ArrayList()
             for (raw in speaking.filter) {
                 if (raw.part != null && raw.part != part.key) continue
-                val items: MutableList<TagItem?> = ArrayList<TagItem?>()
+                val items: MutableList<TagItem> = ArrayList<TagItem>()
                 for (item in raw.items) {
                     items.add(TagItem(item.key, item.label, false))
                 }
@@ -242,7 +242,7 @@ class PartMainActivity : BaseNormalActivity() {
         choiceAdapter = FilterAdapter2(
             context, list,
             object : FilterAdapter2.FilterListener {
-                override fun onItemSelected(fKey: String, tagItem: TagItem) {
+                override fun onFilterTagSelected(fKey: String, tagItem: TagItem) {
                     currentFragment?.applyFilter(false, fKey, tagItem)
                 }
             })
@@ -278,7 +278,7 @@ class PartMainActivity : BaseNormalActivity() {
     }
 
     /* ----------  adapter  ---------- */
-    inner class PartFragmentAdapter(fm: FragmentManager?) : q_2(
+    inner class PartFragmentAdapter(fm: FragmentManager?) : FragmentPagerAdapter(
         fm!!
     ) {
         override fun getItem(position: Int): Fragment {

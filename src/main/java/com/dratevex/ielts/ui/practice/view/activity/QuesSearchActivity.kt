@@ -45,11 +45,11 @@ class QuesSearchActivity: BaseActivity() {
     private fun initViews() {
         applyStatusBarTopMargin(binding.topBar.constraintRoot)
         binding.topBar.etSearch.requestFocus()
-        binding.refreshLayout.C(false)
+        binding.refreshLayout.setEnableRefresh(false)
         toggleKeyboard(true)
         binding.contentList.layoutManager = LinearLayoutManager(context)
         binding.topBar.ivBack.setOnClickListener { appManager?.finishActivity(this) }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             if (hasMore){
                 // Load-more runs only when all three values are non-empty; otherwise page is not
                 // advanced.
@@ -58,7 +58,7 @@ class QuesSearchActivity: BaseActivity() {
                     viewModel.searchQuestions(parentValue!!, childValue!!, searchText!!, page, pageSize)
                 }
             }else{
-                binding.refreshLayout.l()
+                binding.refreshLayout.finishLoadMore()
             }
         }
         binding.topBar.etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -157,8 +157,8 @@ class QuesSearchActivity: BaseActivity() {
                binding.contentList.adapter = adapter
            }
        }
-        viewModel.searchResult.observe(this) { questions->
-            binding.refreshLayout.l()
+        viewModel.searchQuestions.observe(this) { questions->
+            binding.refreshLayout.finishLoadMore()
             questions?.let {
                 // hasMore is true while pages remain. For example, total_pages 3 and current_page
                 // 2 give true, and 3 and 3 give false.

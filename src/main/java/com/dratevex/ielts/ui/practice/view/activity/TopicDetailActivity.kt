@@ -95,7 +95,7 @@ class TopicDetailActivity : BaseActivity() {
      * 初始化页面视图与事件绑定。
      */
     private fun initViews() {
-        applyStatusBarTopMargin(binding!!.includeAudio.titleBar)
+        applyStatusBarTopMargin(binding!!.includeAudio.layout)
         if (appInfo != null && appInfo!!.isDev_newtb) {
             binding?.btnSpeaking?.visibility = View.GONE
         } else {
@@ -228,22 +228,22 @@ class TopicDetailActivity : BaseActivity() {
                 explan
             )
         }
-        wordViewModel?.getWordInfoLiveData()?.observe(this) { info ->
+        wordViewModel?.wordInfoLiveData?.observe(this) { info ->
             this@TopicDetailActivity.observeWord(
                 info
             )
         }
-        wordViewModel?.getCollectInfoLiveData()?.observe(this) { info ->
+        wordViewModel?.collectInfoLiveData?.observe(this) { info ->
             this@TopicDetailActivity.observeCollect(
                 info
             )
         }
-        wordViewModel?.getSentenceInfoLiveData()?.observe(this) { info ->
+        wordViewModel?.sentenceInfoLiveData?.observe(this) { info ->
             this@TopicDetailActivity.observeSentence(
                 info
             )
         }
-        wordViewModel?.getCancelCollectLiveData()?.observe(this) { collect ->
+        wordViewModel?.cancelCollectLiveData?.observe(this) { collect ->
             this@TopicDetailActivity.observeCancel(
                 collect
             )
@@ -280,8 +280,8 @@ class TopicDetailActivity : BaseActivity() {
                 }
             },
             clickable = true,
-            sentenceListener = object : SentenceClickListener {
-                override fun onSentenceSelected(sentence: String, position: String?) {
+            sentenceClickListener = object : SentenceClickListener {
+                override fun onSentenceClick(sentence: String, position: String?) {
                     val sentenceInfo = SentenceInfo(sentence, position)
                     wordViewModel?.collectSentence(sentenceInfo)
                 }
@@ -313,8 +313,8 @@ class TopicDetailActivity : BaseActivity() {
                     }
                 },
                 clickable = true,
-                sentenceListener = object : SentenceClickListener {
-                    override fun onSentenceSelected(sentence: String, position: String?) {
+                sentenceClickListener = object : SentenceClickListener {
+                    override fun onSentenceClick(sentence: String, position: String?) {
                         val sentenceInfo = SentenceInfo(sentence, position)
                         wordViewModel?.collectSentence(sentenceInfo)
                     }
@@ -354,8 +354,8 @@ class TopicDetailActivity : BaseActivity() {
                     }
                 },
                 clickable = true,
-                sentenceListener = object : SentenceClickListener {
-                    override fun onSentenceSelected(sentence: String, position: String?) {
+                sentenceClickListener = object : SentenceClickListener {
+                    override fun onSentenceClick(sentence: String, position: String?) {
                         val sentenceInfo = SentenceInfo(sentence, position)
                         wordViewModel?.collectSentence(sentenceInfo)
                     }

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Equality and hashCode follow refreshCount alone.
  */
-data class SPCountRefresh(val refreshCount:Boolean):Serializable
+data class SpCountRefreshEvent(val refreshCount:Boolean):Serializable
