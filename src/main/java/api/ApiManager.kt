@@ -29,6 +29,15 @@ interface ApiManager {
     @POST("user/info")
     fun getUserInfo(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<UserInfo>>
 
+    @POST("account/delete/send_code")
+    fun sendDeleteCode(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
+
+    @POST("account/delete/verify")
+    fun verifyDeleteCode(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
+
+    @POST("account/delete")
+    fun deleteAccount(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
+
     @POST("setup")
     fun getSetup(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SetupInfo>>
 

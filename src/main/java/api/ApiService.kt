@@ -35,6 +35,18 @@ class ApiService : ServiceCache() {
         executor.toSubscribe(apiManager.getUserInfo(map), subscription)
     }
 
+    fun sendDeleteCode(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.sendDeleteCode(map), subscription)
+    }
+
+    fun verifyDeleteCode(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.verifyDeleteCode(map), subscription)
+    }
+
+    fun deleteAccount(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.deleteAccount(map), subscription)
+    }
+
     fun getSetup(subscription: BaseSubscriber<BaseEntity<SetupInfo>>, map: Map<String, Any?>) {
         executor.toSubscribe(apiManager.getSetup(map), subscription)
     }

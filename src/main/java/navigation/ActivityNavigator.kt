@@ -2,6 +2,11 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
+import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
+import com.dratevex.ielts.ui.home.view.activity.LoginActivity
+import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
 
 /**
  * 页面跳转统一入口
@@ -14,4 +19,36 @@ object ActivityNavigator {
     fun startMain(context: Context) {
         context.startActivity(Intent().setClassName(context, MAIN_ACTIVITY))
     }
+
+    // 账号：登录、区号选择、个人信息、注销
+    @JvmStatic
+    fun startLogin(context: Context) {
+        context.startActivity(Intent(context, LoginActivity::class.java))
+    }
+
+    @JvmStatic
+    fun openLogin(context: Context) = startLogin(context)
+
+    @JvmStatic
+    fun toLogin(context: Context) = startLogin(context)
+
+    @JvmStatic
+    fun startLoginActivity(context: Context) = startLogin(context)
+
+    @JvmStatic
+    fun launchAreaCodeSelect(context: Context, launcher: ActivityResultLauncher<Intent>?) {
+        launcher?.launch(Intent(context, ChoiceAreaCodeActivity::class.java))
+    }
+
+    @JvmStatic
+    fun toUserInfo(context: Context) {
+        context.startActivity(Intent(context, UserInfoActivity::class.java))
+    }
+
+    @JvmStatic
+    fun openDeleteAccount(context: Context) {
+        context.startActivity(Intent(context, DeleteAccountActivity::class.java))
+    }
 }
+
+fun Context.openLogin() = ActivityNavigator.startLogin(this)

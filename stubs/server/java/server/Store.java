@@ -28,11 +28,22 @@ public class Store {
         return token == null ? null : usersByToken.get(token);
     }
 
+    // Accounts: users by "area code + phone", and the SMS codes issued to those numbers.
+    final Map<String, User> usersByPhone = new HashMap<>();
+    final Map<String, String> codesByPhone = new HashMap<>();
+
+    /** The last code sent to this number and not yet used (what the user reads off the SMS). */
+    public synchronized String issuedCode(String areaCode, String phone) {
+        return codesByPhone.get(areaCode + phone);
+    }
+
     /** One account, as the app's User entity reads it. */
     public static class User {
         public String uuid;
         public String phone;
         public String nickname;
         public String image = "";
+        transient String areaCode;
+        transient boolean deleteVerified;
     }
 }

@@ -27,7 +27,7 @@ public final class LoginActivityBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Button btnLogin;
+  public final Button loginButton;
 
   @NonNull
   public final CheckBox checkBox;
@@ -36,10 +36,10 @@ public final class LoginActivityBinding {
   public final ConstraintLayout constraintLayout3;
 
   @NonNull
-  public final EditText etCode;
+  public final EditText codeInput;
 
   @NonNull
-  public final EditText etPhone;
+  public final EditText phoneInput;
 
   @NonNull
   public final ImageView imageView;
@@ -57,13 +57,13 @@ public final class LoginActivityBinding {
   public final TextView textView6;
 
   @NonNull
-  public final TextView tvCode;
+  public final TextView codeText;
 
   @NonNull
-  public final TextView tvHeadNum;
+  public final TextView headNumText;
 
   @NonNull
-  public final TextView tvTips;
+  public final TextView tipsText;
 
   private LoginActivityBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnLogin,
       @NonNull CheckBox checkBox, @NonNull ConstraintLayout constraintLayout3,
@@ -72,19 +72,19 @@ public final class LoginActivityBinding {
       @NonNull TextView textView6, @NonNull TextView tvCode, @NonNull TextView tvHeadNum,
       @NonNull TextView tvTips) {
     this.rootView = rootView;
-    this.btnLogin = btnLogin;
+    this.loginButton = btnLogin;
     this.checkBox = checkBox;
     this.constraintLayout3 = constraintLayout3;
-    this.etCode = etCode;
-    this.etPhone = etPhone;
+    this.codeInput = etCode;
+    this.phoneInput = etPhone;
     this.imageView = imageView;
     this.include2 = include2;
     this.rlTip = rlTip;
     this.textView5 = textView5;
     this.textView6 = textView6;
-    this.tvCode = tvCode;
-    this.tvHeadNum = tvHeadNum;
-    this.tvTips = tvTips;
+    this.codeText = tvCode;
+    this.headNumText = tvHeadNum;
+    this.tipsText = tvTips;
   }
 
   @NonNull

@@ -24,10 +24,10 @@ class LoginViewModel : ViewModel() {
 
     private val api by lazy { ApiService() }
 
-    private val codeSent = MutableLiveData<Boolean>()
+    val codeSent = MutableLiveData<Boolean>()
     val getCodeSent: MutableLiveData<Boolean> get()= codeSent
 
-    private val loginSuccess = MutableLiveData<Boolean>()
+    val loginSuccess = MutableLiveData<Boolean>()
     val getLoginSuccess: MutableLiveData<Boolean> get() = loginSuccess
 
     /** 发送验证码 */

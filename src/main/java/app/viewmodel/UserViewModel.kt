@@ -54,7 +54,7 @@ class UserViewModel : ViewModel() {
         }), ParamUtils.convertParam(null, true))
     }
 
-    private val logoutResult = MutableLiveData<Boolean>()
+    val logoutResult = MutableLiveData<Boolean>()
     val getLogoutResult: MutableLiveData<Boolean> get() = logoutResult
     /**
      * The result is true on the success callback and false on the error callback.

@@ -1,5 +1,7 @@
 package com.dratevex.ielts;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,6 +36,9 @@ public class StartApp extends AppTest {
                 consent.findViewById(R.id.btn_main).performClick();
             }
             waitUntil(() -> true);
+            // the named screen is shown instead of the one the start page opened
+            while (shadowOf(app()).getNextStartedActivity() != null) {
+            }
             Intent intent = new Intent();
             intent.setClassName(app(), activityClass(open));
             for (String pair : System.getProperty("extras", "").split(",")) {

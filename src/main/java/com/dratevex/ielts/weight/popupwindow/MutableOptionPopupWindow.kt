@@ -20,7 +20,7 @@ import com.dratevex.ielts.weight.popupwindow.entity.OptionEntity
 
 class MutableOptionPopupWindow(
     val context: Context,
-    var options: MutableList<OptionEntity>,
+    var options: List<OptionEntity>,
     private val optionItem: OptionItem
 ){
 
@@ -78,7 +78,7 @@ class MutableOptionPopupWindow(
         pupWindow?.dismiss()
     }
 
-    fun isShowing(): Boolean {
+    val isShowing: Boolean get() {
         return pupWindow!!.isShowing
     }
 

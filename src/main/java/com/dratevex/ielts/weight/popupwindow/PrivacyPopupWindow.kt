@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.dratevex.ielts.R
-import span.AgreementLinkSpan
+import span.AgreementClickableSpan as AgreementLinkSpan
 
 class PrivacyPopupWindow(val context: Context, val sureClickListener: SureClickListener){
 
@@ -90,7 +90,7 @@ class PrivacyPopupWindow(val context: Context, val sureClickListener: SureClickL
         pupWindow?.dismiss()
     }
 
-    fun isShowing(): Boolean {
+    val isShowing: Boolean get() {
         return pupWindow!!.isShowing
     }
 

@@ -12,7 +12,7 @@ import com.dratevex.ielts.weight.popupwindow.entity.OptionEntity
 
 class OptionAdapter(
     val context: Context,
-    option: MutableList<OptionEntity>,
+    option: List<OptionEntity>,
     private val optionItem: OptionItem
 ) : BaseRecyclerAdapter<OptionEntity>(context, option) {
     private var inflater: LayoutInflater? = null

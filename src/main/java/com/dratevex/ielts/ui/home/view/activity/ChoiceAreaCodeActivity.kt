@@ -27,7 +27,7 @@ class ChoiceAreaCodeActivity : BaseActivity() {
     private var viewModel: AreaCodeViewModel? = null
 
     private fun initViews() {
-        applyStatusBarTopMargin(binding!!.include6.titleLayout)
+        applyStatusBarTopMargin(binding!!.include6.layout)
         tvTitle.text = getString(R.string.tv_choice_area_code_title)
         ivBack.setOnClickListener { onBackClick() }
         binding?.rvContent?.layoutManager = LinearLayoutManager(context)

@@ -75,7 +75,7 @@ class DeleteAccountActivity : BaseActivity() {
     private var confirmPopup: DeleteAccountPopupWindow? = null
     private var countdownTimer: Timer? = null
     private var deleteSucceeded = false
-    private var remainingMillis = 0
+    private var remainingMillis = 0L
     private var viewModel: DeleteAccountViewModel? = null
     private var verifyCode: String? = null
 
@@ -125,7 +125,7 @@ class DeleteAccountActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        applyStatusBarTopMargin(binding!!.include8.titleLayout)
+        applyStatusBarTopMargin(binding!!.include8.layout)
         if (user != null) {
             binding?.tvAcount?.setText(user!!.phone)
         }

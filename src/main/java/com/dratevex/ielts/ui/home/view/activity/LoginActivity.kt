@@ -44,7 +44,7 @@ class LoginActivity : BaseActivity() {
     private var phone: String? = null
     private var code: String? = null
     private var countdownTimer: Timer? = null
-    private var countdown = 0
+    private var countdown = 0L
     private var areaLauncher: ActivityResultLauncher<Intent>? = null
     private val ivBack: ImageView by lazy { findViewById(R.id.iv_back) }
     
@@ -59,7 +59,7 @@ class LoginActivity : BaseActivity() {
     
     private fun initViews() {
         binding!!.let { b ->
-            applyStatusBarTopMargin(b.header.topBar)
+            applyStatusBarTopMargin(b.include2.container2)
             // Registered from onCreate because result launchers must be registered before the
             // activity is started.
             areaLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onAreaResult(result) }
@@ -232,7 +232,7 @@ class LoginActivity : BaseActivity() {
     
     override fun onDestroy() {
         super.onDestroy()
-        ApeApplication.debugFlag = false
+        ApeApplication.isDebugFlag = false
         // The timer and queued messages are cleared here so no tick touches the UI after binding
         // is released below.
         if (countdownTimer != null) {
