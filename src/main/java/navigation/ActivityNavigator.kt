@@ -3,6 +3,11 @@ package navigation
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
+import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
+import com.dratevex.ielts.ui.home.view.activity.LoginActivity
+import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
@@ -19,6 +24,36 @@ object ActivityNavigator {
     @JvmStatic
     fun startMain(context: Context) {
         context.startActivity(Intent().setClassName(context, MAIN_ACTIVITY))
+    }
+
+    // 账号：登录、区号选择、个人信息、注销
+    @JvmStatic
+    fun startLogin(context: Context) {
+        context.startActivity(Intent(context, LoginActivity::class.java))
+    }
+
+    @JvmStatic
+    fun openLogin(context: Context) = startLogin(context)
+
+    @JvmStatic
+    fun toLogin(context: Context) = startLogin(context)
+
+    @JvmStatic
+    fun startLoginActivity(context: Context) = startLogin(context)
+
+    @JvmStatic
+    fun launchAreaCodeSelect(context: Context, launcher: ActivityResultLauncher<Intent>?) {
+        launcher?.launch(Intent(context, ChoiceAreaCodeActivity::class.java))
+    }
+
+    @JvmStatic
+    fun toUserInfo(context: Context) {
+        context.startActivity(Intent(context, UserInfoActivity::class.java))
+    }
+
+    @JvmStatic
+    fun openDeleteAccount(context: Context) {
+        context.startActivity(Intent(context, DeleteAccountActivity::class.java))
     }
 
     private fun launch(context: Context, intent: Intent, bundle: Bundle?) {
@@ -97,3 +132,5 @@ object ActivityNavigator {
     fun toReport(context: Context, bundle: Bundle? = null) =
         launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
 }
+
+fun Context.openLogin() = ActivityNavigator.startLogin(this)

@@ -78,8 +78,9 @@ class MutableOptionPopupWindow(
         pupWindow?.dismiss()
     }
 
-    val isShowing: Boolean
-        get() = pupWindow!!.isShowing
+    val isShowing: Boolean get() {
+        return pupWindow!!.isShowing
+    }
 
     fun showPopupWindow(showView: View) {
         pupWindow?.showAtLocation(showView, Gravity.CENTER, 0, 0)
