@@ -48,6 +48,7 @@ public class Server {
         http.createContext("/api/", this::serve);
         SetupRoutes.register(this);
         AccountRoutes.register(this);
+        http.createContext("/media/", PracticeRoutes.register(this));
     }
 
     public void route(String path, Route route) {

@@ -7,8 +7,11 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /** The server's memory: users and what they create, and the seed of practice content. */
 public class Store {
@@ -37,6 +40,43 @@ public class Store {
         return codesByPhone.get(areaCode + phone);
     }
 
+    // Practice: each user's collected words and sentences, collected sample answers ("type:id" to
+    // collection id) and practised questions (id to times), by uuid; ids of new collections.
+    private final Map<String, List<Collection>> collections = new HashMap<>();
+    private final Map<String, Map<String, Integer>> answerCollections = new HashMap<>();
+    private final Map<String, Map<Integer, Integer>> practiced = new HashMap<>();
+    private long lastId;
+
+    public synchronized List<Collection> collections(User u) {
+        return collections.computeIfAbsent(u.uuid, k -> new ArrayList<>());
+    }
+
+    synchronized Map<String, Integer> answerCollections(User u) {
+        return answerCollections.computeIfAbsent(u.uuid, k -> new HashMap<>());
+    }
+
+    synchronized Map<Integer, Integer> practiced(User u) {
+        return practiced.computeIfAbsent(u.uuid, k -> new HashMap<>());
+    }
+
+    synchronized long nextId() {
+        return ++lastId;
+    }
+
+    /** For tests: signs in the user of this phone number (made on first use) and returns a new token. */
+    public synchronized String signIn(String areaCode, String phone) {
+        User u = usersByPhone.computeIfAbsent(areaCode + phone, k -> new User());
+        if (u.uuid == null) {
+            u.uuid = UUID.randomUUID().toString();
+            u.phone = phone;
+            u.areaCode = areaCode;
+            u.nickname = phone;
+        }
+        String token = UUID.randomUUID().toString();
+        usersByToken.put(token, u);
+        return token;
+    }
+
     /** One account, as the app's User entity reads it. */
     public static class User {
         public String uuid;
@@ -45,5 +85,14 @@ public class Store {
         public String image = "";
         transient String areaCode;
         transient boolean deleteVerified;
+    }
+
+    /** One collected word or sentence of a user. */
+    public static class Collection {
+        public long collection_id;
+        public String category;
+        public String content;
+        public String sentence;
+        public Integer word_id;
     }
 }

@@ -16,10 +16,10 @@ import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.practice.entity.WordInfo
 import com.dratevex.ielts.utils.DensityUtils
 import app.databinding.CheckWordPopupBinding
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class CheckWordPopupWindow(
     val context: Context,
@@ -28,7 +28,7 @@ class CheckWordPopupWindow(
 ) {
     private val binding: CheckWordPopupBinding
     private val pupWindow: PopupWindow
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var word: WordInfo? = null
     private var ukPath: String? = null
     private var usPath: String? = null
@@ -57,7 +57,7 @@ class CheckWordPopupWindow(
 
     private fun initView() {
         noticeView()
-        player = w1_2.b_2(context).w()
+        player = SimpleExoPlayer.Builder(context).build()
         binding.close.setOnClickListener {
             pupWindow.dismiss()
             listener.close()
@@ -92,13 +92,13 @@ class CheckWordPopupWindow(
     private fun startPlayer(url: String?) {
         if (url == null) return
         if (player?.isPlaying == true) {
-            player?.f0()
+            player?.stop()
         }
-        val mediaItem = b1_2.c(url.replace("http:","https:"))
-        player?.d0(mediaItem)
+        val mediaItem = MediaItem.fromUri(url.replace("http:","https:"))
+        player?.setMediaItem(mediaItem)
         player?.prepare()
-        player?.H(object : o1_2.a_2 {
-            override fun onPlayerError(error: s_2) {
+        player?.addListener(object : Player.EventListener {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
             }
 
@@ -106,7 +106,7 @@ class CheckWordPopupWindow(
                 super.onPlaybackStateChanged(playbackState)
                 // 3: the player is ready, start playback
                 if (playbackState == 3) {
-                    player?.b0()
+                    player?.play()
                 }
             }
 
@@ -134,8 +134,8 @@ class CheckWordPopupWindow(
      * sound.
      */
     fun dismiss() {
-        player?.f0()
-        player?.R0()
+        player?.stop()
+        player?.release()
         player = null
         pupWindow.dismiss()
     }
@@ -162,7 +162,7 @@ class CheckWordPopupWindow(
         this.notice = notice
         noticeView()
         this.word = word
-        player?.f0()
+        player?.stop()
         if (word == null) {
             // INVISIBLE keeps the scroll area's space in the layout while the empty view shows.
             binding.scrollView.visibility = View.INVISIBLE

@@ -44,10 +44,10 @@ import app.teltevel.WordHighlighter
 
 import navigation.ActivityNavigator
 import analytics.EventTracker
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -59,7 +59,7 @@ class TopicDetailActivity : BaseActivity() {
     // --- Intent 传入字段与播放状态 ---
     private var speakingId: Int? = null
     private var partTitle: String? = null
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var retryCount = 0
     private var audioEnded = false
     private var audioReady = false
@@ -404,8 +404,8 @@ class TopicDetailActivity : BaseActivity() {
     private fun releasePlayer() {
         progressHandler.removeCallbacksAndMessages(null)
         if (player != null) {
-            player!!.f0()
-            player!!.R0()
+            player!!.stop()
+            player!!.release()
         }
     }
 
@@ -486,15 +486,15 @@ class TopicDetailActivity : BaseActivity() {
         binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
 
         if (player == null) {
-            player = w1_2.b_2(context).w()
+            player = SimpleExoPlayer.Builder(context).build()
         } else if (player!!.isPlaying) {
-            player?.f0()
+            player?.stop()
         }
 
-        player?.d0(b1_2.c(url!!.replace("http:", "https:")))
+        player?.setMediaItem(MediaItem.fromUri(url!!.replace("http:", "https:")))
         player?.prepare()
-        player?.x(false)
-        player?.H(object : o1_2.a_2 {
+        player?.setPlayWhenReady(false)
+        player?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
@@ -525,7 +525,7 @@ class TopicDetailActivity : BaseActivity() {
                 }
             }
 
-            override fun onPlayerError(error: s_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 if (retryCount < 3) {
                     player?.prepare()
@@ -537,7 +537,7 @@ class TopicDetailActivity : BaseActivity() {
                 super.onPositionDiscontinuity(reason)
                 // 拖动进度后继续播放
                 if (reason == 1) {
-                    player?.b0()
+                    player?.play()
                     binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                 }
             }
@@ -550,26 +550,26 @@ class TopicDetailActivity : BaseActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 if (player != null && player!!.isPlaying) {
-                    player?.a0()
+                    player?.pause()
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                player?.c0(seekBar.progress.toLong())
+                player?.seekTo(seekBar.progress.toLong())
             }
         })
     }
 
     private fun onPlayClick(view: View) {
         if (player!!.isPlaying) {
-            player?.a0()
+            player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         } else {
             EventTracker.track(context, "")
             if (audioEnded) {
-                player?.c0(0L)
+                player?.seekTo(0L)
             } else if (audioReady) {
-                player?.b0()
+                player?.play()
             }
             binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
         }
@@ -725,7 +725,7 @@ class TopicDetailActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (player != null && player!!.isPlaying) {
-            player?.a0()
+            player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         }
         paused = true
