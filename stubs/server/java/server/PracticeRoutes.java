@@ -219,9 +219,9 @@ class PracticeRoutes {
             return collectInfo(c);
         });
         s.route("practice/collection/sentence", req -> {
-            Store.User u = req.user();
+            Store.User u = req.userOrNull();
             String content = req.need("content");
-            return collectInfo(find(st, u, x -> x.category.equals(req.str("category")) && x.content.equals(content)));
+            return collectInfo(u == null ? null : find(st, u, x -> x.category.equals(req.str("category")) && x.content.equals(content)));
         });
         s.route("practice/collection/delete", req -> {
             long id = Long.parseLong(req.need("collection_id"));

@@ -24,12 +24,12 @@ class CollectViewModel : ViewModel() {
 
     var result = s
     val substitutionRegex = Regex("")
-    val substitutionMatches = substitutionRegex.findAll(s).toList()
+    val substitutionMatches = substitutionRegex.findAll(s).filter { it.groupValues.size > 1 }.toList()
     for (match in substitutionMatches) {
       result = result.replace(match.groupValues[0], match.groupValues[1])
     }
     val markerRegex = Regex("")
-    val markerMatches = markerRegex.findAll(result).toList()
+    val markerMatches = markerRegex.findAll(result).filter { it.groupValues.size > 1 }.toList()
     for (match in markerMatches) {
       result = if (match.groupValues[1].length == 1) {
         result.replace(match.groupValues[0], "")
@@ -38,7 +38,7 @@ class CollectViewModel : ViewModel() {
       }
     }
     val spacedMarkerRegex = Regex("")
-    val spacedMarkerMatches = spacedMarkerRegex.findAll(result).toList()
+    val spacedMarkerMatches = spacedMarkerRegex.findAll(result).filter { it.groupValues.size > 1 }.toList()
     for (match in spacedMarkerMatches) {
       result = if (match.groupValues[1].length == 1) {
         result.replace(match.groupValues[0], "")
