@@ -171,19 +171,6 @@ public class AccountTest extends AppTest {
         assertNull(SPUtils.getUserInfo(app()));
     }
 
-    /** Logs in through the login screen, agreement box ticked; returns the stored user. */
-    private static User logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
-        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
-        login.findViewById(R.id.tv_code).performClick();
-        waitUntil(() -> server.store.issuedCode("+86", phone) != null);
-        ((EditText) login.findViewById(R.id.et_code)).setText(server.store.issuedCode("+86", phone));
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
-        return SPUtils.getUserInfo(app());
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -9,9 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratevex.apebase.api.ApiHelper;
+import com.dratevex.apebase.base.User;
+import com.dratevex.apebase.util.sp.SPUtils;
+import com.dratevex.ielts.ui.home.view.activity.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +71,19 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Logs in through the login screen, agreement box ticked; returns the stored user. */
+    protected static User logIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_code).performClick();
+        waitUntil(() -> server.store.issuedCode("+86", phone) != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText(server.store.issuedCode("+86", phone));
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        return SPUtils.getUserInfo(app());
     }
 
     /** Starts, as the system would, the activity the app asked for last; null when none. */
