@@ -46,6 +46,7 @@ public class Server {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/", this::serve);
+        http.createContext("/files/", new FileRoutes());
         SetupRoutes.register(this);
     }
 

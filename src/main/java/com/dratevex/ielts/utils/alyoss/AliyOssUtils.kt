@@ -160,7 +160,7 @@ class AliyOssUtils(
                             request: ResumableUploadRequest?,
                             result: ResumableUploadResult?,
                         ) {
-                            val uploadUrl = StringBuilder().append("https://").append(if (TextUtils.isEmpty(region)) {
+                            val uploadUrl = StringBuilder().append(if (endPoint!!.contains("://")) "" else "https://").append(if (TextUtils.isEmpty(region)) {
                                 ""
                             } else {
                                 "$bucketName."

@@ -11,7 +11,7 @@ import android.os.Environment
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.ContextCompat
-import com.dratevex.apebase.api.createExternalFilePath
+import com.dratevex.apebase.api.ApiHelper
 import com.dratevex.ielts.ui.application.ApeApplication
 import com.dratevex.ielts.utils.EncryptUtil
 import com.dratevex.ielts.utils.alyoss.AlyOssMultiUtils
@@ -24,13 +24,15 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-private const val XF_URL = "wss://rtasr.xfyun.cn/v1/ws"
+// 识别服务地址，可改指本机的替代服务
+@JvmField var XF_URL = "wss://rtasr.xfyun.cn/v1/ws"
 
 // 默认连接超时：10 秒
 private const val DEFAULT_TIMEOUT = 10L
@@ -54,7 +56,7 @@ private const val READ_BUFFER_SIZE = 1280
  * also uploads in chunks when upToAly is set and fileName is non-empty. Without RECORD_AUDIO
  * permission or an initialized recorder, startRecord does nothing.
  */
-class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:String?=null) {
+open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:String?=null) {
     val tag: String = AsrRecord::class.java.simpleName
 
     private val data: ByteArray = ByteArray(READ_BUFFER_SIZE)
@@ -87,9 +89,6 @@ class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:Stri
             }else null
 
         }
-    init {
-        initRecord()
-    }
     /**
      * Builds the WAV from the PCM file, replacing any earlier WAV, then sets audioPath. The rate
      * and format must match the AudioRecord so the header describes the data.
@@ -97,8 +96,8 @@ class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:Stri
     private fun coverWar()
     {
         val pcmToWavUtil = PcmToWavUtil(16000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
-        val pcmFile = File(context.createExternalFilePath(Environment.DIRECTORY_MUSIC, pcmPath))
-        val wavFile = File(context.createExternalFilePath(Environment.DIRECTORY_MUSIC, "${fileName?:"com.dratevex.ielts"}.wav"))
+        val pcmFile = File(ApiHelper.createExternalFilePath(context, Environment.DIRECTORY_MUSIC, pcmPath))
+        val wavFile = File(ApiHelper.createExternalFilePath(context, Environment.DIRECTORY_MUSIC, "${fileName?:"com.dratevex.ielts"}.wav"))
         if (!wavFile.mkdirs()) {
             Log.e(tag, "wavFile Directory not created")
         }
@@ -124,11 +123,11 @@ class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:Stri
             }
             // The socket opens only when both credentials are non-empty. Otherwise audio is still
             // saved, but nothing is recognized.
-            if (!TextUtils.isEmpty(ApeApplication.XF_APPID) && !TextUtils.isEmpty(ApeApplication.appKey)) {
+            if (!TextUtils.isEmpty(ApeApplication.deviceId) && !TextUtils.isEmpty(ApeApplication.appKey)) {
                 initWebSocket()
             }
             pcmPath = "${fileName?:"com.dratevex.ielts"}.pcm"
-            val pathStr = context.createExternalFilePath(Environment.DIRECTORY_MUSIC, pcmPath)
+            val pathStr = ApiHelper.createExternalFilePath(context, Environment.DIRECTORY_MUSIC, pcmPath)
             file = File(pathStr)
             if (!file!!.mkdirs()) {
                 Log.e(tag, "Directory not created")
@@ -155,7 +154,7 @@ class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:Stri
                 .build()
         val request = Request.Builder()
                 //wss 表示 WebSocket 安全
-                .url(XF_URL + getHandShakeParams(ApeApplication.XF_APPID,ApeApplication.appKey))
+                .url(XF_URL + getHandShakeParams(ApeApplication.deviceId,ApeApplication.appKey))
                 .build()
         // The connection starts here, before startRecord. Audio read before onOpen or the started
         // action is not sent.
@@ -216,7 +215,7 @@ class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:Stri
                                 System.arraycopy(data,0,upToAlyData,readyTos,readSize)
                                 readyTos += readSize
                             }
-                            val bytes = ByteString.of(data, 0, READ_BUFFER_SIZE)
+                            val bytes = data.toByteString(0, READ_BUFFER_SIZE)
                             if (canSend) {
                                 webSocket?.send(bytes)
                             }
@@ -377,5 +376,9 @@ class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName:Stri
                 }
             }
         }
+    }
+    // 在所有属性（含 webSocketListener）初始化之后再开始
+    init {
+        initRecord()
     }
 }

@@ -6,7 +6,7 @@ package com.dratevex.ielts.utils.aws.listener
 interface AwsUpLoadListener {
     fun initFailed()
 
-    fun failed(e: Exception)
+    fun failed(e: Exception?)
 
     fun progress(progress: Long, total: Long)
 

@@ -1,0 +1,26 @@
+// Stand-in for the Aliyun OSS Android SDK (com.aliyun.dpa:oss-android-sdk), which is not served:
+// the client settings AliyOssUtils makes; OSSClient uses them for its HTTP calls.
+package com.alibaba.sdk.android.oss;
+
+public class ClientConfiguration {
+    int connectionTimeout = 15 * 1000;
+    int socketTimeout = 15 * 1000;
+    int maxConcurrentRequest = 5;
+    int maxErrorRetry = 2;
+
+    public void setConnectionTimeout(int connectionTimeout) {
+        this.connectionTimeout = connectionTimeout;
+    }
+
+    public void setSocketTimeout(int socketTimeout) {
+        this.socketTimeout = socketTimeout;
+    }
+
+    public void setMaxConcurrentRequest(int maxConcurrentRequest) {
+        this.maxConcurrentRequest = maxConcurrentRequest;
+    }
+
+    public void setMaxErrorRetry(int maxErrorRetry) {
+        this.maxErrorRetry = maxErrorRetry;
+    }
+}
