@@ -17,6 +17,7 @@ import com.dratevex.apebase.api.ApiHelper;
 import com.dratevex.apebase.base.User;
 import com.dratevex.apebase.util.sp.SPUtils;
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity;
+import com.dratevex.ielts.utils.record.AsrRecordKt;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.AsrSocket;
 import server.Server;
 
 /** Runs the app under Robolectric against the replacement server, started once in-process. */
@@ -45,6 +47,7 @@ public abstract class AppTest {
             server = new Server(0).start();
         }
         ApiHelper.customBaseUrl = server.apiBase();
+        AsrRecordKt.XF_URL = AsrSocket.url(server);
     }
 
     protected static Application app() {
