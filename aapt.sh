@@ -23,6 +23,6 @@ done
 # SmartRefreshLayout's classes still name the support library: point them at AndroidX
 java -cp $t/tools/asm.jar:$t/tools/asm-tree.jar:$t/tools/asm-commons.jar tools/Jetify.java $t/classes/com/scwang
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.ap_

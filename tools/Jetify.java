@@ -16,6 +16,7 @@ import org.objectweb.asm.commons.Remapper;
 public class Jetify {
     static final Map<String, String> PACKAGES = Map.of(
             "android/support/annotation/", "androidx/annotation/",
+            "android/support/v4/app/", "androidx/fragment/app/",
             "android/support/v4/content/", "androidx/core/content/",
             "android/support/v4/widget/", "androidx/core/widget/");
     static final Map<String, String> CLASSES = Map.of(

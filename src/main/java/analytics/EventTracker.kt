@@ -1,6 +1,7 @@
 package analytics
 
 import android.content.Context
+import com.dratevex.apebase.util.Utils
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -35,4 +36,13 @@ object EventTracker {
 
     @JvmStatic
     fun logEvent(context: Context?, eventId: String, params: Map<String, Any?>?) = onEvent(context, eventId, params)
+
+    /**
+     * 上报一次购买
+     */
+    @JvmStatic
+    fun reportPurchase(category: String, uniqueName: String, productId: String, quantity: Int, payChannel: String,
+                       currency: String, success: Boolean, amount: Int) = onEvent(Utils.context, "purchase", mapOf(
+        "category" to category, "unique_name" to uniqueName, "product_id" to productId, "quantity" to quantity,
+        "pay_channel" to payChannel, "currency" to currency, "success" to success, "amount" to amount))
 }

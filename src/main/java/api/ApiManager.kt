@@ -2,13 +2,17 @@ package api
 
 import com.dratevex.apebase.base.BaseEntity
 import com.dratevex.apebase.base.UserInfo
+import com.dratevex.ielts.ui.home.entity.BonusInfo
+import com.dratevex.ielts.ui.home.entity.BonusInfoItem
 import com.dratevex.ielts.ui.home.entity.FreeVipInfo
 import com.dratevex.ielts.ui.home.entity.OrderHistory
 import com.dratevex.ielts.ui.home.entity.OrderInfo
 import com.dratevex.ielts.ui.home.entity.SetupInfo
+import com.dratevex.ielts.ui.home.entity.ShareRuleInfo
 import com.dratevex.ielts.ui.home.entity.UserToken
 import com.dratevex.ielts.ui.home.entity.VipProblem
 import com.dratevex.ielts.ui.home.entity.VipProduct
+import com.dratevex.ielts.ui.home.entity.VipShareInfo
 import retrofit2.http.Body
 import retrofit2.http.POST
 import rx.Observable
@@ -52,4 +56,16 @@ interface ApiManager {
 
     @POST("ai_partner/bind")
     fun bindAiPartner(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
+
+    @POST("bonus/share_info")
+    fun getShareInfo(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<VipShareInfo>>
+
+    @POST("bonus/ranking")
+    fun getBonusList(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<List<BonusInfoItem>>>
+
+    @POST("bonus/info")
+    fun getBonusInfo(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<BonusInfo>>
+
+    @POST("bonus/rules")
+    fun getShareRules(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<ShareRuleInfo>>
 }

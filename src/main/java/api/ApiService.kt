@@ -4,13 +4,17 @@ import com.dratevex.apebase.api.ServiceCache
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.base.BaseEntity
 import com.dratevex.apebase.base.UserInfo
+import com.dratevex.ielts.ui.home.entity.BonusInfo
+import com.dratevex.ielts.ui.home.entity.BonusInfoItem
 import com.dratevex.ielts.ui.home.entity.FreeVipInfo
 import com.dratevex.ielts.ui.home.entity.OrderHistory
 import com.dratevex.ielts.ui.home.entity.OrderInfo
 import com.dratevex.ielts.ui.home.entity.SetupInfo
+import com.dratevex.ielts.ui.home.entity.ShareRuleInfo
 import com.dratevex.ielts.ui.home.entity.UserToken
 import com.dratevex.ielts.ui.home.entity.VipProblem
 import com.dratevex.ielts.ui.home.entity.VipProduct
+import com.dratevex.ielts.ui.home.entity.VipShareInfo
 
 /**
  * 通用接口请求：每个方法把调用方的参数原样交给 ApiManager，结果通过 subscriber 返回
@@ -65,5 +69,21 @@ class ApiService : ServiceCache() {
 
     fun bindAiPartner(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
         executor.toSubscribe(apiManager.bindAiPartner(map), subscription)
+    }
+
+    fun getShareInfo(subscription: BaseSubscriber<BaseEntity<VipShareInfo>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.getShareInfo(map), subscription)
+    }
+
+    fun getBonusList(subscription: BaseSubscriber<BaseEntity<List<BonusInfoItem>>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.getBonusList(map), subscription)
+    }
+
+    fun getBonusInfo(subscription: BaseSubscriber<BaseEntity<BonusInfo>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.getBonusInfo(map), subscription)
+    }
+
+    fun getShareRules(subscription: BaseSubscriber<BaseEntity<ShareRuleInfo>>, map: Map<String, Any?>) {
+        executor.toSubscribe(apiManager.getShareRules(map), subscription)
     }
 }

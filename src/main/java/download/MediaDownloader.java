@@ -25,7 +25,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
-import res.OpenIdManager;
+import com.dratevex.ielts.R;
 
 import download2.DownloadListener;
 import download2.DownloadManager;
@@ -140,7 +140,7 @@ public class MediaDownloader {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.getInstance(context).shortToast(OpenIdManager.tv_save_success);
+                                ToastUtils.getInstance(context).shortToast(R.string.tv_save_success);
                             }
                         });
                     }
@@ -199,7 +199,7 @@ public class MediaDownloader {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.getInstance(context).shortToast(OpenIdManager.tv_save_success);
+                                ToastUtils.getInstance(context).shortToast(R.string.tv_save_success);
                             }
                         });
                     }

@@ -65,32 +65,32 @@ public class DownloadManager {
             // body is requested; 1000 bytes on disk gives "bytes=1000-".
             long downloadedBytes = file.exists()? file.length() : 0;
             api.downloadFromOffset("bytes=" + downloadedBytes + "-", task.getUrl())
-                    .I(Schedulers.io())
-                    .Q(Schedulers.io())
-                    .E(new RetryFunction())
-                    .p(new jb.f_2<ResponseBody, DownloadTask>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .retryWhen(new RetryFunction())
+                    .map(new rx.functions.Func1<ResponseBody, DownloadTask>() {
                         @Override
                         public DownloadTask call(ResponseBody responseBody) {
                             File file = new File(task.getFilePath());
                             writeResponseToFile(responseBody, file, task);
                             return task;
                         }
-                    }).u(hb.a_2.b())
-                    .G(subscriber);
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         } else {
             api.download(task.getUrl())
-                    .I(Schedulers.io())
-                    .Q(Schedulers.io())
-                    .E(new RetryFunction())
-                    .p(new jb.f_2<ResponseBody, DownloadTask>() {
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .retryWhen(new RetryFunction())
+                    .map(new rx.functions.Func1<ResponseBody, DownloadTask>() {
                         @Override
                         public DownloadTask call(ResponseBody responseBody) {
                             File file = new File(task.getFilePath());
                             writeResponseToFile(responseBody, file, task);
                             return task;
                         }
-                    }).u(hb.a_2.b())
-                    .G(subscriber);
+                    }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
         }
     }
 

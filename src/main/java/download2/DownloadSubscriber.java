@@ -40,8 +40,8 @@ public class DownloadSubscriber<T> extends Subscriber<T> implements ProgressList
         long finalTotalBytesRead = totalBytesRead;
         if (listenerRef.get() != null) {            //下载进度回调
             Observable.just(finalTotalBytesRead)
-                    .u(hb.a_2.b())
-                    .F(new jb.b_2<Long>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long progress) {
                             // Status is checked when the posted value arrives, so a pause or stop

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeoutException;
 import rx.Observable;
 
 //接收 Throwable 类型的被压源
-public class RetryFunction implements jb.f_2<Observable<? extends Throwable>, Observable<?>> {
+public class RetryFunction implements rx.functions.Func1<Observable<? extends Throwable>, Observable<?>> {
     private int maxRetries = 3;
     private long initialDelay = 3 * 1000;
     private long retryDelayStep = 3 * 1000;
@@ -16,14 +16,14 @@ public class RetryFunction implements jb.f_2<Observable<? extends Throwable>, Ob
     @Override
     public Observable<?> call(Observable<? extends Throwable> observable) {
         // 将每个错误与其重试次数配对
-        return observable.S(Observable.z(1, maxRetries + 1),
-                new jb.g_2<Throwable, Integer, RetryInfo>() {
+        return observable.zipWith(Observable.range(1, maxRetries + 1),
+                new rx.functions.Func2<Throwable, Integer, RetryInfo>() {
                     @Override
-                    public RetryInfo a(Throwable throwable, Integer integer) {
+                    public RetryInfo call(Throwable throwable, Integer integer) {
                         return new RetryInfo(throwable, integer);
                     }
                 })
-                .k(new jb.f_2<RetryInfo, Observable<?>>() {
+                .flatMap(new rx.functions.Func1<RetryInfo, Observable<?>>() {
                     // Only connect and timeout errors are delayed. Counts 1 to 3 wait 3000, 6000
                     // and 9000 ms (initialDelay + (count - 1) * retryDelayStep).
                     @Override
@@ -33,11 +33,11 @@ public class RetryFunction implements jb.f_2<Observable<? extends Throwable>, Ob
                                 || retryInfo.error instanceof SocketTimeoutException
                                 || retryInfo.error instanceof TimeoutException)
                                 && retryInfo.retryCount < maxRetries + 1)
-                            return Observable.K(initialDelay + (retryInfo.retryCount - 1) * retryDelayStep,
+                            return Observable.timer(initialDelay + (retryInfo.retryCount - 1) * retryDelayStep,
                                     TimeUnit.MILLISECONDS);
                         // Other error types, or a count past maxRetries, end up here with the
                         // original error.
-                        return Observable.i(retryInfo.error);
+                        return Observable.error(retryInfo.error);
                     }
                 });
     }

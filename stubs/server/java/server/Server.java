@@ -47,6 +47,7 @@ public class Server {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/", this::serve);
         SetupRoutes.register(this);
+        VipRoutes.register(this);
     }
 
     public void route(String path, Route route) {

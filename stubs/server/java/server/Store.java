@@ -9,11 +9,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /** The server's memory: users and what they create, and the seed of practice content. */
 public class Store {
     public final JsonObject seed;
     final Map<String, User> usersByToken = new HashMap<>();
+    /** Orders and invitation bonuses (VipRoutes). */
+    final VipRoutes.State vip = new VipRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
@@ -28,11 +31,43 @@ public class Store {
         return token == null ? null : usersByToken.get(token);
     }
 
+    /** A new account for the phone number, signed in: tests use it until the login flow is in. */
+    public synchronized User register(String phone) {
+        User u = new User();
+        u.uuid = UUID.randomUUID().toString();
+        u.phone = phone;
+        u.nickname = "用户" + phone.substring(Math.max(0, phone.length() - 4));
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        u.ai_score_coupons = Server.GSON.fromJson(seed.getAsJsonObject("vip").get("free_daily_cards"), Coupons.class);
+        usersByToken.put(u.token, u);
+        return u;
+    }
+
     /** One account, as the app's User entity reads it. */
     public static class User {
         public String uuid;
         public String phone;
         public String nickname;
         public String image = "";
+        public String token;
+        public String registration_id;
+        /** A new user is not VIP; only a paid order (or a test's own call) changes that. */
+        public VipInfo vip_info = new VipInfo();
+        public Coupons ai_score_coupons;
+    }
+
+    public static class VipInfo {
+        public boolean free_trial;
+        public boolean is_vip;
+        public Integer remaining_days;
+        public String status = "none";
+    }
+
+    /** Free AI cards left today. */
+    public static class Coupons {
+        public int ai_s_count;
+        public int ai_w_count;
+        public int ai_t_count;
+        public String coupon_type;
     }
 }

@@ -12,7 +12,7 @@ import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.home.entity.Order
 import app.databinding.VipHistoryItemBinding
 
-class OrderAdapter(private val context: Context, list: MutableList<Order>) :
+class OrderAdapter(private val context: Context, list: List<Order>) :
     BaseRecyclerAdapter<Order>(context, list) {
 
 
@@ -43,7 +43,7 @@ class OrderAdapter(private val context: Context, list: MutableList<Order>) :
             holder.binding.tvVipMoney.text = item.currency_symbol + " " +
                     NumberUtilsV2.formatDoubleVal(
                         "#",
-                        NumberUtilsV2.div(item.total_amount, 100.0, 0)
+                        NumberUtilsV2.div(item.total_amount.toDouble(), 100.0, 0)
                     )
             // Only the exact status "expired" shows the badge. The else branch hides it again,
             // because a recycled holder may still show it.

@@ -25,7 +25,7 @@ class RuleAdapter(private val context: Context, list: List<Rule>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RuleViewHolder) {
             val item = list[position]
-            holder.binding.ruleTText.text = item.title
+            holder.binding.tvRuleT.text = item.title
             val items = item.items
             // With null or empty items, ruleCText is left unchanged.
             if (!items.isNullOrEmpty()) {
@@ -36,7 +36,7 @@ class RuleAdapter(private val context: Context, list: List<Rule>) :
                 }
                 // This drops the newline after the last line. The check above guarantees at least
                 // one character.
-                holder.binding.ruleCText.text = itemText.substring(0, itemText.length - 1).toString()
+                holder.binding.tvRuleC.text = itemText.substring(0, itemText.length - 1).toString()
             }
         }
     }

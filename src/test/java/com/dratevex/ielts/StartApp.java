@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.dratevex.ielts.ui.home.view.activity.StartPageActivity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,6 +36,9 @@ public class StartApp extends AppTest {
                 consent.findViewById(R.id.btn_main).performClick();
             }
             waitUntil(() -> true);
+            // the named screen is opened next, in place of the one agreeing led to
+            while (shadowOf(app()).getNextStartedActivity() != null) {
+            }
             Intent intent = new Intent();
             intent.setClassName(app(), activityClass(open));
             for (String pair : System.getProperty("extras", "").split(",")) {

@@ -14,7 +14,7 @@ import com.dratevex.ielts.ui.home.entity.FreeVipInfo
 
 class FreeVipAdapter(
     val context: Context,
-    list: MutableList<FreeVipInfo>,
+    list: List<FreeVipInfo>,
     val listener: FreeItemClickListener
 ) : BaseRecyclerAdapter<FreeVipInfo>(context, list) {
 

@@ -13,7 +13,7 @@ import com.dratevex.ielts.weight.popupwindow.entity.ShareItem
  */
 class ShareUIAdapter(
     val context: Context,
-    list: MutableList<ShareItem>,
+    list: List<ShareItem>,
     val listener: ShareItemClickListener
 ) : BaseRecyclerAdapter<ShareItem>(context, list) {
 

@@ -12,7 +12,7 @@ import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
  */
 class VipTagAdapter(
     val context: Context,
-    list: MutableList<String>,
+    list: List<String>,
 ) : BaseRecyclerAdapter<String>(context, list) {
 
     override fun getItemViewType(position: Int): Int {

@@ -36,7 +36,6 @@ import com.dratevex.ielts.weight.popupwindow.FreeVipPopupWindow
 import com.dratevex.ielts.weight.popupwindow.VipCodePopupWindow
 import com.dratevex.ielts.weight.popupwindow.adapter.FreeVipAdapter
 import download.MediaDownloader
-import analytics.SpUtils
 import java.lang.ref.WeakReference
 import analytics.EventTracker
 
@@ -104,7 +103,7 @@ class VipCenterActivity : BaseActivity() {
                                     val price = it.price!!
                                     // The reported amount is price / 100 at scale 0 as an Int, so
                                     // 19900 is reported as 199.
-                                    SpUtils.reportPurchase(
+                                    EventTracker.reportPurchase(
                                         category,
                                         uniqueName,
                                         productId,
@@ -196,9 +195,9 @@ class VipCenterActivity : BaseActivity() {
     private fun updateApeInfoView() {
         apeInfo = SPUtils.getApeInfo(context)
         if (apeInfo != null && apeInfo!!.isDev_newtb) {
-            binding?.rlFree?.visibility = View.GONE
+            binding?.rl_free?.visibility = View.GONE
         } else {
-            binding?.rlFree?.visibility = View.VISIBLE
+            binding?.rl_free?.visibility = View.VISIBLE
         }
     }
 
@@ -216,9 +215,9 @@ class VipCenterActivity : BaseActivity() {
             )
             val vipStatus = user.vip_info
             if (vipStatus != null && vipStatus.is_vip) {
-                binding?.ivStatus?.setImageResource(R.drawable.ic_yes_vip)
+                binding?.iv_status?.setImageResource(R.drawable.ic_yes_vip)
                 vipStatus.remaining_days?.let {
-                    binding?.tvVipDays?.text = String.format(
+                    binding?.tv_status?.text = String.format(
                         context.getString(R.string.tv_vip_have_some_days),
                         it
                     )
@@ -227,34 +226,34 @@ class VipCenterActivity : BaseActivity() {
                     remainingDays = it
                 }
             } else {
-                binding?.tvVipDays?.text = context.getString(R.string.tv_you_have_not_vip)
-                binding?.ivStatus?.setImageResource(R.drawable.ic_not_vip)
+                binding?.tv_status?.text = context.getString(R.string.tv_you_have_not_vip)
+                binding?.iv_status?.setImageResource(R.drawable.ic_not_vip)
             }
         } else {
             binding?.ivHeader?.setImageResource(R.mipmap.default_user_header)
-            binding?.tvVipDays?.text = context.getString(R.string.tv_not_login)
-            binding?.ivStatus?.setImageResource(R.drawable.ic_not_vip)
+            binding?.tv_status?.text = context.getString(R.string.tv_not_login)
+            binding?.iv_status?.setImageResource(R.drawable.ic_not_vip)
         }
     }
 
     private fun initViews() {
-        applyStatusBarTopMargin(binding!!.includeHeader.rootLayout)
+        applyStatusBarTopMargin(binding!!.includeHeader.container2)
         binding?.includeHeader?.tvTitle?.text = context.getString(R.string.tv_vip_center_title)
         binding?.includeHeader?.ivMore?.visibility = View.VISIBLE
         binding?.includeHeader?.ivMore?.setImageResource(R.drawable.ic_vip_history)
-        TextViewUtils.setTextColorGradient(binding?.tvApeVip, R.color.color_F8DB, R.color.color_FFB1)
-        binding?.rlFree?.setOnClickListener { onFreeVipClick(it) }
+        TextViewUtils.setTextColorGradient(binding?.tv_ape_vip, R.color.color_F8DB, R.color.color_FFB1)
+        binding?.rl_free?.setOnClickListener { onFreeVipClick(it) }
         binding?.includeHeader?.ivMore?.setOnClickListener { onVipHistoryClick(it) }
         binding?.includeHeader?.ivBack?.setOnClickListener { onBackClick(it) }
-        binding?.tvContactUs?.setOnClickListener { onContactUsClick(it) }
+        binding?.tv_contact_us?.setOnClickListener { onContactUsClick(it) }
         binding?.clVipRights?.setOnClickListener { onBenefitsClick(it) }
-        binding?.tvAgree?.setOnClickListener { onTermsClick(it) }
+        binding?.tv_agree?.setOnClickListener { onTermsClick(it) }
         binding?.textView24?.setOnClickListener { onTermsLinkClick(it) }
         binding?.textView39?.setOnClickListener { onTermsAgreementClick(it) }
 
         // Each new product list replaces the adapter; an empty or null list leaves the old one in
         // place.
-        vipViewModel?.getProducts2()?.observe(this) { products ->
+        vipViewModel?.products2?.observe(this) { products ->
             if (products != null && products.isNotEmpty()) {
                 binding?.recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 binding?.recyclerView?.adapter = ProductAdapter(
@@ -277,7 +276,7 @@ class VipCenterActivity : BaseActivity() {
                 )
             }
         }
-        vipViewModel?.getVipProblem()?.observe(this) { it ->
+        vipViewModel?.vipProblem?.observe(this) { it ->
             if (it != null && it.groups != null && it.groups.isNotEmpty() && it.groups[0].items != null) {
                 val vipQuestions = it.groups[0].items!!
                 if (vipQuestions.isNotEmpty()) {
@@ -286,21 +285,21 @@ class VipCenterActivity : BaseActivity() {
                 }
             }
         }
-        vipViewModel?.getFreeVipInfos()?.observe(this) { list ->
+        vipViewModel?.freeVipInfos?.observe(this) { list ->
             if (list != null && list.isNotEmpty()) {
                 freeVipInfos = list
             }
         }
         // Each non-empty order string starts its own thread, so a repeated emission starts a
         // second payment.
-        vipViewModel?.getAlipayUrl()?.observe(this) { info ->
+        vipViewModel?.alipayUrl?.observe(this) { info ->
             if (!TextUtils.isEmpty(info)) {
                 orderInfo = info
                 val thread = Thread(payTask)
                 thread.start()
             }
         }
-        vipStatusViewModel?.userLoaded?.observe(this) { loaded ->
+        vipStatusViewModel?.getUserLoaded?.observe(this) { loaded ->
             if (loaded) {
                 updateUserView()
             }
@@ -380,7 +379,7 @@ class VipCenterActivity : BaseActivity() {
             })
         }
         // The popup is anchored to the contact-us text.
-        freeVipPopupWindow?.show(binding!!.tvContactUs)
+        freeVipPopupWindow?.show(binding!!.tv_contact_us)
     }
 
     private fun showVipCodePopupWindow() {
@@ -393,7 +392,7 @@ class VipCenterActivity : BaseActivity() {
             })
         }
         // Created once and reused on later opens.
-        vipCodePopupWindow?.show(binding!!.tvContactUs)
+        vipCodePopupWindow?.show(binding!!.tv_contact_us)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -37,7 +37,7 @@ class VipHistoryActivity : BaseActivity() {
                 appManager!!.finishActivity(this)
             }
         }
-        viewModel?.orders2?.observe(this, Observer { data: List<Order>? ->
+        viewModel?.getOrders2?.observe(this, Observer { data: List<Order>? ->
             if (data != null && data.isNotEmpty()) {
                 binding?.tvNull?.visibility = View.GONE
                 binding?.ivNull?.visibility = View.GONE

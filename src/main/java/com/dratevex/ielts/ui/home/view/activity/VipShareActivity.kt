@@ -13,7 +13,8 @@ import com.dratevex.apebase.util.ToastUtils
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.home.entity.VipShareInfo
-import com.dratevex.ielts.utils.ShareUtilsKt
+import com.dratevex.ielts.utils.shareUrlToWX
+import com.dratevex.ielts.utils.sysShare
 import com.dratevex.ielts.utils.TextViewUtils
 import com.dratevex.ielts.weight.popupwindow.ShareUiPopupWindow
 import com.dratevex.ielts.weight.popupwindow.adapter.ShareUIAdapter
@@ -180,7 +181,7 @@ class VipShareActivity : BaseActivity() {
                         }
 
                         "SHARE_OTHER" ->if (vipShareInfo?.copy!=null) {
-                            ShareUtilsKt.sysShare(
+                            sysShare(
                                 context,
                                 "${vipShareInfo?.copy?.title}${vipShareInfo?.copy?.url}",
                                 context.getString(R.string.tv_share_more)
@@ -188,7 +189,7 @@ class VipShareActivity : BaseActivity() {
                         }
 
                         "SHARE_WECHATMOMENTS"-> if (vipShareInfo?.wechat!=null) {
-                            ShareUtilsKt.shareUrlToWX(
+                            shareUrlToWX(
                                 context,
                                 1, // WeChat moments (timeline) scene
                                 vipShareInfo?.wechat?.url,
@@ -199,7 +200,7 @@ class VipShareActivity : BaseActivity() {
                         }
 
                         "SHARE_WECHAT" -> if (vipShareInfo?.wechat!=null) {
-                            ShareUtilsKt.shareUrlToWX(
+                            shareUrlToWX(
                                 context,
                                 0, // WeChat chat (session) scene
                                 vipShareInfo?.wechat?.url,

@@ -42,8 +42,8 @@ class VipShareListActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                 this
             )
         })
-        binding?.contentRefresh?.C(false)
-        binding?.contentRefresh?.B(true)
+        binding?.contentRefresh?.setEnableRefresh(false)
+        binding?.contentRefresh?.setEnableLoadMore(true)
         binding?.inviteLeftButton?.setOnCheckedChangeListener(this)
         binding?.inviteRightButton?.setOnCheckedChangeListener(this)
         // The request goes out before the observer is attached. LiveData still hands the latest
@@ -51,19 +51,19 @@ class VipShareListActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
         viewModel?.loadBonusInfo(shareMode, page, pageSize)
 
         viewModel?.bonusInfo?.observe(this, Observer { bonusInfo ->
-            binding?.contentRefresh?.l()
+            binding?.contentRefresh?.finishLoadMore()
             bindBonusInfo(bonusInfo)
         })
 
         // Load the next page while more pages remain
-        binding?.contentRefresh?.E {
+        binding?.contentRefresh?.setOnLoadMoreListener {
             if (hasMore) {
                 // The page number is raised before the request is sent. bindBonusInfo reads it
                 // when the result arrives to decide between a new adapter and appending.
                 page = page + 1
                 viewModel?.loadBonusInfo(shareMode, page, pageSize)
             } else {
-                binding?.contentRefresh?.l()
+                binding?.contentRefresh?.finishLoadMore()
             }
         }
     }
