@@ -49,6 +49,7 @@ public class Server {
         http.createContext("/files/", new FileRoutes());
         SetupRoutes.register(this);
         AccountRoutes.register(this);
+        VipRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.dratevex.ielts.ui.home.view.activity.StartPageActivity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
