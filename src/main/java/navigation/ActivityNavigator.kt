@@ -8,6 +8,10 @@ import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
 import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
+import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
+import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
+import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
+import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
@@ -54,6 +58,36 @@ object ActivityNavigator {
     @JvmStatic
     fun openDeleteAccount(context: Context) {
         context.startActivity(Intent(context, DeleteAccountActivity::class.java))
+    }
+
+    // 会员中心（各页面的入口名不同，都打开 VipCenterActivity）
+    @JvmStatic
+    fun openVipPage(context: Context) {
+        context.startActivity(Intent(context, VipCenterActivity::class.java))
+    }
+
+    @JvmStatic
+    fun toVip(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun toVipPage(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun openVip(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun toVipCenter(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun startVipActivity(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun startVipPage(context: Context) = openVipPage(context)
+
+    // 礼物中心：邀请/受邀奖励明细
+    @JvmStatic
+    fun startEarnActivity(context: Context) {
+        context.startActivity(Intent(context, VipShareListActivity::class.java))
     }
 
     private fun launch(context: Context, intent: Intent, bundle: Bundle?) {
@@ -134,3 +168,7 @@ object ActivityNavigator {
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)
+
+fun Context.openSharing() = startActivity(Intent(this, VipShareActivity::class.java))
+
+fun Context.openVipHistory() = startActivity(Intent(this, VipHistoryActivity::class.java))

@@ -46,9 +46,11 @@ public class Server {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/api/", this::serve);
+        http.createContext("/files/", new FileRoutes());
         SetupRoutes.register(this);
         AccountRoutes.register(this);
         http.createContext("/media/", PracticeRoutes.register(this));
+        VipRoutes.register(this);
     }
 
     public void route(String path, Route route) {

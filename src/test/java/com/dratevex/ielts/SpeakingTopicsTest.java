@@ -23,12 +23,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dratevex.apebase.util.sp.SPUtils;
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity;
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity;
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
-import java.util.Map;
 
 import answer.detail.PracticeTopicFragment;
 import server.Store;
@@ -111,7 +108,7 @@ public class SpeakingTopicsTest extends AppTest {
 
     @Test
     public void explanationAndSampleAnswerShowTheAudioPlaysAndWordsAndTheAnswerAreCollected() {
-        String token = signIn("13800000005");
+        Store.User user = server.store.userByToken(logIn("13800000005").getToken());
         String audio = "https://127.0.0.1:" + server.port() + "/media/demo/131.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(audio)), new ShadowMediaPlayer.MediaInfo(20000, 0));
         TopicDetailActivity detail = open(TopicDetailActivity.class, "SPEAKING_ID", 131);
@@ -126,7 +123,6 @@ public class SpeakingTopicsTest extends AppTest {
         clickWord(detail.findViewById(R.id.tv_answer), "memorable");
         waitUntil(() -> popupView(R.id.tv_result) != null && "adj. 值得纪念的，难忘的".contentEquals(((TextView) popupView(R.id.tv_result)).getText()));
         popupView(R.id.iv_coll).performClick();
-        Store.User user = server.store.userByToken(token);
         waitUntil(() -> !server.store.collections(user).isEmpty());
         Store.Collection word = server.store.collections(user).get(0);
         assertEquals("memorable", word.content);
@@ -148,7 +144,7 @@ public class SpeakingTopicsTest extends AppTest {
 
     @Test
     public void aSentenceSelectedInTheAnswerIsCollected() {
-        String token = signIn("13800000006");
+        Store.User user = server.store.userByToken(logIn("13800000006").getToken());
         TopicDetailActivity detail = open(TopicDetailActivity.class, "SPEAKING_ID", 101);
         waitUntil(() -> text(detail, R.id.tv_answer).startsWith("My hometown is Hangzhou"));
         TextView answer = detail.findViewById(R.id.tv_answer);
@@ -156,7 +152,6 @@ public class SpeakingTopicsTest extends AppTest {
         clickWord(answer, "Lake,");
         waitUntil(() -> popupView(R.id.tv_coll) != null);
         popupView(R.id.tv_coll).performClick();
-        Store.User user = server.store.userByToken(token);
         waitUntil(() -> !server.store.collections(user).isEmpty());
         Store.Collection sentence = server.store.collections(user).get(0);
         assertEquals("phrase", sentence.category);
@@ -189,16 +184,6 @@ public class SpeakingTopicsTest extends AppTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("traffic");
         search.findViewById(R.id.iv_search).performClick();
         waitUntil(() -> shown(list, "Traffic in big cities") != null);
-    }
-
-    /** Signs a user in on the server and stores them as the app's login does. */
-    private static String signIn(String phone) {
-        String token = server.store.signIn("+86", phone);
-        Store.User u = server.store.userByToken(token);
-        String user = new Gson().toJson(Map.of("uuid", u.uuid, "phone", phone, "nickname", u.nickname, "image", "",
-                "token", token, "isLogin", true));
-        SPUtils.saveDatas(app(), "user_file", 0, Map.of("user_key", user));
-        return token;
     }
 
     private static <T extends Activity> T open(Class<T> cls, Object... extras) {

@@ -2,22 +2,22 @@ package com.dratevex.ielts.weight.scrollerview
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * 嵌在滚动布局中的列表：按内容撑开全部高度，由外层负责滚动
+ * 放在滚动布局里的列表：按内容全部展开，自身不滚动，由外层负责滚动
  */
 class RecycleViewScroll @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet? = null
-) : RecyclerView(context, attrs) {
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
 
     init {
         isNestedScrollingEnabled = false
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 2, View.MeasureSpec.AT_MOST))
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(Int.MAX_VALUE shr 2, MeasureSpec.AT_MOST))
     }
 }
