@@ -214,7 +214,7 @@ public class VipRoutes {
     public static void acceptInvitation(Store store, String inviteCode, Store.User friend) throws Server.ApiError {
         synchronized (store) {
             Store.User inviter = null;
-            for (Store.User u : store.usersByToken.values()) {
+            for (Store.User u : store.usersByPhone.values()) {
                 if (u.uuid.equals(inviteCode)) {
                     inviter = u;
                 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import fragment.SpeakingTopicFragment
+import answer.detail.PartTopicFragment as SpeakingTopicFragment
 import practice.viewmodel.ExamRecallViewModel
 import navigation.ActivityNavigator
 import com.dratevex.apebase.rxbus.RxBus
