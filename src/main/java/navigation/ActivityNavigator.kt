@@ -12,6 +12,10 @@ import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
 import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
+import com.dratevex.ielts.ui.practice.view.activity.AIAnswerCreateActivity
+import com.dratevex.ielts.ui.practice.view.activity.AIAnswerCreatingActivity
+import com.dratevex.ielts.ui.practice.view.activity.CollectWordDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.MyCollectActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
@@ -159,12 +163,51 @@ object ActivityNavigator {
     /** 用自己的思路生成 AI 答案 {PART_TYPE, SPEAKING_ID, USER_TEXT, QUESTION_TITLE, TITLE_P} */
     @JvmStatic
     fun toSpeakingPractice(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "AIAnswerCreateActivity", bundle)
+        launch(context, AIAnswerCreateActivity::class.java, bundle)
 
     /** 举报 {REPORT_ID, REPORT_CONTENT, REPORT_TYPE} */
     @JvmStatic
     fun toReport(context: Context, bundle: Bundle? = null) =
         launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
+
+    /* ---------- 收藏与 AI 参考答案 ---------- */
+
+    /** 我的收藏（首页收藏卡片） */
+    @JvmStatic
+    fun openPractice(context: Context) = launch(context, MyCollectActivity::class.java, null)
+
+    /** 按 bundle 的键打开：{COLLECT_ID} 收藏的单词详情；其他键随各自的页面加入 */
+    @JvmStatic
+    fun navigate(context: Context, bundle: Bundle? = null) {
+        if (bundle?.containsKey("COLLECT_ID") == true) {
+            launch(context, CollectWordDetailActivity::class.java, bundle)
+        }
+    }
+
+    /** 新建 AI 参考答案 {PART_TYPE, SPEAKING_ID, QUESTION_TITLE, TITLE_P, USER_TEXT?} */
+    @JvmStatic
+    fun startAnswerActivity(context: Context, bundle: Bundle? = null) = toSpeakingPractice(context, bundle)
+
+    @JvmStatic
+    fun openShare(context: Context, bundle: Bundle? = null) = toSpeakingPractice(context, bundle)
+
+    /** AI 参考答案生成页 {AI_ANSWER_ID, PART_TYPE, SPEAKING_ID, QUESTION_TITLE, TITLE_P} */
+    @JvmStatic
+    fun toAiAnswerCreating(context: Context, bundle: Bundle? = null) =
+        launch(context, AIAnswerCreatingActivity::class.java, bundle)
+
+    /** 题目解析与参考答案，带上用户的思路 {PART_TYPE, SPEAKING_ID, TITLE_P, USER_TEXT} */
+    @JvmStatic
+    fun toAiAnswerCreate(context: Context, bundle: Bundle? = null) = startShowAnswerActivity(context, bundle)
+
+    /** 跟读 {FOLLOW_CONTENT, FOLLOW_AUDIO_URL}（FollowRecordActivity 随 issue 7 加入） */
+    @JvmStatic
+    fun openFollow(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "FollowRecordActivity", bundle)
+
+    /** 举报 {REPORT_ID, REPORT_CONTENT}（AIReportActivity 随 issue 14 加入） */
+    @JvmStatic
+    fun openReport(context: Context, bundle: Bundle? = null) = toReport(context, bundle)
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)

@@ -15,8 +15,8 @@ import com.dratevex.ielts.ui.practice.entity.CollectDetail
 import com.dratevex.ielts.ui.practice.entity.CollectHeader
 import com.dratevex.ielts.ui.practice.entity.CollectList
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
-import l9.f_2
-import o9.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import practice.viewmodel.CollectViewModel2
 
 /**
@@ -70,8 +70,8 @@ class CollectListFragment :
         operator fun invoke(collectList: CollectList?) = onCollectLoaded(collectList)
 
         private fun onCollectLoaded(collectList: CollectList?) {
-            binding?.inRv?.srlContent?.q()
-            binding?.inRv?.srlContent?.l()
+            binding?.inRv?.srlContent?.finishRefresh()
+            binding?.inRv?.srlContent?.finishLoadMore()
 
             if (collectList != null) {
                 // Example: total_pages 3 and current_page 2 give true; 3 and 3 give false, which
@@ -150,7 +150,7 @@ class CollectListFragment :
                 adapter?.notifyDataSetChanged()
                 // only the header is left
                 if (adapter?.list?.size == 1) {
-                    binding?.inRv?.srlContent?.j()
+                    binding?.inRv?.srlContent?.finishLoadMoreWithNoMoreData()
                 }
             }
         }
@@ -188,18 +188,18 @@ class CollectListFragment :
     private fun setupViews() {
         binding?.inRv?.tvNull?.setText(getString(R.string.tv_sentence_collect_null))
 
-        binding?.inRv?.srlContent?.G(object : g_2 {
-            override fun a(refreshLayout: f_2) {
+        binding?.inRv?.srlContent?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // With no more pages, no request is sent.
                 if (hasMore) {
                     page++
                     viewModel?.loadCollectList(type, page, pageSize)
                 } else {
-                    binding?.inRv?.srlContent?.l()
+                    binding?.inRv?.srlContent?.finishLoadMore()
                 }
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to 1 makes the load observer take the rebuild path.
                 page = 1
                 viewModel?.loadCollectList(type, page, pageSize)
@@ -211,7 +211,7 @@ class CollectListFragment :
         // The list must exist before any emission reaches the observer, because the page-1 path
         // clears it.
         list = ArrayList()
-        viewModel?.getCollectList()?.observe(this) { collectLoadObserver(it) }
-        viewModel?.getCancelCollect()?.observe(this) { cancelCollectObserver(it) }
+        viewModel?.collectList?.observe(this) { collectLoadObserver(it) }
+        viewModel?.cancelCollect?.observe(this) { cancelCollectObserver(it) }
     }
 }

@@ -62,14 +62,14 @@ class CollectAdapter(context: Context, list: List<Any>,private val listener: OnD
                 // Any non-header item must be a CollectDetail, or this cast throws
                 // ClassCastException.
                 val collectDetail = list[position] as CollectDetail
-                holder.binding.sentenceText.text = collectDetail.content
-                holder.binding.fromText.text =
+                holder.binding.tvSentence.text = collectDetail.content
+                holder.binding.tvFrom.text =
                     String.format(context.getString(R.string.tv_collect_sentence_from), collectDetail.sentence)
-                holder.binding.dateText.text =
+                holder.binding.tvDate.text =
                     String.format(context.getString(R.string.tv_collect_sentence_date), collectDetail.date)
                 // The listener is set again on every bind, so a recycled holder reports the item
                 // it shows now rather than an earlier one.
-                holder.binding.deleteIcon.setOnClickListener {
+                holder.binding.ivDelete.setOnClickListener {
                     listener.onDetailClick(collectDetail)
                 }
                 // Only the last item gets extra space at the bottom

@@ -48,7 +48,7 @@ class WordCollectAdapter(context: Context, list: List<Any>) :
         when (holder) {
             is WordHeaderViewHolder -> {
                 val collectHeader = list[position] as CollectHeader
-                holder.binding.wordText.text =
+                holder.binding.tvWord.text =
                     String.format(context.getString(R.string.tv_collect_word_count), collectHeader.count)
             }
 

@@ -39,14 +39,14 @@ class AudioSelectPopupWindow(val context: Context, val listener: AudioSelectAdap
         pupWindow?.isFocusable = true
         pupWindow?.setBackgroundDrawable(BitmapDrawable())
         pupWindow?.isOutsideTouchable = false
-        pupWindow?.touchInterceptor = OnTouchListener { _, event ->
+        pupWindow?.setTouchInterceptor(OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_OUTSIDE) {
                 if (!pupWindow?.isFocusable!!) {
                     return@OnTouchListener true
                 }
             }
             false
-        }
+        })
     }
 
     private fun initView() {

@@ -63,7 +63,7 @@ class AIAnswerCreateActivity : BaseActivity() {
 
         // Any earlier creating screen is closed before the new one opens, so only one stays on the
         // stack. The topic is read back from the view, not from the original extra.
-        viewModel?.getAiAnswerIdLiveData()?.observe(this) { event ->
+        viewModel?.aiAnswerIdLiveData?.observe(this) { event ->
             RxBus.getDefault().post(FlagEvent())
             appManager.finishActivity(AIAnswerCreatingActivity::class.java)
             val ag = Bundle().apply {
@@ -80,7 +80,7 @@ class AIAnswerCreateActivity : BaseActivity() {
 
     private fun initViews() {
 
-        applyStatusBarTopMargin(binding!!.include.titleBar)
+        applyStatusBarTopMargin(binding!!.include.layout)
         tvTitle.text = getString(R.string.tv_ai_create_answer_title)
         //设置标题
         binding?.tvTopic?.text = questionTitle
@@ -175,7 +175,7 @@ class AIAnswerCreateActivity : BaseActivity() {
             if (TextUtils.isEmpty(userText)) return@setOnClickListener
             // With no logged-in user, tapping create does nothing.
             user?.let {
-                if (it.getVip_info() != null && it.getVip_info()!!.is_vip()) {
+                if (it.vip_info != null && it.vip_info!!.is_vip) {
                     viewModel?.submitAnswer(speakingId!!, userText!!)
                 } else {
                     /**
@@ -213,16 +213,16 @@ class AIAnswerCreateActivity : BaseActivity() {
 
     private fun refreshScoreCard() {
         user?.let {
-            if (it.getVip_info() != null && it.getVip_info()!!.is_vip()) {
+            if (it.vip_info != null && it.vip_info!!.is_vip) {
                 binding?.tvFreeCard?.visibility = View.GONE
             } else {
                 binding?.tvFreeCard?.visibility = View.VISIBLE
-                val ticket = it.getAi_score_coupons()
+                val ticket = it.ai_score_coupons
                 // A missing coupon object is shown as a zero count.
-                if (ticket != null && ticket.getAi_s_count() > 0) {
+                if (ticket != null && ticket.ai_s_count > 0) {
                     binding?.tvFreeCard?.text = String.format(
                         context.getString(R.string.tv_speack_score_card),
-                        ticket.getAi_s_count()
+                        ticket.ai_s_count
                     )
                 } else {
                     binding?.tvFreeCard?.text = String.format(

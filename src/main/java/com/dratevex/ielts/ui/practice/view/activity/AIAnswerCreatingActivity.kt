@@ -32,10 +32,10 @@ import app.databinding.AiAnswerCreatingBinding
 import app.practice.event.FlagEvent
 import java.lang.ref.WeakReference
 import navigation.ActivityNavigator
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.SimpleExoPlayer
 import practice.viewmodel.SpeakingAnswerViewModel
 
 class AIAnswerCreatingActivity : BaseActivity() {
@@ -75,7 +75,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
     private var audioSelectPopup: AudioSelectPopupWindow? = null
 
 
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
 
     private var retryCount: Int = 0
 
@@ -107,7 +107,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
 
 
         viewModel = ViewModelProvider(this)[SpeakingAnswerViewModel::class.java]
-        setContentView(binding.rootView)
+        setContentView(binding.root)
 
 
         // 获取传递参数
@@ -186,7 +186,8 @@ class AIAnswerCreatingActivity : BaseActivity() {
                         userMap["user_key"] = userJson
                         //存储用户信息
                         SPUtils.saveDatas(Utils.context, "user_file", 0, userMap)
-                        (context as? AnswerDetailActivity)?.refreshVipState()
+                        // AnswerDetailActivity 随口语练习（issue 6）加入构建后恢复：
+                        // (context as? AnswerDetailActivity)?.refreshVipState()
                     }
                 }
 
@@ -232,7 +233,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (player != null && player!!.isPlaying) {
-            player!!.a0()
+            player!!.pause()
             binding.ivPlay.setImageResource(R.drawable.ic_play_audio)
         }
     }
@@ -297,7 +298,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
     private fun updateCollectState() {
         if (ownAnswer) {
             binding.tvCollect.visibility = View.VISIBLE
-            binding.divider.visibility = View.VISIBLE
+            binding.vD.visibility = View.VISIBLE
 
             if (speakingCollectionId != null && speakingCollectionId!! > -1) {
                 binding.tvCollect.text = context.getString(R.string.tv_collect_yes)
@@ -318,7 +319,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
             }
         } else {
             binding.tvCollect.visibility = View.GONE
-            binding.divider.visibility = View.GONE
+            binding.vD.visibility = View.GONE
         }
     }
 
@@ -441,7 +442,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
 
     private fun setupViews() {
         // 处理系统状态栏
-        applyStatusBarTopMargin(binding.includeBar.statusBar)
+        applyStatusBarTopMargin(binding.includeBar.layout)
         tvTitle.text = getString(R.string.tv_ai_create_answer_title)
 
         ivBack.setOnClickListener {
@@ -496,13 +497,13 @@ class AIAnswerCreatingActivity : BaseActivity() {
         binding.ivPlay.setOnClickListener {
             if(player == null) return@setOnClickListener
             if (player?.isPlaying == true) {
-                player?.a0()
+                player?.pause()
                 binding.ivPlay.setImageResource(R.drawable.ic_play_audio)
             } else {
                 if (playbackEnded) {
-                    player?.c0(0L)
+                    player?.seekTo(0L)
                 } else if (prepared) {
-                    player?.b0()
+                    player?.play()
                 }
                 binding.ivPlay.setImageResource(R.drawable.ic_stop_audio)
             }
@@ -537,7 +538,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
         // 收藏
         binding.tvCollect.setOnClickListener {
             speakingCollectionId?.let { id ->
-                viewModel.deleteAnswerCollect(id)
+                viewModel.collectSpeakingAnswer(id)
             } ?: run {
                 if (!TextUtils.isEmpty(aiAnswerId)) {
                     val params = HashMap<String, String>()
@@ -688,24 +689,24 @@ class AIAnswerCreatingActivity : BaseActivity() {
         // Initialize player
         if (player == null) {
             // Build player instance
-            player = w1_2.b_2(context).w()
+            player = SimpleExoPlayer.Builder(context).build()
         } else {
             if (player?.isPlaying == true) {
-                player?.f0()
+                player?.stop()
             }
         }
 
 
         // Prepare MediaItem
 
-        val mediaItem = b1_2.c(url!!.replace("http:", "https:"))
+        val mediaItem = MediaItem.fromUri(url!!.replace("http:", "https:"))
         // Set MediaItem and prepare player
-        player?.d0(mediaItem)
+        player?.setMediaItem(mediaItem)
         player?.prepare()
-        player?.x(false)
+        player?.setPlayWhenReady(false)
         // Add listener to track player state/progress
 
-        player?.H(object : o1_2.a_2 {
+        player?.addListener(object : Player.EventListener {
 
             override fun onIsPlayingChanged(newIsPlaying: Boolean) {
                 super.onIsPlayingChanged(newIsPlaying)
@@ -726,7 +727,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
                             playbackEnded = false
 
                             if (audioReady) {
-                                player?.b0()
+                                player?.play()
                                 binding.ivPlay.setImageResource(R.drawable.ic_stop_audio)
                             }
 
@@ -751,12 +752,12 @@ class AIAnswerCreatingActivity : BaseActivity() {
                 super.onPositionDiscontinuity(reason)
                 // seek
                 if (reason == 1) {
-                    player?.b0()
+                    player?.play()
                     binding.ivPlay.setImageResource(R.drawable.ic_stop_audio)
                 }
             }
 
-            override fun onPlayerError(error: s_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 if (retryCount < 3) {
                     player?.prepare()
@@ -777,12 +778,12 @@ class AIAnswerCreatingActivity : BaseActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 if (player?.isPlaying == true) {
-                    player?.a0()
+                    player?.pause()
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                player?.c0(seekBar.progress.toLong())
+                player?.seekTo(seekBar.progress.toLong())
             }
         })
     }

@@ -14,10 +14,10 @@ import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.CollectDetail
 
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import app.databinding.CollectWordDetailBinding
 
@@ -41,7 +41,7 @@ class CollectWordDetailActivity : BaseActivity() {
 
     private var usSoundUrl: String? = null
 
-    private var audioPlayer: w1_2? = null
+    private var audioPlayer: SimpleExoPlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class CollectWordDetailActivity : BaseActivity() {
 
     private fun bindViews() {
         applyStatusBarTopMargin(binding.include.layout)
-        audioPlayer = w1_2.b_2(context).w()
+        audioPlayer = SimpleExoPlayer.Builder(context).build()
         binding.include.titleView.text = getString(R.string.tv_word_mean_title)
         binding.include.backIcon.setOnClickListener { appManager.finishActivity(this) }
         binding.tvUk.setOnClickListener {
@@ -195,7 +195,7 @@ class CollectWordDetailActivity : BaseActivity() {
                     "${it.e}\n"
                 }
             }
-            binding.tvEgsMsg.text = example.substring(0, example.length - 1)
+            binding.tvFromMsg.text = example.substring(0, example.length - 1)
         } else {
             binding.viewExample.visibility = View.GONE
         }
@@ -208,16 +208,16 @@ class CollectWordDetailActivity : BaseActivity() {
         if (playAudioUrl == null) return
         // Stops the current sound so that tapping UK then US does not overlap the two.
         if (audioPlayer?.isPlaying == true) {
-            audioPlayer?.f0()
+            audioPlayer?.stop()
         }
         // Plain http URLs are rewritten to https before playback.
-        val mediaItem = b1_2.c(playAudioUrl.replace("http:", "https:"))
-        audioPlayer?.d0(mediaItem)
+        val mediaItem = MediaItem.fromUri(playAudioUrl.replace("http:", "https:"))
+        audioPlayer?.setMediaItem(mediaItem)
         audioPlayer?.prepare()
         // The listener starts playback once preparation finishes rather than right after
         // prepare().
-        audioPlayer?.H(object : o1_2.a_2 {
-            override fun onPlayerError(error: s_2) {
+        audioPlayer?.addListener(object : Player.EventListener {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
             }
 
@@ -225,7 +225,7 @@ class CollectWordDetailActivity : BaseActivity() {
                 super.onPlaybackStateChanged(playbackState)
                 // 3: the player is ready, start playback
                 if (playbackState == 3) {
-                    audioPlayer?.b0()
+                    audioPlayer?.play()
                 }
             }
 

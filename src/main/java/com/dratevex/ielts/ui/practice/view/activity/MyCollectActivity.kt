@@ -2,7 +2,7 @@ package com.dratevex.ielts.ui.practice.view.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import collect.SentenceCollectFragment
+import answer.detail.CollectListFragment as SentenceCollectFragment
 import answer.detail.WordCollectFragment
 import app.databinding.MyCollectAcBinding
 import com.dratevex.ielts.R
@@ -28,9 +28,9 @@ class MyCollectActivity : BaseActivity() {
         // gets none, so titles and fragments end up with different lengths.
         for (str in titles) {
             if (str == context.getString(R.string.tv_tab_word)) {
-                fragments!!.add(WordCollectFragment.create())
+                fragments!!.add(WordCollectFragment.newInstance())
             } else if (str == context.getString(R.string.tv_tab_sentence)) {
-                fragments!!.add(SentenceCollectFragment.create())
+                fragments!!.add(SentenceCollectFragment.newInstance())
             }
         }
         binding?.msltContent?.setViewPager(binding?.vpContent, titles, this, fragments)
