@@ -277,7 +277,7 @@ class PracticeRoutes {
     }
 
     /** Page numbers of a list of total items, for the asked page and page_size. */
-    private static Map<String, Object> page(Req req, int total) {
+    static Map<String, Object> page(Req req, int total) {
         int size = Math.max(1, req.num("page_size", 20));
         int pages = Math.max(1, (total + size - 1) / size);
         int current = Math.max(1, req.num("page", 1));
@@ -291,7 +291,7 @@ class PracticeRoutes {
         return page;
     }
 
-    private static <T> List<T> slice(List<T> all, Map<String, Object> page) {
+    static <T> List<T> slice(List<T> all, Map<String, Object> page) {
         int size = (Integer) page.remove("size");
         int from = Math.min(all.size(), ((Integer) page.get("current_page") - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
@@ -366,12 +366,12 @@ class PracticeRoutes {
         return info;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     /** A WAV tone standing for spoken text: a third of a second per word, 8 kHz, 8-bit mono. */
-    private static byte[] tone(int words) {
+    static byte[] tone(int words) {
         int samples = 8000 * Math.min(60, words) / 3;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] header = {0x46464952, 36 + samples, 0x45564157, 0x20746d66, 16, 0x00010001, 8000, 8000, 0x00080001, 0x61746164, samples};

@@ -51,6 +51,8 @@ public class Server {
         AccountRoutes.register(this);
         http.createContext("/media/", PracticeRoutes.register(this));
         VipRoutes.register(this);
+        CollectionRoutes.register(this);
+        http.createContext("/media/ai_answer/", AiAnswerRoutes.register(this));
     }
 
     public void route(String path, Route route) {

@@ -19,6 +19,8 @@ public class Store {
     final Map<String, User> usersByToken = new HashMap<>();
     /** Orders and invitation bonuses (VipRoutes). */
     final VipRoutes.State vip = new VipRoutes.State();
+    /** AI reference answers by id (AiAnswerRoutes). */
+    final Map<String, AiAnswerRoutes.AiAnswer> aiAnswers = new HashMap<>();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
@@ -113,5 +115,7 @@ public class Store {
         public String content;
         public String sentence;
         public Integer word_id;
+        /** The day it was collected. */
+        public String date = java.time.LocalDate.now().toString();
     }
 }
