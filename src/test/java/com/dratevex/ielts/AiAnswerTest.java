@@ -4,6 +4,7 @@ import static com.dratevex.ielts.CollectionsTest.click;
 import static com.dratevex.ielts.CollectionsTest.find;
 import static com.dratevex.ielts.CollectionsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,8 +125,8 @@ public class AiAnswerTest extends AppTest {
         ((EditText) again.findViewById(R.id.et_content)).setText(IDEAS);
         again.findViewById(R.id.btn_create).performClick();
         waitUntil(() -> popup() != null && find(popup(), "今日评分卡已用完") != null);
-        assertTrue(!popup().findViewById(R.id.tv_start).isShown());
-        assertTrue(!again.isFinishing());
+        assertFalse(popup().findViewById(R.id.tv_start).isShown());
+        assertFalse(again.isFinishing());
     }
 
     private static AIAnswerCreateActivity openCreate() {

@@ -1,7 +1,6 @@
 package com.dratevex.ielts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +101,7 @@ public class CollectionsTest extends AppTest {
         refresh.autoLoadMore();
         waitUntil(() -> !refresh.isLoading());
         assertEquals(26, list.getAdapter().getItemCount());
-        assertFalse(find(words, mine.getString(R.string.tv_word_collect_null)) != null);
+        assertNull(find(words, mine.getString(R.string.tv_word_collect_null)));
     }
 
     /** The view of the tab's fragment, once made. */
