@@ -2,11 +2,14 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
 import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
+import com.dratevex.ielts.ui.practice.view.activity.FollowPlayActivity
+import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity
 
 /**
  * 页面跳转统一入口
@@ -48,6 +51,17 @@ object ActivityNavigator {
     @JvmStatic
     fun openDeleteAccount(context: Context) {
         context.startActivity(Intent(context, DeleteAccountActivity::class.java))
+    }
+
+    // 跟读：{FOLLOW_CONTENT, FOLLOW_AUDIO_URL}
+    @JvmStatic
+    fun openFollow(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, FollowRecordActivity::class.java).putExtras(bundle ?: Bundle()))
+    }
+
+    @JvmStatic
+    fun openFollowRecordResult(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, FollowPlayActivity::class.java).putExtras(bundle ?: Bundle()))
     }
 }
 

@@ -76,13 +76,13 @@ class BlogFragment : BaseFragment() {
      * Does nothing when the host is any other activity.
      */
     private fun onBackClick(view: View) {
-        if (mContext is FollowRecordActivity){
-            (mContext as FollowRecordActivity).stopPlaybackAndClear()
+        if (context is FollowRecordActivity){
+            (context as FollowRecordActivity).stopPlaybackAndClear()
         }
     }
     private fun onCloseClick(view: View) {
-        if (mContext is FollowRecordActivity){
-            (mContext as FollowRecordActivity).showRecordPopup()
+        if (context is FollowRecordActivity){
+            (context as FollowRecordActivity).showRecordPopup()
         }
     }
 

@@ -27,7 +27,7 @@ class ButtonPopupWindow(val context: Context, val list: List<PointEntity>, val l
         // click fires.
         initView()
         //传入布局
-        popupWindow = PopupWindow(binding!!.rootView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        popupWindow = PopupWindow(binding!!.root, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         initDismiss()
     }
 
@@ -41,14 +41,14 @@ class ButtonPopupWindow(val context: Context, val list: List<PointEntity>, val l
         popupWindow?.isOutsideTouchable = true
         // 设置PopupWindow是否能响应点击事件
         // 如果false，下面的view会感觉到这个事件
-        popupWindow?.touchInterceptor = OnTouchListener { _, event ->
+        popupWindow?.setTouchInterceptor(OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_OUTSIDE) {
                 if (!popupWindow!!.isFocusable) {
                     return@OnTouchListener true
                 }
             }
             false
-        }
+        })
     }
 
     /**
@@ -56,14 +56,14 @@ class ButtonPopupWindow(val context: Context, val list: List<PointEntity>, val l
      */
     private fun initView() {
         binding?.pointList?.layoutManager = LinearLayoutManager(context)
-        binding?.pointList?.adapter = ButtonPopAdapter(context, list, object : ButtonPopAdapter.ItemClickListener{
+        binding?.pointList?.adapter = ButtonPopAdapter(context, list.toMutableList(), object : ButtonPopAdapter.ItemClickListener{
             override fun selectItem(po: PointEntity) {
                 // The window closes before the caller is notified of the chosen item.
                 popupWindow?.dismiss()
                 listener.selectItem(po)
             }
         })
-        binding?.rootView?.setOnClickListener {
+        binding?.root?.setOnClickListener {
             popupWindow?.dismiss()
         }
     }

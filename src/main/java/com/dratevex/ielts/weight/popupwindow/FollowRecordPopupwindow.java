@@ -28,10 +28,10 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import v5.AudioPlayer2;
-import v5.MediaItem;
-import v5.PlaybackError;
-import v5.PlaybackEvents;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 
 public class FollowRecordPopupwindow {
     private PopupWindow popupWindow;
@@ -123,7 +123,7 @@ public class FollowRecordPopupwindow {
     private boolean isRecord = false;
 
     // 音频
-    private AudioPlayer2 player;
+    private SimpleExoPlayer player;
     private SeekBar sb_content;
     private RelativeLayout rl_record,rl_video;
     private boolean isPrepare;
@@ -210,11 +210,11 @@ public class FollowRecordPopupwindow {
                 }
             }
         });
-        player.addListener(new PlaybackEvents.PlayerEventListener() {
+        player.addListener(new Player.EventListener() {
 
             @Override
             public void onPlaybackStateChanged(int playbackState) {
-                PlaybackEvents.PlayerEventListener.super.onPlaybackStateChanged(playbackState);
+                Player.EventListener.super.onPlaybackStateChanged(playbackState);
                 switch (playbackState) {
                     case 4:
                         player.seekTo(0);
@@ -244,8 +244,8 @@ public class FollowRecordPopupwindow {
             }
 
             @Override
-            public void onPlayerError(PlaybackError error) {
-                PlaybackEvents.PlayerEventListener.super.onPlayerError(error);
+            public void onPlayerError(ExoPlaybackException error) {
+                Player.EventListener.super.onPlayerError(error);
                 // At most 3 re-prepares over the window's lifetime; retry is never reset.
                 if (retry < 3) {
                     player.prepare();
@@ -255,7 +255,7 @@ public class FollowRecordPopupwindow {
 
             @Override
             public void onPositionDiscontinuity(int i) {
-                PlaybackEvents.PlayerEventListener.super.onPositionDiscontinuity(i);
+                Player.EventListener.super.onPositionDiscontinuity(i);
                 if (1 == i) {
                     player.play();
                     iv_bf.setImageResource(R.drawable.ic_stop_audio);
@@ -369,7 +369,7 @@ public class FollowRecordPopupwindow {
         initShowView(popView);
         // Only TYPE_RECORD builds the player, recorder and timer. Other types leave them null.
         if (this.type == TYPE_RECORD) {
-            player = new AudioPlayer2.MediaPlayerBuilder(context).build();
+            player = new SimpleExoPlayer.Builder(context).build();
             rl_record.setVisibility(View.VISIBLE);
             rl_video.setVisibility(View.GONE);
             // A countdown in seconds, not milliseconds; see the TIME_ADD case.

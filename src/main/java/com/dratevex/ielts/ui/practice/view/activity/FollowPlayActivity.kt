@@ -11,16 +11,16 @@ import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.utils.WebUtils
 import app.databinding.FollowPlayBinding
 import java.lang.ref.WeakReference
-import media.AudioPlayer2
-import media.MediaItem
-import media.PlaybackError
-import media.PlaybackEvents
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 
 class FollowPlayActivity : BaseActivity() {
     private var binding: FollowPlayBinding? = null
     private var content: String? = null
     private var audioUrl: String? = null
-    private var player: AudioPlayer2? = null
+    private var player: SimpleExoPlayer? = null
     private var isPlaying = false
     private var isReady = false
     private var needsReplay = false
@@ -131,7 +131,7 @@ class FollowPlayActivity : BaseActivity() {
         retryCount = 0
 
         if (player == null) {
-            player = AudioPlayer2.MediaPlayerBuilder(context).build()
+            player = SimpleExoPlayer.Builder(context).build()
         } else if (player?.isPlaying == true) {
             player?.stop()
         }
@@ -143,7 +143,7 @@ class FollowPlayActivity : BaseActivity() {
         // start while the activity is in the background.
         player?.setPlayWhenReady(false)
 
-        player?.addListener(object : PlaybackEvents.PlayerEventListener {
+        player?.addListener(object : Player.EventListener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 super.onIsPlayingChanged(isPlaying)
                 this@FollowPlayActivity.isPlaying = isPlaying
@@ -178,7 +178,7 @@ class FollowPlayActivity : BaseActivity() {
                 }
             }
 
-            override fun onPlayerError(error: PlaybackError) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 // A load gets at most 3 re-prepares; loadAudio resets the count.
                 if (retryCount < 3) {

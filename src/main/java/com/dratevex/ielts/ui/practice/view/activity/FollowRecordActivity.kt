@@ -26,10 +26,10 @@ import com.dratevex.ielts.weight.popupwindow.HeadsetPopupWindow
 import com.dratevex.ielts.weight.popupwindow.adapter.ButtonPopAdapter
 import com.dratevex.ielts.weight.popupwindow.entity.PointEntity
 import java.lang.ref.WeakReference
-import v5.w1_2
-import v5.b1_2
-import v5.s_2
-import v5.o1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 import navigation.ActivityNavigator
 import analytics.EventTracker
 
@@ -39,7 +39,7 @@ class FollowRecordActivity : BaseActivity() {
     private var contentText: String? = null
     private var audioUrl: String? = null
 
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var isPlaying = false
     private var isPlayerReady = false
     private var isPlaybackEnded = false
@@ -84,8 +84,8 @@ class FollowRecordActivity : BaseActivity() {
         isTimerRunning = false
         recordPopup?.dismiss()
         recordPopup = null
-        player?.f0()
-        player?.R0()
+        player?.stop()
+        player?.release()
         player = null
         binding?.flWeb?.removeAllViews()
     }
@@ -111,7 +111,7 @@ class FollowRecordActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         if (player?.isPlaying() == true) {
-            player?.a0()
+            player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         }
         // The ready-state callback, the position-discontinuity callback and handler message 0 all
@@ -185,7 +185,7 @@ class FollowRecordActivity : BaseActivity() {
         val player = player ?: return
         if (player.isPlaying()) {
             isManuallyPaused = true
-            player.a0()
+            player.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         } else if (isPlayerReady) {
             isManuallyPaused = false
@@ -193,10 +193,10 @@ class FollowRecordActivity : BaseActivity() {
             // After the audio has ended, this path only rewinds and clears the flag; the icon is
             // not changed here.
             if (isPlaybackEnded) {// 播放重头
-                player.c0(0L)
+                player.seekTo(0L)
                 isPlaybackEnded = false
             } else {// 播放
-                player.b0()
+                player.play()
                 binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
             }
         }
@@ -215,7 +215,7 @@ class FollowRecordActivity : BaseActivity() {
     private fun onRecordButtonClick(view: View) {
         EventTracker.onEvent(context, "1001071")
         if (permissionGranted) {
-            player?.a0()
+            player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
             // Both wired headsets and Bluetooth A2DP output count as connected.
             if (isHeadsetConnected()) {
@@ -264,7 +264,7 @@ class FollowRecordActivity : BaseActivity() {
      * 替换Fragment
      */
     private fun replaceFragment(id: Int, fragment: Fragment) {
-        U().l().p(id, fragment).h()
+        supportFragmentManager.beginTransaction().replace(id, fragment).commitAllowingStateLoss()
         // Only the last BlogFragment shown is kept.
         if (fragment is BlogFragment) webFragment = fragment
     }
@@ -370,9 +370,9 @@ class FollowRecordActivity : BaseActivity() {
 
         // The first call creates the player; later calls reuse it.
         if (player == null) {
-            player = w1_2.b_2(context).w()
+            player = SimpleExoPlayer.Builder(context).build()
         } else if (player!!.isPlaying()) {
-            player?.f0()
+            player?.stop()
         }
 
         // A zero speed falls back to 1.0, shown as "1.0X".
@@ -381,16 +381,16 @@ class FollowRecordActivity : BaseActivity() {
         }
         binding?.tvSpeed?.text = "${playSpeed}X"
 
-        val builder = player!!.d().b(playSpeed)
-        player?.b(builder)
+        val builder = player!!.playbackParameters.withSpeed(playSpeed)
+        player?.setPlaybackParameters(builder)
 
-        val mediaItem = b1_2.c(audioUrl?.replace("http:", "https:")!!)
-        player?.d0(mediaItem)
+        val mediaItem = MediaItem.fromUri(audioUrl?.replace("http:", "https:")!!)
+        player?.setMediaItem(mediaItem)
         player?.prepare()
-        player?.x(false)
+        player?.playWhenReady = false
 
         // A new listener is added on every setupPlayer call.
-        player?.H(object : o1_2.a_2 {
+        player?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
@@ -402,7 +402,7 @@ class FollowRecordActivity : BaseActivity() {
                         if (isActivityPaused) {
                             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
                         } else {
-                            player?.b0()
+                            player?.play()
                             binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                         }
                         binding?.sbRedio?.canDrag = true
@@ -417,7 +417,7 @@ class FollowRecordActivity : BaseActivity() {
                         // With replay enabled, the audio loops to the start. Otherwise it is
                         // marked ended, so the next play tap rewinds first.
                         if (isReplayEnabled) {
-                            player?.c0(0)
+                            player?.seekTo(0)
                         } else {
                             isPlaybackEnded = true
                             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
@@ -426,7 +426,7 @@ class FollowRecordActivity : BaseActivity() {
                 }
             }
 
-            override fun onPlayerError(error: s_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 // There are at most three re-prepare attempts per setupPlayer call, because the
                 // counter is reset to 0 at setup.
@@ -442,7 +442,7 @@ class FollowRecordActivity : BaseActivity() {
                     if (isActivityPaused) {
                         binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
                     } else if (isReplayEnabled) {
-                        player?.b0()
+                        player?.play()
                         binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                     }
                 }
@@ -464,14 +464,14 @@ class FollowRecordActivity : BaseActivity() {
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 if (player?.isPlaying() == true) {
-                    player?.a0()
+                    player?.pause()
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 if (player != null) {
                     // The player seeks only when the finger is released, not on every drag step.
-                    player?.c0(seekBar.progress.toLong())
+                    player?.seekTo(seekBar.progress.toLong())
                 }
             }
         })
@@ -491,7 +491,7 @@ class FollowRecordActivity : BaseActivity() {
             // exactly 0 is therefore handled as the start command, not as a progress update.
             if (msg.what == 0) {
                 if (activity.player != null && !activity.isActivityPaused) {
-                    activity.player?.b0()
+                    activity.player?.play()
                     activity.binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                 }
             } else {
@@ -533,18 +533,18 @@ class FollowRecordActivity : BaseActivity() {
                             val isPlaying = player!!.isPlaying()
                             // The playing state is remembered before the speed change so playback
                             // resumes only if it was running.
-                            if (isPlaying) player?.a0()
+                            if (isPlaying) player?.pause()
 
                             binding?.tvSpeed?.text = "${point.text}X"
                             // This parse runs after the label has changed. A non-numeric entry
                             // throws NumberFormatException, which is caught below.
                             playSpeed = point.text!!.toFloat()
 
-                            val builder = player!!.d().b(playSpeed)
-                            player?.b(builder)
+                            val builder = player!!.playbackParameters.withSpeed(playSpeed)
+                            player?.setPlaybackParameters(builder)
 
                             if (isPlaying) {
-                                player?.b0()
+                                player?.play()
                                 binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                             }
                         }
@@ -563,7 +563,7 @@ class FollowRecordActivity : BaseActivity() {
     fun stopPlaybackAndClear() {
         // Playback resumes only if the user did not pause it by hand.
         if (player != null && !isManuallyPaused) {
-            player?.b0()
+            player?.play()
             binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
         }
         if ((binding?.flWeb?.childCount ?: 0) > 0) {
@@ -581,7 +581,7 @@ class FollowRecordActivity : BaseActivity() {
         setSeekBarDraggable(true)
 
         if (player?.isPlaying() == true) {
-            player?.a0()
+            player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         }
 
@@ -592,7 +592,7 @@ class FollowRecordActivity : BaseActivity() {
                 override fun startRecord() {
                     if (player != null) {
                         // The player is rewound when it is ready; otherwise it is prepared first.
-                        if (isPlayerReady) player?.c0(0)
+                        if (isPlayerReady) player?.seekTo(0)
                         else player?.prepare()
                     }
                 }
@@ -602,7 +602,7 @@ class FollowRecordActivity : BaseActivity() {
                     EventTracker.onEvent(context, "1001072")
 
                     if (player != null) {
-                        player?.a0()
+                        player?.pause()
                         binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
                     }
                     setSeekBarDraggable(false)
@@ -624,7 +624,7 @@ class FollowRecordActivity : BaseActivity() {
                     isReplayEnabled = true
 
                     if (player != null) {
-                        if (isPlayerReady) player?.c0(0)
+                        if (isPlayerReady) player?.seekTo(0)
                         else player?.prepare()
                     }
                 }
@@ -642,7 +642,7 @@ class FollowRecordActivity : BaseActivity() {
                 override fun hide() {
                     // Playback resumes only when the player is ready, but the stop icon is set
                     // either way.
-                    if (isPlayerReady) player!!.b0()
+                    if (isPlayerReady) player!!.play()
                     binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                 }
             })
