@@ -22,7 +22,7 @@ import views.ViewFinder;
  */
 public final class Mp3SettingPopupBinding {
   @NonNull
-  public final IndicatorSeekBar idSeekB;
+  public final IndicatorSeekBar seekBar;
 
   @NonNull
   public final IndicatorStayLayout islDs;
@@ -40,7 +40,7 @@ public final class Mp3SettingPopupBinding {
   public final TextView textView69;
 
   @NonNull
-  public final TextView tvClose;
+  public final TextView closeText;
 
   @NonNull
   public final View vD;
@@ -54,12 +54,12 @@ public final class Mp3SettingPopupBinding {
       @NonNull RelativeLayout rlDs, @NonNull TextView textView68, @NonNull TextView textView69,
       @NonNull TextView tvClose, @NonNull View vD) {
     this.rootView = rootView;
-    this.idSeekB = idSeekB;
+    this.seekBar = idSeekB;
     this.islDs = islDs;
     this.rlDs = rlDs;
     this.textView68 = textView68;
     this.textView69 = textView69;
-    this.tvClose = tvClose;
+    this.closeText = tvClose;
     this.vD = vD;
   }
 

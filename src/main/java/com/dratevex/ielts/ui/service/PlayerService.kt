@@ -17,7 +17,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 
-import androidx.core.app.o_2
+import androidx.core.app.NotificationCompat
 
 import com.dratevex.apebase.base.AppManager
 import com.dratevex.apebase.rxbus.RxBus
@@ -34,16 +34,16 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
-import v5.y0_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.IllegalSeekPositionException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
-import y6.v_2
+import com.google.android.exoplayer2.source.MediaSource
 
 class PlayerService : Service() {
-    var player: w1_2? = null
+    var player: SimpleExoPlayer? = null
         private set
     private var retryCount = 0
     private var questionId: Int? = null
@@ -109,8 +109,8 @@ class PlayerService : Service() {
     override fun onDestroy() {
         timer?.cancel()
         timer = null
-        player?.f0()
-        player?.R0()
+        player?.stop()
+        player?.release()
         cancelNotification()
         // This pairs with registerReceivers in onCreate, and the receiver must be registered
         // exactly once for this to succeed.
@@ -149,10 +149,10 @@ class PlayerService : Service() {
 
     //初始化
     private fun initPlayer() {
-        val builder: w1_2.b_2 =
-            w1_2.b_2(this@PlayerService)
-        val newPlayer = builder.w()
-        newPlayer.H(object : o1_2.a_2 {
+        val builder: SimpleExoPlayer.Builder =
+            SimpleExoPlayer.Builder(this@PlayerService)
+        val newPlayer = builder.build()
+        newPlayer.addListener(object : Player.EventListener {
 
             // 记录当前是否正在播放
             override fun onIsPlayingChanged(isPlaying: Boolean) {
@@ -165,34 +165,34 @@ class PlayerService : Service() {
                     // 播放结束
                     4 -> {
                         try {
-                            player?.g(position, 0)
-                        } catch (ie: y0_2) {
-                            player?.c0(0)
+                            player?.seekTo(position, 0)
+                        } catch (ie: IllegalSeekPositionException) {
+                            player?.seekTo(0)
                         }
                         startProgressTimer(MSG_PLAY_NEXT)
                     }
                 }
             }
 
-            override fun onMediaItemTransition(mediaItem: b1_2?, reason: Int) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 super.onMediaItemTransition(mediaItem, reason)
                 when(reason){
                     // 自动切换到下一条音频
                     1 -> {
-                        player?.a0()
+                        player?.pause()
                         currentQuestion?.let {
                             // position never goes past the current question's last media source.
                             if (this@PlayerService.position < it.mediaSources.lastIndex) {
                                 this@PlayerService.position += 1
                             }
                         }
-                        player?.g(0, 0)
+                        player?.seekTo(0, 0)
                         startProgressTimer(MSG_RESUME_PLAY)
                     }
                 }
             }
 
-            override fun onPlayerError(error: s_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 // Each question gets up to three retries, because loadAndPlay resets retryCount.
                 // After that the error skips to the next question.
@@ -212,7 +212,7 @@ class PlayerService : Service() {
      * branch of ServiceHandler runs once the wait is over.
      */
     private fun startProgressTimer(what: Int) {
-        player?.a0()
+        player?.pause()
         timer = Timer()
         curDuration = 0
         RxBus.getDefault().post(Mp3LockEvent(false, null, null, null, false, false))
@@ -235,7 +235,7 @@ class PlayerService : Service() {
     private var answer: String? = null
 
     private var notificationManager: NotificationManager? = null
-    private var notificationBuilder: o_2? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     private var notification: Notification? = null
 
     fun setSpeed(msg:Float){
@@ -247,13 +247,13 @@ class PlayerService : Service() {
         // Playback resumes after the speed change only if it was playing before.
         var shouldPlay = false
         if (player?.isPlaying() == true) {
-            player?.a0()
+            player?.pause()
             shouldPlay = true
         }
-        val trackParameters = player?.d()?.b(speedSelf)
-        player?.b(trackParameters)
+        val trackParameters = player?.playbackParameters?.withSpeed(speedSelf)
+        player?.setPlaybackParameters(trackParameters)
         if (shouldPlay) {
-            player?.b0()
+            player?.play()
         }
     }
 
@@ -274,7 +274,7 @@ class PlayerService : Service() {
     private fun showNotification(title: String?, content: String?) {
         this.title = title
         this.content = content
-        notification = notificationBuilder?.h(title)?.g(content)?.a()
+        notification = notificationBuilder?.setContentTitle(title)?.setContentText(content)?.build()
         notificationManager?.notify(FOREGROUND_NOTIFICATION_ID, notification)
     }
 
@@ -295,18 +295,18 @@ class PlayerService : Service() {
         val clickPendingIntentService = PendingIntent.getService(this, PREVIOUS_REQUEST_CODE, clickIntentService, PendingIntent.FLAG_IMMUTABLE)
 
 
-        notificationBuilder = o_2(this.applicationContext, this.packageName)
-            .m(R.mipmap.app_loge)
-            .h(title ?: this.applicationContext.getString(R.string.tv_home_mp3_t))
-            .g(content ?: this.applicationContext.getString(R.string.tv_to_next_moment))
-            .d(false)
-            .f(clickPendingIntent)
-            .i(clickPendingIntentService)
-            .o(1)
-            .l(2)
-            .e("transport")
-            .k(true)
-                .n(null)
+        notificationBuilder = NotificationCompat.Builder(this.applicationContext, this.packageName)
+            .setSmallIcon(R.mipmap.app_loge)
+            .setContentTitle(title ?: this.applicationContext.getString(R.string.tv_home_mp3_t))
+            .setContentText(content ?: this.applicationContext.getString(R.string.tv_to_next_moment))
+            .setAutoCancel(false)
+            .setContentIntent(clickPendingIntent)
+            .setDeleteIntent(clickPendingIntentService)
+            .setVisibility(1)
+            .setPriority(2)
+            .setCategory("transport")
+            .setOngoing(true)
+                .setSound(null)
 
         var channel: NotificationChannel? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -323,7 +323,7 @@ class PlayerService : Service() {
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         }
-        return notificationBuilder!!.a()
+        return notificationBuilder!!.build()
     }
 
     /**
@@ -331,8 +331,8 @@ class PlayerService : Service() {
      */
     private fun replayCurrent() {
         position = 0
-        player?.g(0, 0)
-        player?.b0()
+        player?.seekTo(0, 0)
+        player?.play()
     }
 
     /**
@@ -408,25 +408,25 @@ class PlayerService : Service() {
      */
     private fun loadAndPlay() {
         if (player?.isPlaying() == true) {
-            player?.f0()
+            player?.stop()
         }
         retryCount = 0
         // An out-of-range or empty list stops here, before the notification or player are touched.
         val sItem = currentQuestion ?: return
         showNotification(sItem.title, sItem.content)
-        val trackParameters = player?.d()?.b(speedSelf)
-        player?.b(trackParameters)
+        val trackParameters = player?.playbackParameters?.withSpeed(speedSelf)
+        player?.setPlaybackParameters(trackParameters)
         // QUESTION_ONLY loads just the first media source and clears answer, so mediaSources must
         // hold at least one entry.
         if (contentMode == ContentMode.QUESTION_ONLY) {
             answer = null
-            player?.V0(sItem.mediaSources[0] as v_2)
+            player?.setMediaSource(sItem.mediaSources[0] as MediaSource)
         } else {
             answer = sItem.answer
-            player?.W0(sItem.mediaSources)
+            player?.setMediaSources(sItem.mediaSources)
         }
         player?.prepare()
-        player?.x(true)
+        player?.playWhenReady = true
         // Clip position restarts at 0 for every newly loaded question.
         position = 0
         // 锁屏页面，改变播放/暂停图标
@@ -507,11 +507,11 @@ class PlayerService : Service() {
                         // position and the timer stops itself.
                         if (curDuration >= duration) {
                             try {
-                                player?.g(position, 0)
-                            } catch (ie: y0_2) {
-                                player?.c0(0)
+                                player?.seekTo(position, 0)
+                            } catch (ie: IllegalSeekPositionException) {
+                                player?.seekTo(0)
                             }
-                            player?.b0()
+                            player?.play()
                             RxBus.getDefault()
                                 .post(Mp3LockEvent(true, null, null, null, false, false))
                             timer?.cancel()
