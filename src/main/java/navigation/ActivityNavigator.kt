@@ -10,6 +10,10 @@ import com.dratevex.ielts.ui.home.view.activity.LoginActivity
 import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
 import com.dratevex.ielts.ui.practice.view.activity.FollowPlayActivity
 import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity
+import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
+import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
+import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
+import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
 
 /**
  * 页面跳转统一入口
@@ -63,6 +67,40 @@ object ActivityNavigator {
     fun openFollowRecordResult(context: Context, bundle: Bundle? = null) {
         context.startActivity(Intent(context, FollowPlayActivity::class.java).putExtras(bundle ?: Bundle()))
     }
+
+    // 会员中心（各页面的入口名不同，都打开 VipCenterActivity）
+    @JvmStatic
+    fun openVipPage(context: Context) {
+        context.startActivity(Intent(context, VipCenterActivity::class.java))
+    }
+
+    @JvmStatic
+    fun toVip(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun toVipPage(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun openVip(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun toVipCenter(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun startVipActivity(context: Context) = openVipPage(context)
+
+    @JvmStatic
+    fun startVipPage(context: Context) = openVipPage(context)
+
+    // 礼物中心：邀请/受邀奖励明细
+    @JvmStatic
+    fun startEarnActivity(context: Context) {
+        context.startActivity(Intent(context, VipShareListActivity::class.java))
+    }
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)
+
+fun Context.openSharing() = startActivity(Intent(this, VipShareActivity::class.java))
+
+fun Context.openVipHistory() = startActivity(Intent(this, VipHistoryActivity::class.java))

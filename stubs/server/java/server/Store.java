@@ -9,11 +9,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /** The server's memory: users and what they create, and the seed of practice content. */
 public class Store {
     public final JsonObject seed;
     final Map<String, User> usersByToken = new HashMap<>();
+    /** Orders and invitation bonuses (VipRoutes). */
+    final VipRoutes.State vip = new VipRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
@@ -37,6 +40,18 @@ public class Store {
         return codesByPhone.get(areaCode + phone);
     }
 
+    /** A new account for the number, as a first login makes it: not VIP, with the daily free cards. */
+    public synchronized User newUser(String areaCode, String phone) {
+        User u = new User();
+        u.uuid = UUID.randomUUID().toString();
+        u.phone = phone;
+        u.areaCode = areaCode;
+        u.nickname = "雅思学员" + phone.substring(phone.length() - 4);
+        u.ai_score_coupons = Server.GSON.fromJson(seed.getAsJsonObject("vip").get("free_daily_cards"), Coupons.class);
+        usersByPhone.put(areaCode + phone, u);
+        return u;
+    }
+
     /** One account, as the app's User entity reads it. */
     public static class User {
         public String uuid;
@@ -45,5 +60,24 @@ public class Store {
         public String image = "";
         transient String areaCode;
         transient boolean deleteVerified;
+        transient String registration_id;
+        /** A new user is not VIP; only a paid order (or a test's own call) changes that. */
+        public VipInfo vip_info = new VipInfo();
+        public Coupons ai_score_coupons;
+    }
+
+    public static class VipInfo {
+        public boolean free_trial;
+        public boolean is_vip;
+        public Integer remaining_days;
+        public String status = "none";
+    }
+
+    /** Free AI cards left today. */
+    public static class Coupons {
+        public int ai_s_count;
+        public int ai_w_count;
+        public int ai_t_count;
+        public String coupon_type;
     }
 }
