@@ -53,9 +53,9 @@ public final class LockScreenBinding {
 
   public final CustomTextView lockTip;
 
-  public final MyScrollerView svContent;
+  public final MyScrollerView contentScroller;
 
-  public final TextView tvAnswer;
+  public final TextView answerText;
 
   private LockScreenBinding(FrameLayout rootView, ConstraintLayout clContent,
       ImageView ivDivide, LinearLayout lockControl, TextView lockDate,
@@ -79,8 +79,8 @@ public final class LockScreenBinding {
     this.lockRoot = lockRoot;
     this.lockTime = lockTime;
     this.lockTip = lockTip;
-    this.svContent = svContent;
-    this.tvAnswer = tvAnswer;
+    this.contentScroller = svContent;
+    this.answerText = tvAnswer;
   }
 
   public FrameLayout getRoot() {
