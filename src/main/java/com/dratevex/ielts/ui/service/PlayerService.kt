@@ -76,10 +76,10 @@ class PlayerService : Service() {
     private val playerBinder = PlayerBinder()
 
     //队列循环、单曲循环、单曲多次循环
-    private var playMode: PlayMode = PlayMode.LIST_LOOP
+    var playMode: PlayMode = PlayMode.LIST_LOOP
 
     //单曲多次循环次数
-    private var loopCount = 1
+    var loopCount = 1
 
     //自定义速度
     private var speedSelf = 1f
