@@ -7,7 +7,9 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -40,6 +42,29 @@ public class Store {
         return codesByPhone.get(areaCode + phone);
     }
 
+    // Practice: each user's collected words and sentences, collected sample answers ("type:id" to
+    // collection id) and practised questions (id to times), by uuid; ids of new collections.
+    private final Map<String, List<Collection>> collections = new HashMap<>();
+    private final Map<String, Map<String, Integer>> answerCollections = new HashMap<>();
+    private final Map<String, Map<Integer, Integer>> practiced = new HashMap<>();
+    private long lastId;
+
+    public synchronized List<Collection> collections(User u) {
+        return collections.computeIfAbsent(u.uuid, k -> new ArrayList<>());
+    }
+
+    synchronized Map<String, Integer> answerCollections(User u) {
+        return answerCollections.computeIfAbsent(u.uuid, k -> new HashMap<>());
+    }
+
+    synchronized Map<Integer, Integer> practiced(User u) {
+        return practiced.computeIfAbsent(u.uuid, k -> new HashMap<>());
+    }
+
+    synchronized long nextId() {
+        return ++lastId;
+    }
+
     /** A new account for the number, as a first login makes it: not VIP, with the daily free cards. */
     public synchronized User newUser(String areaCode, String phone) {
         User u = new User();
@@ -60,7 +85,7 @@ public class Store {
         public String image = "";
         transient String areaCode;
         transient boolean deleteVerified;
-        transient String registration_id;
+        public transient String registration_id;
         /** A new user is not VIP; only a paid order (or a test's own call) changes that. */
         public VipInfo vip_info = new VipInfo();
         public Coupons ai_score_coupons;
@@ -79,5 +104,14 @@ public class Store {
         public int ai_w_count;
         public int ai_t_count;
         public String coupon_type;
+    }
+
+    /** One collected word or sentence of a user. */
+    public static class Collection {
+        public long collection_id;
+        public String category;
+        public String content;
+        public String sentence;
+        public Integer word_id;
     }
 }
