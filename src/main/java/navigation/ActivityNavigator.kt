@@ -10,6 +10,8 @@ import com.dratevex.ielts.ui.home.view.activity.LoginActivity
 import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
 import com.dratevex.ielts.ui.practice.view.activity.FollowPlayActivity
 import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity
+import com.dratevex.ielts.ui.practice.view.activity.Mp3ListActivity
+import com.dratevex.ielts.ui.practice.view.activity.Mp3PlayActivity
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
 import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
@@ -71,6 +73,17 @@ object ActivityNavigator {
     @JvmStatic
     fun openFollowRecordResult(context: Context, bundle: Bundle? = null) {
         context.startActivity(Intent(context, FollowPlayActivity::class.java).putExtras(bundle ?: Bundle()))
+    }
+
+    // 听力模式：话题列表；播放页 {PART_TYPE, TOPIC_TAG, TOPIC_FILTER?, TOPIC_ID, SPEAKING_ID?}
+    @JvmStatic
+    fun openTest(context: Context) {
+        context.startActivity(Intent(context, Mp3ListActivity::class.java))
+    }
+
+    @JvmStatic
+    fun startTopicDetail(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, Mp3PlayActivity::class.java).putExtras(bundle ?: Bundle()))
     }
 
     // 会员中心（各页面的入口名不同，都打开 VipCenterActivity）

@@ -15,7 +15,8 @@ import java.util.Map;
  * Listening mode over the speaking topics of the seed's "practice" block: its menus (parts, tags,
  * topic categories), a part's topics page by page, the queue of a part's questions (each question's
  * clip, then its sample answer's clip) and the question to start from, the one asked when it is in
- * the topic (where the listener stopped), else the topic's first.
+ * the topic (where the listener stopped), else the topic's first. Topic pages carry the user's practice
+ * counts (Store.practiced).
  * register() also returns the handler of /mp3/: a question's clip. Text-to-speech can't be had, so
  * each clip is a plain tone, a third of a second per word of the question.
  */
@@ -35,14 +36,20 @@ class Mp3Routes {
             return Map.of("part", speaking.get("part"), "tag", speaking.get("tag"), "filter", categories, "sort", List.of());
         });
         s.route("practice/mp3/topics", req -> {
+            Store.User u = req.userOrNull();
+            Map<Integer, Integer> done = u == null ? Map.of() : s.store.practiced(u);
             List<JsonObject> found = topics(speaking, req);
+            int practicedTopics = 0;
+            for (JsonObject t : found) {
+                practicedTopics += practiced(done, t) > 0 ? 1 : 0;
+            }
             int size = Math.max(1, req.num("page_size", 20));
             int pages = Math.max(1, (found.size() + size - 1) / size);
             int page = Math.max(1, req.num("page", 1));
             List<Object> topics = new ArrayList<>();
             for (JsonObject t : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
                 JsonArray questions = t.getAsJsonArray("questions");
-                topics.add(Map.of("e_keys", List.of(), "topic_addition", Map.of("question_practiced_count", 0),
+                topics.add(Map.of("e_keys", List.of(), "topic_addition", Map.of("question_practiced_count", practiced(done, t)),
                         "topic", Map.of("topic_id", t.get("id").getAsInt(), "name", t.get("name").getAsString(),
                                 "question_text", questions.get(0).getAsJsonObject().get("text").getAsString(),
                                 "question_count", questions.size(), "labels", List.of())));
@@ -53,8 +60,7 @@ class Mp3Routes {
             info.put("prev_page", page > 1 ? page - 1 : null);
             info.put("total_count", found.size());
             info.put("total_pages", pages);
-            // listening keeps no practice record
-            return Map.of("page_info", info, "topic_practiced_count", 0, "topics", topics);
+            return Map.of("page_info", info, "topic_practiced_count", practicedTopics, "topics", topics);
         });
         s.route("practice/mp3/speakings", req -> {
             List<Integer> ids = new ArrayList<>();
@@ -115,6 +121,15 @@ class Mp3Routes {
             }
         }
         return found;
+    }
+
+    /** How often the user has practised the topic's questions. */
+    private static int practiced(Map<Integer, Integer> done, JsonObject topic) {
+        int n = 0;
+        for (JsonElement q : topic.getAsJsonArray("questions")) {
+            n += done.getOrDefault(q.getAsJsonObject().get("id").getAsInt(), 0);
+        }
+        return n;
     }
 
     /** One question as listening mode plays it: its clip, and its sample answer with that clip. */

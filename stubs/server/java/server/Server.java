@@ -50,6 +50,7 @@ public class Server {
         SetupRoutes.register(this);
         AccountRoutes.register(this);
         http.createContext("/media/", PracticeRoutes.register(this));
+        http.createContext("/mp3/", Mp3Routes.register(this));
         VipRoutes.register(this);
     }
 

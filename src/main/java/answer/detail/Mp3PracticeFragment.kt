@@ -38,7 +38,7 @@ class Mp3PracticeFragment : BaseFragment() {
     private var hasMore: Boolean = false
     private var filters: ArrayMap<String?, String?>? = null
     private var saveInfo: Mp3SaveInfo? = null
-    private var tagKey: String? = "all"
+    private var tagKey: String = "all"
     private var selectedTags: ArrayList<TagItem> = ArrayList()
 
     companion object Factory {
@@ -102,7 +102,7 @@ class Mp3PracticeFragment : BaseFragment() {
     private fun setupViews() {
         binding?.contentList?.layoutManager = LinearLayoutManager(context)
         // pull to refresh: reload from the first page
-        binding?.refreshLayout?.F {
+        binding?.refreshLayout?.setOnRefreshListener {
             page = 1
             BaseSubscriber.closeCurrentLoadingDialog()
             if (!TextUtils.isEmpty(partType)) {
@@ -110,14 +110,14 @@ class Mp3PracticeFragment : BaseFragment() {
             }
         }
         // load more: next page while more pages exist
-        binding?.refreshLayout?.E {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             if (hasMore) {
                 page += 1
                 if (!TextUtils.isEmpty(partType)) {
                     viewModel?.loadTopics(partType!!, tagKey, page, pageSize, filters)
                 }
             } else {
-                binding?.refreshLayout?.l()
+                binding?.refreshLayout?.finishLoadMore()
             }
         }
         binding?.historyLayout?.setOnClickListener(ClickHistoryListener())
@@ -202,8 +202,8 @@ class Mp3PracticeFragment : BaseFragment() {
 
     private inner class TopicObserver : (TopicEntity?) -> Unit {
         override fun invoke(data: TopicEntity?) {
-            binding?.refreshLayout?.q()
-            binding?.refreshLayout?.l()
+            binding?.refreshLayout?.finishRefresh()
+            binding?.refreshLayout?.finishLoadMore()
             var recyclerView: RecyclerView? = null
             if (data != null) {
                 data.run {

@@ -28,7 +28,7 @@ class PracticeListViewModel : ViewModel() {
     fun loadTopics(
         part: String, tag: String,
         page: Int, pageSize: Int,
-        filter: ArrayMap<String, String>?
+        filter: ArrayMap<String?, String?>?
     ) {
         val body = ArrayMap<String, Any>()
         body["part_type"] = part

@@ -40,7 +40,7 @@ class SpeakingAudioViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable -> onSpeakingListError(throwable) },
+            ) { throwable -> onSpeakingListError(throwable as Throwable) },
             	ParamUtils.convertParam(params))
     }
 
@@ -60,7 +60,7 @@ class SpeakingAudioViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable -> onSpeakingError(throwable) },
+            ) { throwable -> onSpeakingError(throwable as Throwable) },
             	ParamUtils.convertParam(params))
     }
 

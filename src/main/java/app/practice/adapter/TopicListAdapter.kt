@@ -39,7 +39,7 @@ class TopicListAdapter(
             holder.binding.tvTopicCount.text = item.pageMsg
             // The tag row gets a fresh layout manager and TagAdapter on every bind of the header.
             holder.binding.rvTag.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            holder.binding.rvTag.adapter = TagAdapter(context, item.tagList, object : TagAdapter.TagClickListener {
+            holder.binding.rvTag.adapter = TagAdapter(context, item.tagList, object : TagAdapter.OnTagClickListener {
                 override fun onTagSelected(tagItem: TagItem) {
                     listener.onTagClicked(tagItem)
                 }
@@ -55,7 +55,7 @@ class TopicListAdapter(
                 if (item.topic.labels.isNotEmpty()) {
                     holder.binding.rvLabel.visibility = View.VISIBLE
                     holder.binding.rvLabel.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                    holder.binding.rvLabel.adapter = LabelAdapter(context, item.topic.labels, object : LabelAdapter.LabelClickListener {
+                    holder.binding.rvLabel.adapter = TagAdapter2(context, item.topic.labels, object : TagAdapter2.TagClickListener {
                         override fun onTagSelected() {
                             listener.onTopicClicked(item as Topic)
                         }

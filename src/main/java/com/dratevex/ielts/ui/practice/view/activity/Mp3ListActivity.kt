@@ -8,13 +8,13 @@ import android.widget.ImageView
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import fragment.Mp3ListFragment
+import answer.detail.Mp3PracticeFragment as Mp3ListFragment
 
 import practice.viewmodel.TopicTagViewModel
 
@@ -33,7 +33,7 @@ import com.dratevex.ielts.ui.practice.entity.Mp3TopicTag
 import com.dratevex.ielts.ui.practice.entity.TagItem
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class Mp3ListActivity : BaseActivity() {
 
@@ -79,13 +79,13 @@ class Mp3ListActivity : BaseActivity() {
     }
 
     private fun observeFilterEvents() {
-        subscription = RxBus.getDefault().toObservable(PartEvent::class.java).F { part ->
+        subscription = RxBus.getDefault().toObservable(PartEvent::class.java).subscribe { part ->
             updateChoices(part.part)
 
-            if (menu.g()) {
-                menu.j()
+            if (menu.isMenuShowing) {
+                menu.showContent()
             } else {
-                menu.l()
+                menu.showSecondaryMenu()
             }
         }
     }
@@ -96,7 +96,7 @@ class Mp3ListActivity : BaseActivity() {
         this.menu.setMode(1)//设置创建menu的方向
         this.menu.setBehindOffsetRes(R.dimen.distance_50) //设置菜单宽度
         this.menu.setFadeDegree(0.3f) //设置淡入淡出的比例
-        this.menu.e(this, 1) //使SlidingMenu附加在Activity上
+        this.menu.attachToActivity(this, 1) //使SlidingMenu附加在Activity上
         this.menu.setMenu(R.layout.menu_layout) //设置menu的布局
         // The icon is shown only while the menu is open.
         this.menu.setSecondaryOnOpenListner {
@@ -125,15 +125,15 @@ class Mp3ListActivity : BaseActivity() {
                 choiceAdapter?.notifyDataSetChanged()
             }
 
-            if (this.menu.g()) {
-                this.menu.o()
+            if (this.menu.isMenuShowing) {
+                this.menu.toggle()
             }
             currentFragment?.updateFilter(true, null, null)
         }
 
         btnSure.setOnClickListener {
-            if (this.menu.g()) {
-                this.menu.o()
+            if (this.menu.isMenuShowing) {
+                this.menu.toggle()
             }
         }
 
@@ -170,7 +170,7 @@ class Mp3ListActivity : BaseActivity() {
             }
         })
 
-        binding?.viewPager?.c(object : ViewPager.OnPageChangeListener {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -227,7 +227,7 @@ class Mp3ListActivity : BaseActivity() {
                 filterMap!!.put(part.key, filters)
 
                 fragments.add(
-                    Mp3ListFragment.factory.newInstance(
+                    Mp3ListFragment.Factory.newInstance(
                         part.key,
                         mp3TopicTag.tag
                     )
@@ -243,7 +243,7 @@ class Mp3ListActivity : BaseActivity() {
     }
 
     inner class FragmentAdapter(fm: FragmentManager?) :
-        q_2(fm!!) {
+        FragmentPagerAdapter(fm!!) {
         override fun getCount(): Int {
             return fragments.size
         }
@@ -264,7 +264,7 @@ class Mp3ListActivity : BaseActivity() {
 
             //创建筛选数据
             val filterListener = object : FilterAdapter2.FilterListener {
-                override fun onTagSelected(fKey: String, tagItem: TagItem) {
+                override fun onFilterTagSelected(fKey: String, tagItem: TagItem) {
                     // false marks a single tag change; the reset button sends true with no key or
                     // tag.
                     currentFragment?.updateFilter(false, fKey, tagItem)

@@ -1,6 +1,5 @@
 package com.dratevex.ielts.ui.practice.view.activity
 
-import android.Manifest
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -14,7 +13,6 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.SeekBar
-import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.Mp3PlayActivityBinding
 import app.practice.event.Mp3LockEvent
@@ -70,7 +68,7 @@ class Mp3PlayActivity : BaseActivity() {
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             service = (binder as? PlayerService.PlayerBinder)?.getService() ?: return
-            // 13 及以上服务创建时不启动前台通知，绑定后在这里启动
+            // 13 及以上服务创建时不启动前台通知（通知权限在首页申请），绑定后在这里启动
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) service?.startForegroundNotification()
             startQueue()
             showPlayMode()
@@ -129,11 +127,6 @@ class Mp3PlayActivity : BaseActivity() {
             viewModel?.loadSpeaking(topicId, speakingId)
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != android.content.pm.PackageManager.PERMISSION_GRANTED
-        ) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
-        }
         bindService(Intent(this, PlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
         handler.post(progressTicker)
     }
@@ -180,7 +173,7 @@ class Mp3PlayActivity : BaseActivity() {
     private fun subscribeEvents() {
         // 服务切题时刷新页面
         lockSubscription = RxBus.getDefault().toObservable(Mp3LockEvent::class.java).subscribe { event ->
-            if (event.updateUI) showQuestion()
+            if (event.isUpdateUI) showQuestion()
         }
         // 锁屏页的上一题、播放/暂停、下一题
         subscription = RxBus.getDefault().toObservable(Mp3PlayEvent::class.java).subscribe { event ->
@@ -239,7 +232,7 @@ class Mp3PlayActivity : BaseActivity() {
 
     private fun togglePlay() {
         val player = service?.player ?: return
-        if (player.isPlaying) player.pause() else player.play()
+        if (player.playWhenReady) player.pause() else player.play()
         RxBus.getDefault().post(Mp3LockEvent(player.playWhenReady, null, null, null, false, false))
     }
 
