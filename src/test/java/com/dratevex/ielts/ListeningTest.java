@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -128,6 +129,15 @@ public class ListeningTest extends AppTest {
         assertEquals(1.5f, player.getPlaybackParameters().speed, 0f);
         assertTrue(player.isPlaying());
         assertTrue(!popup().isShowing());
+
+        // with headphones on, recording is refused with a notice; closing it resumes the reference
+        AudioManager audio = app().getSystemService(AudioManager.class);
+        audio.setWiredHeadsetOn(true);
+        follow.findViewById(R.id.iv_record).performClick();
+        assertTrue(!player.isPlaying());
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitUntil(player::isPlaying);
+        audio.setWiredHeadsetOn(false);
 
         // record: the help page, then its "start recording" button opens the recorder
         follow.findViewById(R.id.iv_record).performClick();
