@@ -8,6 +8,10 @@ import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
 import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
+import com.dratevex.ielts.ui.practice.view.activity.FollowPlayActivity
+import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity
+import com.dratevex.ielts.ui.practice.view.activity.Mp3ListActivity
+import com.dratevex.ielts.ui.practice.view.activity.Mp3PlayActivity
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
 import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
@@ -62,6 +66,28 @@ object ActivityNavigator {
     @JvmStatic
     fun openDeleteAccount(context: Context) {
         context.startActivity(Intent(context, DeleteAccountActivity::class.java))
+    }
+
+    // 跟读：{FOLLOW_CONTENT, FOLLOW_AUDIO_URL}
+    @JvmStatic
+    fun openFollow(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, FollowRecordActivity::class.java).putExtras(bundle ?: Bundle()))
+    }
+
+    @JvmStatic
+    fun openFollowRecordResult(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, FollowPlayActivity::class.java).putExtras(bundle ?: Bundle()))
+    }
+
+    // 听力模式：话题列表；播放页 {PART_TYPE, TOPIC_TAG, TOPIC_FILTER?, TOPIC_ID, SPEAKING_ID?}
+    @JvmStatic
+    fun openTest(context: Context) {
+        context.startActivity(Intent(context, Mp3ListActivity::class.java))
+    }
+
+    @JvmStatic
+    fun startTopicDetail(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, Mp3PlayActivity::class.java).putExtras(bundle ?: Bundle()))
     }
 
     // 会员中心（各页面的入口名不同，都打开 VipCenterActivity）
@@ -199,11 +225,6 @@ object ActivityNavigator {
     /** 题目解析与参考答案，带上用户的思路 {PART_TYPE, SPEAKING_ID, TITLE_P, USER_TEXT} */
     @JvmStatic
     fun toAiAnswerCreate(context: Context, bundle: Bundle? = null) = startShowAnswerActivity(context, bundle)
-
-    /** 跟读 {FOLLOW_CONTENT, FOLLOW_AUDIO_URL}（FollowRecordActivity 随 issue 7 加入） */
-    @JvmStatic
-    fun openFollow(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "FollowRecordActivity", bundle)
 
     /** 举报 {REPORT_ID, REPORT_CONTENT}（AIReportActivity 随 issue 14 加入） */
     @JvmStatic

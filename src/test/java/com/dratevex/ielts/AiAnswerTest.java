@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.dratevex.apebase.util.sp.SPUtils;
 import com.dratevex.ielts.ui.practice.view.activity.AIAnswerCreateActivity;
 import com.dratevex.ielts.ui.practice.view.activity.AIAnswerCreatingActivity;
+import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,7 +71,11 @@ public class AiAnswerTest extends AppTest {
         waitUntil(() -> popup() != null && find(popup(), "美音男声") != null);
         click(find(popup(), "美音男声"));
         waitUntil(() -> "00:13".equals(text(creating, R.id.tv_audio_times)));
-        assertTrue(creating.findViewById(R.id.ll_follow).isShown());
+        creating.findViewById(R.id.ll_follow).performClick();
+        Intent follow = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FollowRecordActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals(audio.replace("https:", "http:"), follow.getStringExtra("FOLLOW_AUDIO_URL"));
+        assertEquals(text(creating, R.id.tv_answer), follow.getStringExtra("FOLLOW_CONTENT"));
 
         creating.findViewById(R.id.tv_collect).performClick();
         waitUntil(() -> "已收藏".equals(text(creating, R.id.tv_collect)));
