@@ -12,8 +12,10 @@ import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
 import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
+import com.dratevex.ielts.ui.practice.view.activity.AnswerDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
+import com.dratevex.ielts.ui.practice.view.activity.PracticeActivity
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 
@@ -132,7 +134,7 @@ object ActivityNavigator {
 
     /** 口语练习 {SPEAKING_ID, AI_MODEL} */
     @JvmStatic
-    fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "PracticeActivity", bundle)
+    fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PracticeActivity::class.java, bundle)
 
     @JvmStatic
     fun openSpeakingWithModel(context: Context, bundle: Bundle? = null) =
@@ -160,6 +162,27 @@ object ActivityNavigator {
     @JvmStatic
     fun toSpeakingPractice(context: Context, bundle: Bundle? = null) =
         launch(context, PRACTICE + "AIAnswerCreateActivity", bundle)
+
+    /** 口语评分报告 {ANSWER_ID, SPEAKING_ID, TITLE_P} */
+    @JvmStatic
+    fun startScoreActivity(context: Context, bundle: Bundle? = null) = launch(context, AnswerDetailActivity::class.java, bundle)
+
+    /** 练习页生成 AI 答案 {PART_TYPE, SPEAKING_ID, QUESTION_TITLE, TITLE_P} */
+    @JvmStatic
+    fun startAnswerActivity(context: Context, bundle: Bundle? = null) = toSpeakingPractice(context, bundle)
+
+    /** 本题的机经回忆 {TOPIC_ID, SPEAKING_ID, PART_TYPE} */
+    @JvmStatic
+    fun startExamRecallActivity(context: Context, bundle: Bundle? = null) = openExamRecallList(context, bundle)
+
+    /** 还没有机经回忆：新建 {TOPIC_ID, SPEAKING_ID} */
+    @JvmStatic
+    fun startExamTopicActivity(context: Context, bundle: Bundle? = null) = openExamRecallEmpty(context, bundle)
+
+    /** 练习页横幅：和 AI 伙伴练这道题 {SPEAKING_ID} */
+    @JvmStatic
+    fun startBannerActivity(context: Context, bundle: Bundle? = null) =
+        launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity", bundle)
 
     /** 举报 {REPORT_ID, REPORT_CONTENT, REPORT_TYPE} */
     @JvmStatic

@@ -25,28 +25,28 @@ public final class AiAnswerItemBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clItem;
+  public final ConstraintLayout item;
 
   @NonNull
   public final FixGridLayoutV2 fglContent;
 
   @NonNull
-  public final ImageView ivAiHead;
+  public final ImageView avatar;
 
   @NonNull
-  public final TextView tvAiName;
+  public final TextView aiName;
 
   @NonNull
-  public final TextView tvContent;
+  public final TextView messageText;
 
   @NonNull
-  public final TextView tvDate;
+  public final TextView date;
 
   @NonNull
-  public final TextView tvShowAll;
+  public final TextView showAll;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView time;
 
   @NonNull
   public final View view4;
@@ -57,14 +57,14 @@ public final class AiAnswerItemBinding {
       @NonNull TextView tvDate, @NonNull TextView tvShowAll, @NonNull TextView tvTime,
       @NonNull View view4) {
     this.rootView = rootView;
-    this.clItem = clItem;
+    this.item = clItem;
     this.fglContent = fglContent;
-    this.ivAiHead = ivAiHead;
-    this.tvAiName = tvAiName;
-    this.tvContent = tvContent;
-    this.tvDate = tvDate;
-    this.tvShowAll = tvShowAll;
-    this.tvTime = tvTime;
+    this.avatar = ivAiHead;
+    this.aiName = tvAiName;
+    this.messageText = tvContent;
+    this.date = tvDate;
+    this.showAll = tvShowAll;
+    this.time = tvTime;
     this.view4 = view4;
   }
 

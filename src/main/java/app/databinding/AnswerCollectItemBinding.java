@@ -29,7 +29,7 @@ public final class AnswerCollectItemBinding {
   public final View dividerView;
 
   @NonNull
-  public final FixGridLayoutV2 gridLayout;
+  public final FixGridLayoutV2 fglContent;
 
   @NonNull
   public final ConstraintLayout itemLayout;
@@ -50,7 +50,7 @@ public final class AnswerCollectItemBinding {
       @NonNull View dividerView) {
     this.rootView = rootView;
     this.itemLayout = itemLayout;
-    this.gridLayout = gridLayout;
+    this.fglContent = gridLayout;
     this.contentText = contentText;
     this.dateText = dateText;
     this.deleteText = deleteText;

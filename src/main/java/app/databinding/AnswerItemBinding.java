@@ -28,7 +28,7 @@ public final class AnswerItemBinding {
 
   public final ConstraintLayout innerLayout;
 
-  public final FixGridLayoutV2 gridContent;
+  public final FixGridLayoutV2 fglContent;
 
   public final ImageView ivDelete;
 
@@ -66,7 +66,7 @@ public final class AnswerItemBinding {
     this.rootView = rootView;
     this.clItem = clItem;
     this.innerLayout = innerLayout;
-    this.gridContent = gridContent;
+    this.fglContent = gridContent;
     this.ivDelete = ivDelete;
     this.ivShareBottom = ivShareBottom;
     this.ivShareTop = ivShareTop;

@@ -24,16 +24,16 @@ public final class AnswerScoreItemBinding {
   public final ImageView imageView2;
 
   @NonNull
-  public final ProgressBar pbScore;
+  public final ProgressBar scoreBar;
 
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvName;
+  public final TextView nameText;
 
   @NonNull
-  public final TextView tvPersent;
+  public final TextView percentText;
 
   /**
    * Parameters are positional. Swapping tvName and tvPersent here or in the call from bind
@@ -44,9 +44,9 @@ public final class AnswerScoreItemBinding {
       @NonNull TextView tvPersent) {
     this.rootView = rootView;
     this.imageView2 = imageView2;
-    this.pbScore = pbScore;
-    this.tvName = tvName;
-    this.tvPersent = tvPersent;
+    this.scoreBar = pbScore;
+    this.nameText = tvName;
+    this.percentText = tvPersent;
   }
 
   @NonNull

@@ -43,7 +43,7 @@ class PracticeAnswerViewModel : ViewModel() {
         // Closes any loading dialog that BaseSubscriber is currently showing before this request
         // starts.
         BaseSubscriber.closeCurrentLoadingDialog()
-        apiService.fetchSearchConfig(
+        apiService.fetchAnswerCAltTwo(
             BaseSubscriber(
                 Utils.context,
                 { result: BaseEntity<AnswerC> ->
@@ -51,7 +51,7 @@ class PracticeAnswerViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable -> onAnswerSubmitError(throwable) },
+            ) { throwable: Any -> onAnswerSubmitError(throwable) },
             	ParamUtils.convertParam(params))
     }
 
@@ -80,7 +80,7 @@ class PracticeAnswerViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable -> onAsrError(throwable) },
+            ) { throwable: Any -> onAsrError(throwable) },
             	ParamUtils.convertParam(params))
     }
 
@@ -90,7 +90,7 @@ class PracticeAnswerViewModel : ViewModel() {
         }
     }
 
-    private fun onAnswerSubmitError(throwable: Throwable) {
+    private fun onAnswerSubmitError(throwable: Any) {
         answerSubmit.value = null
     }
 
@@ -100,7 +100,7 @@ class PracticeAnswerViewModel : ViewModel() {
         }
     }
 
-    private fun onAsrError(throwable: Throwable) {
+    private fun onAsrError(throwable: Any) {
         asrAnswer.value = null
     }
 
@@ -146,7 +146,7 @@ class PracticeAnswerViewModel : ViewModel() {
 
     fun loadSetup() {
         BaseSubscriber.closeCurrentLoadingDialog()
-        ApiService().fetchSetupInfo(
+        ApiService().getSetup(
             BaseSubscriber(
                 Utils.context,
                 { result: BaseEntity<SetupInfo> ->
@@ -154,7 +154,7 @@ class PracticeAnswerViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable -> onSetupError(throwable) },
+            ) { throwable: Any -> onSetupError(throwable) },
             	ParamUtils.convertParam(null))
     }
 
@@ -188,7 +188,7 @@ class PracticeAnswerViewModel : ViewModel() {
         setupInfo.postValue(result.data)
     }
 
-    private fun onSetupError(throwable: Throwable) {
+    private fun onSetupError(throwable: Any) {
         // Null tells observers the setup failed. No stored app_key is written in this case.
         setupInfo.postValue(null)
     }

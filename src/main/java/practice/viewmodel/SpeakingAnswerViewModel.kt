@@ -19,7 +19,7 @@ import app.practice.api.PracticeApi
  * aiAnswer and answerDetail, which are shared by several fetches.
  */
 class SpeakingAnswerViewModel : ViewModel() {
-    private val answerDetail = MutableLiveData<AnswerDetail>()
+    val answerDetail = MutableLiveData<AnswerDetail>()
 
     private val aiAnswer = MutableLiveData<AnswerC>()
     private val speakingAnswer = MutableLiveData<AnswerC>()
@@ -32,7 +32,7 @@ class SpeakingAnswerViewModel : ViewModel() {
     private val wordInfo = MutableLiveData<WordInfo>()
 
     private val answerFeedback = MutableLiveData<AnswerC>()
-    private val answerCollect = MutableLiveData<AnswerCollect>()
+    val answerCollect = MutableLiveData<AnswerCollect>()
 
     /**
      * Lazy, so the API object is built on the first request and not when the view model is
@@ -44,7 +44,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         val params = ArrayMap<String, Any>()
         params["answer_id"] = answerId
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC> ->
             if (answerC.data != null) {
                 userAnswer.postValue(answerC.data!!)
             }
@@ -64,7 +64,7 @@ class SpeakingAnswerViewModel : ViewModel() {
             params["voice_type"] = voice
         }
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC> ->
             if (answerC.data != null) {
                 // The same response type goes to userAnswerResult when isContinue is true and to
                 // aiAnswerResult otherwise, so the two observers stay separate.
@@ -136,7 +136,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         val params = ArrayMap<String, Any>()
         params["answer_id"] = answerId
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> -> if (answerC.data != null) speakingAnswer.postValue(answerC.data!!) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC> -> if (answerC.data != null) speakingAnswer.postValue(answerC.data!!) }
         val param = ParamUtils.convertParam(params)
         apiService.fetchAnswerC(baseSubscriber, param)
     }
@@ -145,7 +145,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         val params = ArrayMap<String, Any>()
         params["answer_id"] = answerId
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ entity: BaseEntity<AnswerC?> -> if (entity.data != null) checkedAnswer.postValue(entity.data!!) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ entity: BaseEntity<AnswerC> -> if (entity.data != null) checkedAnswer.postValue(entity.data!!) }
         val param = ParamUtils.convertParam(params)
         apiService.fetchAnswerCSummary(baseSubscriber, param)
     }
@@ -158,7 +158,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         // This closes rather than opens the loading dialog, so the request runs without one even
         // when isManual is true.
         BaseSubscriber.closeCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context){ answerC: BaseEntity<AnswerC> ->
             if (answerC.data != null) {
                 // isFeedback routes the result to scoredAnswer. Otherwise it goes to aiAnswer,
                 // which fetchAnswerOrAiAnswer also writes.
@@ -170,7 +170,7 @@ class SpeakingAnswerViewModel : ViewModel() {
             }
         }
         val param = ParamUtils.convertParam(params)
-        apiService.fetchSearchConfig(baseSubscriber, param)
+        apiService.fetchAnswerCAltTwo(baseSubscriber, param)
     }
 
     fun fetchAnswerFeedback(answerId: String, isManual: Boolean) {
@@ -178,9 +178,9 @@ class SpeakingAnswerViewModel : ViewModel() {
         params["answer_id"] = answerId
         params["caller"] = if (isManual) "user" else "auto"
         BaseSubscriber.closeCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context, { answerC: BaseEntity<AnswerC?> -> if (answerC.data != null) answerFeedback.postValue(answerC.data!!) })
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context, { answerC: BaseEntity<AnswerC> -> if (answerC.data != null) answerFeedback.postValue(answerC.data!!) })
         val param = ParamUtils.convertParam(params)
-        apiService.fetchSearchConfig(baseSubscriber, param)
+        apiService.fetchAnswerCAltTwo(baseSubscriber, param)
     }
 
     fun fetchAnswerOrAiAnswer(answerId: String? = null, aiAnswerId: String? = null, isManual: Boolean) {
@@ -199,11 +199,11 @@ class SpeakingAnswerViewModel : ViewModel() {
         BaseSubscriber.closeCurrentLoadingDialog()
 
         // On failure the result is cleared so observers still get notified
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context, { answerC: BaseEntity<AnswerC?> ->
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerC>>(Utils.context, { answerC: BaseEntity<AnswerC> ->
             if (answerC.data != null) {
                 aiAnswer.postValue(answerC.data!!)
             }
-        }, { answerC: BaseEntity<AnswerC?> ->
+        }, { answerC: Any ->
             aiAnswer.postValue(null)
         })
 
@@ -229,7 +229,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         BaseSubscriber.closeCurrentLoadingDialog()
         // The field must be qualified with this@ because the lambda parameter is also named
         // wordInfo and hides it.
-        val baseSubscriber = BaseSubscriber<BaseEntity<WordInfo>>(Utils.context){ wordInfo: BaseEntity<WordInfo?> ->if (wordInfo.data != null) this@SpeakingAnswerViewModel.wordInfo.postValue(wordInfo.data!!) }
+        val baseSubscriber = BaseSubscriber<BaseEntity<WordInfo>>(Utils.context){ wordInfo: BaseEntity<WordInfo> ->if (wordInfo.data != null) this@SpeakingAnswerViewModel.wordInfo.postValue(wordInfo.data!!) }
         val param = ParamUtils.convertParam(params)
         apiService.fetchWordInfo(baseSubscriber, param)
     }
@@ -239,7 +239,7 @@ class SpeakingAnswerViewModel : ViewModel() {
         params["collectable_id"] = answerId
         params["collectable_type"] = if (isAiAnswer) "SpeakingAiAnswer" else "SpeakingUserAnswer"
         BaseSubscriber.openCurrentLoadingDialog()
-        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerCollect>>(Utils.context){ collectEntity: BaseEntity<AnswerCollect?> -> if (collectEntity.data != null) {
+        val baseSubscriber = BaseSubscriber<BaseEntity<AnswerCollect>>(Utils.context){ collectEntity: BaseEntity<AnswerCollect> -> if (collectEntity.data != null) {
             // collectType is copied onto the server's object so observers know which collect
             // action produced this result.
             collectEntity.data!!.collectType = collectType

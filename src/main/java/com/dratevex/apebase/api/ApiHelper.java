@@ -58,6 +58,16 @@ public class ApiHelper {
   }
 
 
+  /**
+   * Object key of a recorded answer: "<date>/audio/and/<uuid>/<partType>/<questionId>/<millis>_<random>_<size>_<seconds>.wav".
+   */
+  public static String creatFileName(String uuid, String partType, int questionId, long size, int seconds) {
+    int randomNumber = new Random().nextInt(999999);
+    String date = DateUtils.timeStampToDateStr(new Date().getTime(), DateUtils.FORMAT_SHORT);
+    return date + "/audio/and/" + uuid + "/" + partType + "/" + questionId + "/"
+        + System.currentTimeMillis() + "_" + NumberUtilsV2.toNumber(randomNumber + "") + "_" + size + "_" + seconds + ".wav";
+  }
+
   public static String getKeyMaterial() {
     return "NTRCaENVRUczYm5NTnE4RQ==";
   }

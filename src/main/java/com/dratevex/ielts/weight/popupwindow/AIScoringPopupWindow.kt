@@ -23,10 +23,10 @@ import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.R
 import com.google.gson.Gson
 import app.databinding.AiScoringPopupwindowBinding
-import v5.w1_2
-import v5.b1_2
-import v5.s_2
-import v5.o1_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import analytics.EventTracker
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -51,7 +51,7 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
     private var pupWindow: PopupWindow? = null
 
     // 音频播放器
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
 
     // 重试次数
     private var retry = 0
@@ -114,8 +114,8 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
             this.isThisWindowAlive = false
             readHandler.removeCallbacksAndMessages(null)
             if (player != null) {
-                player?.f0()
-                player?.R0()
+                player?.stop()
+                player?.release()
                 player = null
             }
             listener.close() // 通知回调关闭事件
@@ -123,7 +123,7 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
         }))
 
         // 初始化音频播放器
-        player = w1_2.b_2(context).w()
+        player = SimpleExoPlayer.Builder(context).build()
         startSound(audioPath) // 开始播放音频
     }
 
@@ -156,33 +156,33 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
         val thread = Thread(SeekBarThread())
         thread.start() // 开始读取线程
 
-        val mediaItem: b1_2 = b1_2.c(audioPath.replace("http:", "https:")) // 创建媒体项
+        val mediaItem: MediaItem = MediaItem.fromUri(audioPath.replace("http:", "https:")) // 创建媒体项
         binding?.ivPlay?.setImageResource(R.drawable.ic_record_play)
 
-        player?.d0(mediaItem) // 设置要播放的媒体项
+        player?.setMediaItem(mediaItem) // 设置要播放的媒体项
         player?.prepare() // 准备播放
 
         // 点击播放/暂停按钮事件
         binding?.ivPlay?.setOnClickListener { view: View? ->
             if (player!!.isPlaying) {
                 // 如果正在播放，则暂停播放
-                player?.a0()
+                player?.pause()
                 binding?.ivPlay?.setImageResource(R.drawable.ic_record_play)
             } else {
                 // 如果播放结束，则从头开始播放
                 if (playFinish) {
-                    player?.c0(0)
+                    player?.seekTo(0)
                 }
                 // 如果已准备就绪，则开始播放
                 if (isPrepare) {
-                    player?.b0()
+                    player?.play()
                 }
                 binding?.ivPlay?.setImageResource(R.drawable.ic_record_stop)
             }
         }
 
         // 添加播放事件监听器
-        player?.H(object : o1_2.a_2 {
+        player?.addListener(object : Player.EventListener {
             // 播放状态改变事件
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
@@ -203,7 +203,7 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
                         binding?.sbRadio?.max = player?.duration!!.toInt()
                         if (!stopAutoPlay) {
                             Log.e("TAG", "onPlaybackStateChanged: ")
-                            player?.b0()
+                            player?.play()
                             binding?.ivPlay?.setImageResource(R.drawable.ic_record_stop)
                         }
 
@@ -214,7 +214,7 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
             }
 
             // 播放出错时重新准备播放
-            override fun onPlayerError(error: s_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 if (retry < 3) {
                     player?.prepare()
@@ -226,7 +226,7 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
             override fun onPositionDiscontinuity(reason: Int) {
                 super.onPositionDiscontinuity(reason)
                 if (1 == reason) {
-                    player?.b0()
+                    player?.play()
                     binding?.ivPlay?.setImageResource(R.drawable.ic_record_stop)
                 }
             }
@@ -242,13 +242,13 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 // 开始拖动进度条时暂停音频播放
                 if (player!!.isPlaying) {
-                    player?.a0()
+                    player?.pause()
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // 停止拖动进度条时跳转到对应位置
-                player?.c0(seekBar.progress.toLong())
+                player?.seekTo(seekBar.progress.toLong())
             }
         })
     }
@@ -281,8 +281,8 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
         isThisWindowAlive = false
         if (player != null) {
             Log.e("TAG", "dismiss: ")
-            player?.f0()
-            player?.R0()
+            player?.stop()
+            player?.release()
             player = null
         }
         readHandler.removeCallbacksAndMessages(null)

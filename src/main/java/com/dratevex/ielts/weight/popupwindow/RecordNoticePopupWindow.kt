@@ -76,9 +76,8 @@ class RecordNoticePopupWindow(val context: Context, val listener: NoticeSureClic
         }
     }
 
-    fun isShowing(): Boolean {
-        return pupWindow!!.isShowing
-    }
+    val isShowing: Boolean
+        get() = pupWindow!!.isShowing
 
     fun showPopupWindow(showView: View) {
         // 如果 activity 还存活

@@ -37,15 +37,15 @@ import app.teltevel.WordHighlighter
 
 import navigation.ActivityNavigator
 
-import tab.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener as TabSelectListener
 
 import practice.viewmodel.CollectViewModel
 import practice.viewmodel.SpeakingAnswerViewModel
 
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 import com.dratevex.apebase.api.ApiHelper
 import com.dratevex.apebase.rxbus.RxBus
@@ -53,7 +53,6 @@ import com.dratevex.apebase.util.ToastUtils
 import com.dratevex.apebase.util.date.DateUtils
 import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.R
-import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.AnswerDetail
 import com.dratevex.ielts.ui.practice.entity.SentenceInfo
@@ -88,7 +87,7 @@ class AnswerDetailActivity : BaseActivity() {
     var speakingId: Int? = null
         private set
     private var title: String? = null
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var playErrorTimes: Int = 0
     private var viewModel: SpeakingAnswerViewModel? = null
     private var audioPlayDurationIsOk: Boolean = false
@@ -242,7 +241,7 @@ class AnswerDetailActivity : BaseActivity() {
                 closePop()
                 checkWordPopupWindow?.dismiss()
                 checkWordPopupWindow = null
-                WordHighlighter.clear()
+                WordHighlighter.resetHighlights()
                 fragmentRlPdBottom(128F)
             } else {
                 appManager.finishActivity(this)
@@ -251,14 +250,14 @@ class AnswerDetailActivity : BaseActivity() {
         binding?.ivPlay?.setOnClickListener {
             if (null == player) return@setOnClickListener
             if (player!!.isPlaying) {
-                player!!.a0()
+                player!!.pause()
                 binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
             } else {
                 if (audioPlayEnd) {
-                    player!!.c0(0)
+                    player!!.seekTo(0)
                 } else {
                     if (audioPlayDurationIsOk) {
-                        player!!.b0()
+                        player!!.play()
                     }
                 }
                 binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
@@ -270,18 +269,18 @@ class AnswerDetailActivity : BaseActivity() {
         }
         binding?.rvsContent?.layoutManager = LinearLayoutManager(context)
 
-        binding?.ablContent?.d { appBarLayout, verticalOffset ->
+        binding?.ablContent?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             // Skip the offset change caused by opening the word popup
             if (!ifMyShare) {
                 ifMyShare = true
-                return@d
+                return@OnOffsetChangedListener
             }
             dY1 = -verticalOffset
             onScrollData(dY1)
             val scrollDistance =
                 verticalOffset + (DensityUtils.dp2px(context, 44F) + ScreenUtil.getStatusBarHeightByResources(context))
             scrollOffset = headerHeight + scrollDistance
-        }
+        })
         binding?.ivMore?.setOnClickListener {
             answerDetail?.let { it1 -> setShare(it1) }
         }
@@ -315,7 +314,7 @@ class AnswerDetailActivity : BaseActivity() {
             context.getString(R.string.tv_answer_share_content_no_score)
         }
         val shareTitle2 =
-            String.format(context.getString(R.string.tv_share_url), ApiHelper.webBaseUrl, title,it1.answer_id)
+            String.format(context.getString(R.string.tv_share_url), ApiHelper.getWebBaseUrl(), title,it1.answer_id)
         val shareTitle4 =
             if (it1.score_status == "completed") {
                 String.format(
@@ -487,7 +486,7 @@ class AnswerDetailActivity : BaseActivity() {
                                 fragments?.get(position) as SpeakingAnswerDetailFragment
                         }
                     })
-                    binding?.vpContent?.c(object : ViewPager.OnPageChangeListener {
+                    binding?.vpContent?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrollStateChanged(state: Int) {
                         }
 
@@ -516,7 +515,7 @@ class AnswerDetailActivity : BaseActivity() {
         if (behavior is AppBarLayout.Behavior) {
             if (behavior.topAndBottomOffset != 0) {
                 behavior.topAndBottomOffset = 0
-                binding?.ablContent?.t(true, true)
+                binding?.ablContent?.setExpanded(true, true)
             }
         }
     }
@@ -565,17 +564,17 @@ class AnswerDetailActivity : BaseActivity() {
         playErrorTimes = 0
         binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         if (null == player) {
-            player = w1_2.b_2(context).w()
+            player = SimpleExoPlayer.Builder(context).build()
         } else {
             if (player!!.isPlaying) {
-                player!!.f0()
+                player!!.stop()
             }
         }
 
-        player?.d0(b1_2.c(voice!!.replace("http:", "https:")))
+        player?.setMediaItem(MediaItem.fromUri(voice!!.replace("http:", "https:")))
         player?.prepare()
-        player?.x(false)
-        player?.H(object : o1_2.a_2 {
+        player?.playWhenReady = false
+        player?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(state: Int) {
                 super.onPlaybackStateChanged(state)
                 when (state) {
@@ -587,7 +586,7 @@ class AnswerDetailActivity : BaseActivity() {
                         audioPlayDurationIsOk = true
                         audioPlayEnd = false
                         if (TextUtils.isEmpty(answerType)) {
-                            player?.b0()
+                            player?.play()
                             binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                         }
                         binding?.sbRadio?.max = player!!.duration.toInt()
@@ -606,7 +605,7 @@ class AnswerDetailActivity : BaseActivity() {
                 }
             }
 
-            override fun onPlayerError(error: s_2) {
+            override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
                 if (playErrorTimes < 3) {
                     player?.prepare()
@@ -617,7 +616,7 @@ class AnswerDetailActivity : BaseActivity() {
             override fun onPositionDiscontinuity(reason: Int) {
                 super.onPositionDiscontinuity(reason)
                 if (reason == 1) {
-                    player?.b0()
+                    player?.play()
                     binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                     RxBus.getDefault().post(CountEvent(count = 1))
                 }
@@ -636,13 +635,13 @@ class AnswerDetailActivity : BaseActivity() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 if (null != player) {
                     if (player?.isPlaying!!)
-                        player?.a0()
+                        player?.pause()
                 }
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 if (null != player)
-                    player?.c0(seekBar.progress.toLong())
+                    player?.seekTo(seekBar.progress.toLong())
             }
         })
     }
@@ -685,14 +684,14 @@ class AnswerDetailActivity : BaseActivity() {
         handler.removeCallbacksAndMessages(null)
         fragments?.clear()
         binding?.vpContent?.removeAllViews()
-        player?.f0()
-        player?.R0()
+        player?.stop()
+        player?.release()
     }
 
     fun pausePlayAudio() {
         if (null != player) {
             if (player!!.isPlaying) {
-                player!!.a0()
+                player!!.pause()
                 binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
             }
         }
@@ -702,7 +701,7 @@ class AnswerDetailActivity : BaseActivity() {
         super.onPause()
         if (null != player) {
             if (player!!.isPlaying) {
-                player!!.a0()
+                player!!.pause()
                 binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
             }
         }
@@ -744,7 +743,7 @@ class AnswerDetailActivity : BaseActivity() {
             object : ScrollingPopupWindow.CollectListener {
                 override fun collect(sentenceInfo: SentenceInfo) {
                     if (null != sentenceInfo.sentences) {
-                        collectViewModel?.collectSentenceText(
+                        collectViewModel?.collectWord(
                             sentenceInfo.sentence,
                             sentenceInfo.sentences!!
                         )
@@ -760,7 +759,7 @@ class AnswerDetailActivity : BaseActivity() {
     }
 
     fun fragmentRlScrollData() {
-        binding?.ablContent?.t(false, false)
+        binding?.ablContent?.setExpanded(false, false)
     }
 
     fun fragmentRlData(word: String, fromSentence: Boolean, sentence: String?) {
@@ -773,7 +772,7 @@ class AnswerDetailActivity : BaseActivity() {
                 context, object : CheckWordPopupWindow.OnCloseListener {
                     override fun close() {
                         closePop()
-                        WordHighlighter.clear()
+                        WordHighlighter.resetHighlights()
                         fragmentRlPdBottom(128F)
                     }
 
@@ -811,7 +810,7 @@ class AnswerDetailActivity : BaseActivity() {
     }
 
     fun closeAIActivity() {
-        appManager.finishActivity(AIChatActivity::class.java)
+        appManager.finishActivity(Class.forName("com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity"))
     }
 
     fun fragmentActivityRLCollData(speakingAnswerId: String, isChecked: Boolean, speakingId: Int) {
@@ -819,7 +818,7 @@ class AnswerDetailActivity : BaseActivity() {
     }
 
     fun dismissPop() {
-        WordHighlighter.clear()
+        WordHighlighter.resetHighlights()
         closePop()
         checkWordPopupWindow?.dismiss()
         checkWordPopupWindow = null
@@ -855,7 +854,7 @@ class AnswerDetailActivity : BaseActivity() {
                 closePop()
                 checkWordPopupWindow?.dismiss()
                 checkWordPopupWindow = null
-                WordHighlighter.clear()
+                WordHighlighter.resetHighlights()
                 fragmentRlPdBottom(128F)
                 return false
             }

@@ -32,7 +32,7 @@ import com.dratevex.apebase.util.NumberUtilsV2
 import com.dratevex.apebase.util.Utils
 import com.dratevex.apebase.util.date.DateUtils
 import com.dratevex.apebase.util.sp.SPUtils
-import com.dratevex.ielts.ui.practice.view.activity.PermissionCallback
+import com.dratevex.apebase.util.ted.PermissionListener
 import com.dratevex.apebase.util.ted.TedPermissionUtils
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.application.ApeApplication
@@ -67,11 +67,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import databinding.SearchTopicAdapter
 import app.practice.event.SpCountRefreshEvent
-import highlight.OnSentenceClickListener
-import highlight.OnWordClickListener
+import app.teltevel.SentenceClickListener as OnSentenceClickListener
+import app.teltevel.WordCheckListener as OnWordClickListener
 import app.teltevel.WordHighlighter
 import navigation.ActivityNavigator
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import analytics.EventTracker
 import practice.viewmodel.CollectViewModel
 import practice.viewmodel.ExamRecallViewModel
@@ -138,7 +138,7 @@ class PracticeActivity : BaseActivity() {
 
     private var recordNoticePopup: RecordNoticePopupWindow? = null
 
-    private val tvTitle: TextView by lazy {
+    @get:JvmName("titleView") private val tvTitle: TextView by lazy {
         findViewById(R.id.tv_title)
     }
     private val ivBack: ImageView by lazy {
@@ -215,14 +215,14 @@ class PracticeActivity : BaseActivity() {
 
         initViews()
 
-        answerViewModel?.questionInfo?.observe(this) { questionInfo: QuestionInfo? ->
+        answerViewModel?.getQuestionInfo()?.observe(this) { questionInfo: QuestionInfo? ->
             if (questionInfo != null) {
                 bindQuestion(questionInfo)
             }
         }
 
 
-        answerViewModel?.answerResult?.observe(
+        answerViewModel?.getAsrAnswer()?.observe(
             this,
             Observer { answerC: AnswerC? ->
                 if (answerC == null) {
@@ -239,7 +239,7 @@ class PracticeActivity : BaseActivity() {
                 answerFragment?.loadAnswers(true, true)
             }
         )
-        answerViewModel?.scoreResult?.observe(this) { answerC: AnswerC? ->
+        answerViewModel?.getAnswerSubmit()?.observe(this) { answerC: AnswerC? ->
             if (answerC != null) {
                 if (answerC.ai_score_coupons != null) {
                     if (user!!.ai_score_coupons != null) {
@@ -297,17 +297,17 @@ class PracticeActivity : BaseActivity() {
                 aiScoringPopup?.dismiss()
                 aiScoringPopup = null
                 answerFragment?.refresh(true)
-                scoreViewModel?.getUserInfo()
+                scoreViewModel?.loadUser()
             }
         }
 
-        answerViewModel?.setupResult?.observe(this) { setupInfo: SetupInfo? ->
+        answerViewModel?.getSetupInfo()?.observe(this) { setupInfo: SetupInfo? ->
             if (setupInfo != null) {
                 submitRecordingResult(recordDuration, recordSeconds, recordFilePath)
             }
         }
 
-        scoreViewModel?.userChanged?.observe(
+        scoreViewModel?.getUserLoaded?.observe(
             this,
             Observer { isOpen ->
                 if (isOpen) {
@@ -316,14 +316,14 @@ class PracticeActivity : BaseActivity() {
             }
         )
 
-        collectViewModel?.wordInfo?.observe(
+        collectViewModel?.wordInfoLiveData?.observe(
             this,
             Observer { info: WordInfo? ->
                 checkWordPopup?.showWordInfo(info, isTranslationShown)
             }
         )
 
-        collectViewModel?.collectResult?.observe(
+        collectViewModel?.collectInfoLiveData?.observe(
             this,
             Observer { info: CollectInfo? ->
                 if (info != null) {
@@ -339,12 +339,12 @@ class PracticeActivity : BaseActivity() {
             }
         )
 
-        collectViewModel?.sentenceInfo?.observe(
+        collectViewModel?.sentenceInfoLiveData?.observe(
             this,
             Observer { info: SentenceInfo? -> if (info != null) showSentenceAnswer(info) }
         )
 
-        collectViewModel?.cancelResult?.observe(
+        collectViewModel?.cancelCollectLiveData?.observe(
             this,
             Observer { cancel: CancelCollect? ->
                 if (cancel != null) {
@@ -358,7 +358,7 @@ class PracticeActivity : BaseActivity() {
         )
 
 
-        examViewModel?.examList?.observe(
+        examViewModel?.getExamList()?.observe(
             this
         ) { data: ExamList? ->
             bundle = Bundle()
@@ -383,9 +383,9 @@ class PracticeActivity : BaseActivity() {
 
 
     private fun initViews() {
-        initTitleBar(binding!!.titleBar.toolbar)
-        binding?.refreshLayout?.C(false)
-        binding?.refreshLayout?.B(true)
+        applyStatusBarTopMargin(binding!!.titleBar.container2)
+        binding?.refreshLayout?.setEnableRefresh(false)
+        binding?.refreshLayout?.setEnableLoadMore(true)
         titles = context.resources.getStringArray(R.array.answer_title)
         if (appInfo != null && appInfo!!.isDev_newtb) {
             binding?.ivCreateAnswer?.visibility = View.GONE
@@ -404,7 +404,7 @@ class PracticeActivity : BaseActivity() {
                 scrollPopup = null
                 checkWordPopup?.dismiss()
                 checkWordPopup = null
-                WordHighlighter.clearSelection()
+                WordHighlighter.resetHighlights()
                 return@setOnClickListener
             }
 
@@ -533,9 +533,9 @@ class PracticeActivity : BaseActivity() {
             updateContentVisibility()
         }
 
-        binding?.refreshLayout?.E {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             answerFragment?.refresh(false)
-            binding?.refreshLayout?.m(200)
+            binding?.refreshLayout?.finishRefresh(200)
         }
 
         binding?.tvScoreCard?.setOnClickListener { view: View? ->
@@ -549,7 +549,7 @@ class PracticeActivity : BaseActivity() {
             ActivityNavigator.startBannerActivity(context, bundle)
         }
         binding?.tvRecall?.setOnClickListener { view: View? ->
-            examViewModel?.getExamRecalls(page, pageSize)
+            examViewModel?.loadExamList(page, pageSize)
         }
         binding?.appBarLayout?.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout?, verticalOffset: Int ->
@@ -591,7 +591,7 @@ class PracticeActivity : BaseActivity() {
     private fun bindQuestion(info: QuestionInfo) {
         if (isRecallMode) {
             // 更新按钮文字即可
-            if (ApiHelper.hideRecall) {
+            if (ApiHelper.needsRefresh) {
                 binding?.tvRecall?.visibility = View.GONE
             } else {
                 binding?.tvRecall?.visibility = View.VISIBLE
@@ -613,7 +613,7 @@ class PracticeActivity : BaseActivity() {
         partName = info.part_name
         topicId = info.topic.topic_id
         getTvTitle().text = (info.part_name + " #" + info.speaking_id)
-        if (ApiHelper.hideRecall) {
+        if (ApiHelper.needsRefresh) {
             binding?.tvRecall?.visibility = View.GONE
         } else {
             binding?.tvRecall?.visibility = View.VISIBLE
@@ -626,13 +626,13 @@ class PracticeActivity : BaseActivity() {
         }
         binding?.tvTopic?.text = info.topic.name
 
-        WordHighlighter.setClickableText(
+        WordHighlighter.highlightWords(
             context,
             binding?.tvQuestion,
             info.text,
             "SPEAKING_PRA_TITLE",
             object : OnWordClickListener {
-                override fun onWordClick(word: String, sentence: String?, autoDismiss: Boolean) {
+                override fun onWordSelected(word: String, sentence: String?, autoDismiss: Boolean) {
                     if (autoDismiss) {
                         scrollPopup?.dismiss()
                         scrollPopup = null
@@ -641,13 +641,13 @@ class PracticeActivity : BaseActivity() {
                     isTranslationShown = autoDismiss
                     currentWord = sentence
                     showWordPopup(word)
-                    collectViewModel?.queryWord(word)
+                    collectViewModel?.lookupWord(word)
                 }
             },
-            sentenceClickable = true,
-            sentenceListener = object : OnSentenceClickListener {
+            clickable = true,
+            sentenceClickListener = object : OnSentenceClickListener {
                 override fun onSentenceClick(sentence: String, text: String?) {
-                    collectViewModel?.querySentence(SentenceInfo(sentence, text))
+                    collectViewModel?.collectSentence(SentenceInfo(sentence, text))
                 }
             }
         )
@@ -717,7 +717,7 @@ class PracticeActivity : BaseActivity() {
                 answerFragment = fragments!![position] as PracticeAnswerFragment
             }
         })
-        binding?.viewPager?.c(object : ViewPager.OnPageChangeListener {
+        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
@@ -880,7 +880,7 @@ class PracticeActivity : BaseActivity() {
      * 清理所有弹窗
      */
     fun clearPopups() {
-        WordHighlighter.clearSelection()
+        WordHighlighter.resetHighlights()
         if (scrollPopup != null) {
             scrollPopup!!.dismiss()
         }
@@ -901,7 +901,7 @@ class PracticeActivity : BaseActivity() {
             object : ScrollingPopupWindow.CollectListener {
                 override fun collect(sentenceInfo: SentenceInfo) {
                     if (sentenceInfo.sentences != null) {
-                        collectViewModel?.collect(
+                        collectViewModel?.collectWord(
                             sentenceInfo.sentence,
                             sentenceInfo.sentences!!
                         )
@@ -939,15 +939,15 @@ class PracticeActivity : BaseActivity() {
                     }
                     recordPermissionDialog = null
                     TedPermissionUtils.checkRecoder(
-                        context, object : PermissionCallback {
-                            override fun success() {
+                        context, object : PermissionListener {
+                            override fun onPermissionGranted() {
                                 hasRecordPermission = true
                                 if (fromRecord) {
                                     showRecordPopup()
                                 }
                             }
 
-                            override fun failure() {
+                            override fun onPermissionDenied(list: ArrayList<String>?) {
                                 hasRecordPermission = false
                             }
                         })
@@ -1080,7 +1080,7 @@ class PracticeActivity : BaseActivity() {
                 .setSecondaryBtnText(getString(R.string.tv_cancel_null))
                 .setMainClickListener { v: View? ->
 
-                    answerViewModel?.recommit()
+                    answerViewModel?.loadSetup()
                     if (submitFailDialog!!.isShowing) {
                         submitFailDialog?.dismiss()
                     }
@@ -1146,7 +1146,7 @@ class PracticeActivity : BaseActivity() {
                     })
         }
         if (!aiScoringPopup!!.isShowing) aiScoringPopup?.show(getTvTitle())
-        answerViewModel?.getAnswerScore(answerId, true)
+        answerViewModel?.submitAnswer(answerId, true)
     }
 
     /**
@@ -1206,7 +1206,7 @@ class PracticeActivity : BaseActivity() {
 
                         override fun success(path: String) {
                             uploadedContent = recordAudioPopup?.content
-                            fillerCount = recordAudioPopup?.fillerCount
+                            fillerCount = recordAudioPopup?.getFillerCount()
                             audioUrl = path
                             if (uploadedContent == null && recordAudioPopup?.isAsrError == false) {
                                 uiHandler.sendEmptyMessageDelayed(17, 1500)
@@ -1270,7 +1270,7 @@ class PracticeActivity : BaseActivity() {
 
                         override fun success(path: String) {
                             uploadedContent = recordAudioPopup?.content
-                            fillerCount = recordAudioPopup?.fillerCount
+                            fillerCount = recordAudioPopup?.getFillerCount()
                             audioUrl = path
                             if (uploadedContent == null && recordAudioPopup?.isAsrError == false) {
                                 uiHandler.sendEmptyMessageDelayed(17, 1500)
@@ -1419,12 +1419,12 @@ class PracticeActivity : BaseActivity() {
                         // ASR 未出错时使用弹窗内的识别内容
                         if (activity.recordAudioPopup?.isAsrError == false) {
                             activity.uploadedContent = activity.recordAudioPopup?.content
-                            activity.fillerCount = activity.recordAudioPopup?.fillerCount
+                            activity.fillerCount = activity.recordAudioPopup?.getFillerCount()
                         }
                     }
                     if (activity.audioUrl != null) {
                         // 调用ViewModel提交
-                        activity.answerViewModel?.submitAnswer(
+                        activity.answerViewModel?.submitSpeakingAnswer(
                             activity.getSpeakingId()!!,
                             activity.audioUrl!!,
                             activity.recordSeconds / 1000,
@@ -1436,7 +1436,7 @@ class PracticeActivity : BaseActivity() {
 
                 3 -> {
                     if (activity.isFinishing) return
-                    activity.answerViewModel?.getAnswerScore(msg.obj as String, false)
+                    activity.answerViewModel?.submitAnswer(msg.obj as String, false)
                 }
             }
         }
@@ -1518,7 +1518,7 @@ class PracticeActivity : BaseActivity() {
                 override fun close() {
                     scrollPopup?.dismiss()
                     scrollPopup = null
-                    WordHighlighter.clearSelection()
+                    WordHighlighter.resetHighlights()
 
                 }
 
@@ -1527,7 +1527,7 @@ class PracticeActivity : BaseActivity() {
                 }
 
                 override fun collect(info: WordInfo?) {
-                    if (info != null && currentWord != null) collectViewModel?.collect(
+                    if (info != null && currentWord != null) collectViewModel?.collectWord(
                         info.word, currentWord!!, info.word_id
                     )
                 }
@@ -1548,7 +1548,7 @@ class PracticeActivity : BaseActivity() {
                 scrollPopup = null
                 checkWordPopup?.dismiss()
                 checkWordPopup = null
-                WordHighlighter.clearSelection()
+                WordHighlighter.resetHighlights()
                 return false
             }
 
@@ -1597,7 +1597,8 @@ class PracticeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WordHighlighter.release()
+        WordHighlighter.clearAll()
+        WordHighlighter.clearCache()
         resetState()
 
         // 释放播放器
@@ -1624,7 +1625,7 @@ class PracticeActivity : BaseActivity() {
         super.onResume()
         isPaused = false
         BaseSubscriber.closeCurrentLoadingDialog()
-        scoreViewModel?.getUserInfo()
+        scoreViewModel?.loadUser()
         if (appInfo == null || !appInfo!!.isDev_newtb) {
             ImageManager.loadImageDetail(context, ApeApplication.bannerImageUrl, binding?.ivBanner, 0)
         }
