@@ -144,7 +144,11 @@ class PracticeRoutes {
         s.route("practice/answer_collection/create", req -> {
             Map<String, Integer> mine = st.answerCollections(req.user());
             String key = req.need("collectable_type") + ":" + req.need("collectable_id");
-            return Map.of("speaking_answer_collection_id", mine.computeIfAbsent(key, k -> (int) st.nextId()));
+            return Map.of("speaking_answer_collection_id", mine.computeIfAbsent(key, k -> {
+                int id = (int) st.nextId();
+                st.answerCollectedAt.put(id, System.currentTimeMillis() / 1000);
+                return id;
+            }));
         });
         s.route("practice/answer_collection/delete", req -> {
             int id = req.num("speaking_answer_collection_id", 0);
@@ -234,7 +238,10 @@ class PracticeRoutes {
         return ex -> {
             String path = ex.getRequestURI().getPath().substring("/media/".length());
             String text = null;
-            if (path.startsWith("demo/")) {
+            if (path.startsWith("question/")) {
+                JsonObject q = question(speaking, Integer.parseInt(path.replaceAll("\\D", "")));
+                text = q != null ? str(q, "text") : null;
+            } else if (path.startsWith("demo/")) {
                 JsonObject q = question(speaking, Integer.parseInt(path.replaceAll("\\D", "")));
                 text = q != null && q.has("demo") ? str(q, "demo") : null;
             } else if (path.startsWith("word/")) {

@@ -51,6 +51,7 @@ public class Server {
         AccountRoutes.register(this);
         http.createContext("/media/", PracticeRoutes.register(this));
         VipRoutes.register(this);
+        SpeakingRoutes.register(this);
     }
 
     public void route(String path, Route route) {

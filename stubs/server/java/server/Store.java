@@ -19,6 +19,8 @@ public class Store {
     final Map<String, User> usersByToken = new HashMap<>();
     /** Orders and invitation bonuses (VipRoutes). */
     final VipRoutes.State vip = new VipRoutes.State();
+    /** Recorded speaking answers and their scores (SpeakingRoutes). */
+    public final SpeakingRoutes.State speaking = new SpeakingRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
@@ -47,6 +49,8 @@ public class Store {
     private final Map<String, List<Collection>> collections = new HashMap<>();
     private final Map<String, Map<String, Integer>> answerCollections = new HashMap<>();
     private final Map<String, Map<Integer, Integer>> practiced = new HashMap<>();
+    /** When each answer collection was made (seconds), by collection id. */
+    final Map<Integer, Long> answerCollectedAt = new HashMap<>();
     private long lastId;
 
     public synchronized List<Collection> collections(User u) {
@@ -57,7 +61,7 @@ public class Store {
         return answerCollections.computeIfAbsent(u.uuid, k -> new HashMap<>());
     }
 
-    synchronized Map<Integer, Integer> practiced(User u) {
+    public synchronized Map<Integer, Integer> practiced(User u) {
         return practiced.computeIfAbsent(u.uuid, k -> new HashMap<>());
     }
 

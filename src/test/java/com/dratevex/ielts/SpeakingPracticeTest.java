@@ -1,0 +1,173 @@
+package com.dratevex.ielts;
+
+import static com.dratevex.ielts.Microphone.tone;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratevex.ielts.ui.practice.view.activity.AnswerDetailActivity;
+import com.dratevex.ielts.ui.practice.view.activity.PartListActivity;
+import com.dratevex.ielts.ui.practice.view.activity.PracticeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.viewmodel.SetupViewModel;
+import server.SpeakingRoutes;
+import server.Store;
+
+public class SpeakingPracticeTest extends AppTest {
+    private static int phones;
+
+    @Before
+    public void setupMicrophoneAndPlayer() {
+        SetupViewModel setup = new SetupViewModel();
+        setup.loadSetup();
+        waitUntil(() -> setup.getSetupInfo().getValue() != null);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // every clip the app plays (question audio, the recording) lasts 3 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    private static Store.User signIn() {
+        return server.store.userByToken(logIn("136" + (10000000 + phones++)).getToken());
+    }
+
+    @Test
+    public void aRecordedAnswerIsUploadedSubmittedScoredWithAFreeCardAndOpensTheScoreReport() throws Exception {
+        Store.User user = signIn();
+        PartListActivity topic = open(PartListActivity.class, "TOPIC_ID", 1);
+        waitUntil(() -> shown(topic.getWindow().getDecorView(), "Where is your hometown?") != null);
+        click(shown(topic.getWindow().getDecorView(), "Where is your hometown?"));
+        PracticeActivity practice = (PracticeActivity) follow();
+        waitUntil(() -> "Hometown".equals(text(practice, R.id.tv_topic)));
+        assertEquals("Part 1 #101", text(practice, R.id.tv_title));
+        assertEquals("口语 AI 卡剩余 3 张", text(practice, R.id.tv_score_card));
+
+        SpeakingRoutes.Answer answer = recordAndSubmit(practice, user);
+        File recording = new File(app().getExternalFilesDir("Music"), "com.dratevex.ielts.wav");
+        try (InputStream in = new URL(answer.audio).openStream()) {
+            assertArrayEquals(Files.readAllBytes(recording.toPath()), in.readAllBytes());
+        }
+        assertEquals("really um learn it.", answer.text);
+        assertEquals(1, (int) server.store.practiced(user).get(101));
+
+        popupView(R.id.btn_main).performClick();
+        waitUntil(() -> popupView(R.id.tv_start) != null);
+        popupView(R.id.tv_start).performClick();
+        AnswerDetailActivity report = waitForReport();
+        assertEquals(2, user.ai_score_coupons.ai_s_count);
+        assertEquals("completed", answer.status);
+        assertEquals(String.valueOf(answer.bands.get("overall").floatValue()), text(report, R.id.tv_total_score));
+    }
+
+    /** Records the said answer on the practice screen and submits it; the answer the server keeps. */
+    private static SpeakingRoutes.Answer recordAndSubmit(PracticeActivity practice, Store.User user) {
+        Microphone.say(tone(0, 300), tone(440, 400), tone(0, 200), tone(300, 120), tone(0, 200),
+                tone(600, 400), tone(0, 200), tone(300, 400), tone(0, 300));
+        practice.findViewById(R.id.btn_record).performClick();
+        waitUntil(() -> popupView(R.id.btn_ok) != null);
+        popupView(R.id.btn_ok).performClick();
+        waitUntil(Microphone::saidAll);
+        popupView(R.id.btn_main).performClick();
+        waitUntil(() -> "提交录音".equals(popupText(R.id.btn_main)) && ((SeekBar) popupView(R.id.sb_redio)).getMax() == 3000);
+        popupView(R.id.btn_main).performClick();
+        waitUntil(() -> "AI 评分".equals(popupText(R.id.btn_main)));
+        List<SpeakingRoutes.Answer> answers = server.store.speaking.answers;
+        SpeakingRoutes.Answer answer = answers.get(answers.size() - 1);
+        assertEquals(user, answer.user);
+        return answer;
+    }
+
+    private static AnswerDetailActivity waitForReport() {
+        waitUntil(() -> {
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            return next != null && AnswerDetailActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        AnswerDetailActivity report = (AnswerDetailActivity) follow();
+        waitUntil(() -> !text(report, R.id.tv_total_score).isEmpty());
+        return report;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Object... extras) {
+        Intent intent = new Intent(app(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The shown text view with exactly this text under root, or null. */
+    private static TextView shown(View root, String text) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds this view. */
+    private static void click(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A shown view of the popup window on top. */
+    private static View popupView(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = windows.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String popupText(int id) {
+        View v = popupView(id);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+}
