@@ -136,10 +136,10 @@ public class SpeakingRoutes {
         s.route("practice/speaking/answers", req -> {
             int id = req.num("speaking_id", 0);
             String tag = req.need("tag");
-            Store.User u = "all".equals(tag) ? req.userOrNull() : req.user();
+            Store.User u = req.userOrNull();
             List<Answer> found = new ArrayList<>();
             for (Answer a : st.speaking.answers) {
-                if (a.speakingId == id && ("all".equals(tag) ? "completed".equals(a.status) : "user".equals(tag) && a.user == u)) {
+                if (a.speakingId == id && ("all".equals(tag) ? "completed".equals(a.status) : "user".equals(tag) && u != null && a.user == u)) {
                     found.add(a);
                 }
             }
@@ -166,7 +166,8 @@ public class SpeakingRoutes {
         s.route("practice/answer_collections", req -> {
             int id = req.num("speaking_id", 0);
             List<Map<String, Object>> found = new ArrayList<>();
-            st.answerCollections(req.user()).forEach((key, collectionId) -> {
+            Store.User u = req.userOrNull();
+            (u == null ? Map.<String, Integer>of() : st.answerCollections(u)).forEach((key, collectionId) -> {
                 String[] k = key.split(":", 2);
                 String content = null;
                 if ("SpeakingDemo".equals(k[0]) && Integer.parseInt(k[1]) == id) {

@@ -3,6 +3,7 @@ package com.dratevex.ielts;
 import static com.dratevex.ielts.Microphone.tone;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity;
 
 import com.dratevex.ielts.ui.practice.view.activity.AnswerDetailActivity;
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity;
@@ -83,6 +89,81 @@ public class SpeakingPracticeTest extends AppTest {
         assertEquals(String.valueOf(answer.bands.get("overall").floatValue()), text(report, R.id.tv_total_score));
     }
 
+    @Test
+    public void aVipIsScoredWithoutACardAndTheReportShowsTheScoresPronunciationAndGrammarAndShares() throws Exception {
+        Store.User user = signIn();
+        user.vip_info.is_vip = true;
+        user.vip_info.remaining_days = 30;
+        PracticeActivity practice = open(PracticeActivity.class, "SPEAKING_ID", 101);
+        waitUntil(() -> "Hometown".equals(text(practice, R.id.tv_topic)) && !practice.findViewById(R.id.tv_score_card).isShown());
+        SpeakingRoutes.Answer answer = recordAndSubmit(practice, user);
+        popupView(R.id.btn_main).performClick();
+        assertNotNull(popupView(R.id.gf_scoring));
+        AnswerDetailActivity report = waitForReport();
+        assertEquals(3, user.ai_score_coupons.ai_s_count);
+
+        assertEquals("Part 1 #101", text(report, R.id.tv_title));
+        assertEquals("4.5", text(report, R.id.tv_total_score));
+        assertEquals("总分 4.5", text(report, R.id.tv_all_score));
+        View components = report.findViewById(R.id.rvs_content);
+        for (String[] row : new String[][] {{"PR 发音", "pr"}, {"FC 流畅度", "fc"}, {"LR 词汇", "lr"}, {"GA 语法", "ga"}}) {
+            ViewGroup line = (ViewGroup) shown(components, row[0]).getParent();
+            assertNotNull(shown(line, answer.bands.get(row[1]).intValue() + "/9"));
+        }
+        View tabs = report.findViewById(R.id.mslt_content);
+        assertNotNull(shown(tabs, "发音"));
+        assertNotNull(shown(tabs, "语法"));
+        View pronunciation = page(report, 0);
+        assertEquals("发音得分 4.5", ((TextView) pronunciation.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("really um learn it.", ((TextView) pronunciation.findViewById(R.id.tv_answer)).getText().toString());
+        assertNotNull(shown(pronunciation, "um（3.0）：口头禅，尽量少用"));
+        ((ViewPager) report.findViewById(R.id.vp_content)).setCurrentItem(1);
+        View grammar = page(report, 1);
+        assertEquals("语法：发现 1 处问题", ((TextView) grammar.findViewById(R.id.tv_score)).getText().toString());
+        assertNotNull(shown(grammar, "um → ：口头禅，去掉会更流畅"));
+        assertNotNull(shown(grammar, "修改后：really learn it."));
+
+        report.findViewById(R.id.iv_more).performClick();
+        waitUntil(() -> popupView(R.id.rv_share) != null && shown(popupView(R.id.rv_share), "复制链接") != null);
+        click(shown(popupView(R.id.rv_share), "复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("share/answer/" + answer.id));
+    }
+
+    @Test
+    public void aUserWithoutVipOrCardsIsStoppedByTheCardPopupAndSentToVip() {
+        Store.User user = signIn();
+        user.ai_score_coupons.ai_s_count = 0;
+        PracticeActivity practice = open(PracticeActivity.class, "SPEAKING_ID", 101);
+        waitUntil(() -> "口语 AI 卡剩余 0 张".equals(text(practice, R.id.tv_score_card)));
+        SpeakingRoutes.Answer answer = recordAndSubmit(practice, user);
+        popupView(R.id.btn_main).performClick();
+        waitUntil(() -> popupView(R.id.tv_get_more) != null);
+        assertEquals("今日评分卡已用完", popupText(R.id.tv_no_title));
+        assertNull(popupView(R.id.tv_start));
+        popupView(R.id.tv_get_more).performClick();
+        assertEquals(VipCenterActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("unscored", answer.status);
+    }
+
+    @Test
+    public void prevAndNextMoveBetweenTheQuestionsOfTheTopic() throws Exception {
+        PracticeActivity practice = open(PracticeActivity.class, "SPEAKING_ID", 103);
+        waitUntil(() -> "Part 1 #103".equals(text(practice, R.id.tv_title)));
+        assertEquals("3/4", text(practice, R.id.tv_position));
+        practice.findViewById(R.id.tv_next).performClick();
+        waitUntil(() -> "Part 1 #104".equals(text(practice, R.id.tv_title)));
+        assertFalse(practice.findViewById(R.id.tv_next).isShown());
+        idle(700);
+        practice.findViewById(R.id.tv_prev).performClick();
+        waitUntil(() -> "Part 1 #103".equals(text(practice, R.id.tv_title)));
+        idle(700);
+        practice.findViewById(R.id.tv_prev).performClick();
+        waitUntil(() -> "Part 1 #102".equals(text(practice, R.id.tv_title)));
+        assertEquals("2/4", text(practice, R.id.tv_position));
+        assertEquals("What do you like most about your hometown?", text(practice, R.id.tv_question));
+    }
+
     /** Records the said answer on the practice screen and submits it; the answer the server keeps. */
     private static SpeakingRoutes.Answer recordAndSubmit(PracticeActivity practice, Store.User user) {
         Microphone.say(tone(0, 300), tone(440, 400), tone(0, 200), tone(300, 120), tone(0, 200),
@@ -109,6 +190,28 @@ public class SpeakingPracticeTest extends AppTest {
         AnswerDetailActivity report = (AnswerDetailActivity) follow();
         waitUntil(() -> !text(report, R.id.tv_total_score).isEmpty());
         return report;
+    }
+
+    /** Waits this long (the app refuses taps on prev/next closer than 600 ms apart). */
+    private static void idle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+    }
+
+    /** The page of the view pager at this position, once it is made. */
+    private static View page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        waitUntil(() -> pageAt(pager, position) != null);
+        return pageAt(pager, position);
+    }
+
+    private static View pageAt(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (pager.getWidth() > 0 && page.getLeft() == position * pager.getWidth()) {
+                return page;
+            }
+        }
+        return null;
     }
 
     private static <T extends Activity> T open(Class<T> cls, Object... extras) {
