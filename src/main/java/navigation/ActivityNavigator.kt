@@ -20,8 +20,10 @@ import com.dratevex.ielts.ui.practice.view.activity.AIAnswerCreateActivity
 import com.dratevex.ielts.ui.practice.view.activity.AIAnswerCreatingActivity
 import com.dratevex.ielts.ui.practice.view.activity.CollectWordDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.MyCollectActivity
+import com.dratevex.ielts.ui.practice.view.activity.AnswerDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
+import com.dratevex.ielts.ui.practice.view.activity.PracticeActivity
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 
@@ -162,7 +164,7 @@ object ActivityNavigator {
 
     /** 口语练习 {SPEAKING_ID, AI_MODEL} */
     @JvmStatic
-    fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "PracticeActivity", bundle)
+    fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PracticeActivity::class.java, bundle)
 
     @JvmStatic
     fun openSpeakingWithModel(context: Context, bundle: Bundle? = null) =
@@ -190,6 +192,23 @@ object ActivityNavigator {
     @JvmStatic
     fun toSpeakingPractice(context: Context, bundle: Bundle? = null) =
         launch(context, AIAnswerCreateActivity::class.java, bundle)
+
+    /** 口语评分报告 {ANSWER_ID, SPEAKING_ID, TITLE_P} */
+    @JvmStatic
+    fun startScoreActivity(context: Context, bundle: Bundle? = null) = launch(context, AnswerDetailActivity::class.java, bundle)
+
+    /** 本题的机经回忆 {TOPIC_ID, SPEAKING_ID, PART_TYPE} */
+    @JvmStatic
+    fun startExamRecallActivity(context: Context, bundle: Bundle? = null) = openExamRecallList(context, bundle)
+
+    /** 还没有机经回忆：新建 {TOPIC_ID, SPEAKING_ID} */
+    @JvmStatic
+    fun startExamTopicActivity(context: Context, bundle: Bundle? = null) = openExamRecallEmpty(context, bundle)
+
+    /** 练习页横幅：和 AI 伙伴练这道题 {SPEAKING_ID} */
+    @JvmStatic
+    fun startBannerActivity(context: Context, bundle: Bundle? = null) =
+        launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity", bundle)
 
     /** 举报 {REPORT_ID, REPORT_CONTENT, REPORT_TYPE} */
     @JvmStatic

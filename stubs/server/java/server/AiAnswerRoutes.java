@@ -186,6 +186,9 @@ class AiAnswerRoutes {
 
     /** The signed-in user's AI answer named by ai_answer_id (user answers come with the speaking issue). */
     private static AiAnswer mine(Store st, Req req) throws Server.ApiError {
+        if (req.str("ai_answer_id") == null) {
+            throw new Server.Pass();
+        }
         Store.User u = req.user();
         AiAnswer a = st.aiAnswers.get(req.str("ai_answer_id"));
         if (a == null || a.user != u) {
