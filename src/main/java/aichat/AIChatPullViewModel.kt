@@ -47,9 +47,9 @@ class AIChatPullViewModel : ViewModel() {
         if (sources.containsKey(messageId)) {
             return
         }
-        // TALK_PULL_URL is set by AIChatViewModel.fetchSetupInfo, so that must succeed first;
-        // toHttpUrl throws on a malformed URL.
-        val builder = ApiHelper.TALK_PULL_URL.toHttpUrl().newBuilder()
+        // The pull URL (ApiHelper.signingKey) is set by AIChatViewModel.fetchSetupInfo, so that
+        // must succeed first; toHttpUrl throws on a malformed URL.
+        val builder = ApiHelper.signingKey.toHttpUrl().newBuilder()
             .addQueryParameter("token", user?.token)
             .addQueryParameter("locale", "zh-CN")
             .addQueryParameter(

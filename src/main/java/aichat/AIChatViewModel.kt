@@ -22,7 +22,6 @@ import com.dratevex.ielts.ui.home.entity.SetupInfo
 import com.dratevex.ielts.utils.ParamUtils
 import com.google.gson.Gson
 import api.ChatApi
-import ea.j_2
 import api.ApiService
 
 class AIChatViewModel : ViewModel() {
@@ -44,7 +43,7 @@ class AIChatViewModel : ViewModel() {
     fun fetchSetupInfo() {
         BaseSubscriber.closeCurrentLoadingDialog()
         val apiService = ApiService()
-        apiService.getSetupInfo(
+        apiService.getSetup(
             BaseSubscriber(Utils.context, { t ->
                 if (appInfo == null) {
                     appInfo = AppInfo()
@@ -57,7 +56,7 @@ class AIChatViewModel : ViewModel() {
                 appInfo?.m = t.data.uploader.m
                 appInfo?.type = t.data.uploader.type
                 // Later calls to AIChatPullViewModel.startPull build their request from this URL.
-                ApiHelper.TALK_PULL_URL = t.data?.talk_message?.pull_url
+                ApiHelper.signingKey = t.data?.talk_message?.pull_url
                 maps["app_key"] = Gson().toJson(appInfo)
                 SPUtils.saveDatas(Utils.context, "other_file", 0, maps)
                 setupInfoLiveData.postValue(t.data)
@@ -83,7 +82,7 @@ class AIChatViewModel : ViewModel() {
         if (list == null || list.isEmpty()) {
             return null
         }
-        val ml: List<AIMessage> = j_2.R(list)
+        val ml: List<AIMessage> = list.reversed()
         ml.withIndex().let { iv ->
             var timestamp: Long? = null
             for ((i, m) in iv) {

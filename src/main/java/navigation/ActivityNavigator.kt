@@ -2,7 +2,10 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
+import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity
 import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
@@ -49,6 +52,33 @@ object ActivityNavigator {
     fun openDeleteAccount(context: Context) {
         context.startActivity(Intent(context, DeleteAccountActivity::class.java))
     }
+
+    // AI 伙伴：聊天 {AI_MODEL character/guide/discuss, SPEAKING_ID, AI_CHARACTER_ID, AI_CHARACTER_NAME}、举报
+    @JvmStatic
+    fun openAiChat(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, AIChatActivity::class.java).putExtras(bundle ?: Bundle()))
+    }
+
+    @JvmStatic
+    fun startAiChat(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
+
+    @JvmStatic
+    fun openAiCharacter(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
+
+    /** 打开的页面由 bundle 决定：带 AI_MODEL 的是 AI 聊天 */
+    @JvmStatic
+    fun start(context: Context, bundle: Bundle? = null) {
+        if (bundle?.containsKey("AI_MODEL") == true) openAiChat(context, bundle)
+    }
+
+    /** 举报 {REPORT_ID, REPORT_TYPE, REPORT_CONTENT} */
+    @JvmStatic
+    fun openReport(context: Context, bundle: Bundle? = null) {
+        context.startActivity(Intent(context, AIReportActivity::class.java).putExtras(bundle ?: Bundle()))
+    }
+
+    @JvmStatic
+    fun toReport(context: Context, bundle: Bundle? = null) = openReport(context, bundle)
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)

@@ -49,6 +49,7 @@ public class Server {
         http.createContext("/files/", new FileRoutes());
         SetupRoutes.register(this);
         AccountRoutes.register(this);
+        ChatRoutes.register(this, http);
     }
 
     public void route(String path, Route route) {

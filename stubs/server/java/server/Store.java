@@ -14,6 +14,7 @@ import java.util.Map;
 public class Store {
     public final JsonObject seed;
     final Map<String, User> usersByToken = new HashMap<>();
+    public final ChatRoutes.State chat = new ChatRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");

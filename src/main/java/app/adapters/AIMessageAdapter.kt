@@ -20,8 +20,8 @@ import app.databinding.AiMessageItemBinding
 import app.databinding.MyMessageItemBinding
 import app.teltevel.WordCheckListener
 import app.teltevel.WordHighlighter
-import ca.l_2
 import com.dratevex.apebase.util.NumberUtilsV2
+import eightbitlab.com.blurview.RenderScriptBlur
 import com.dratevex.apebase.util.ToastUtils
 import com.dratevex.apebase.util.Utils
 import com.dratevex.apebase.util.sp.SPUtils
@@ -206,15 +206,15 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                         messageText.text = ""
                         if ("MSG_CREATING" == item.createStatus) {
                             loadingAnimation.setVisibility(View.VISIBLE)
-                            loadingAnimation.w()
+                            loadingAnimation.playAnimation()
                         } else {
                             loadingAnimation.setProgress(0f)
-                            loadingAnimation.k()
+                            loadingAnimation.cancelAnimation()
                             loadingAnimation.setVisibility(View.GONE)
                         }
                     } else {
                         loadingAnimation.setProgress(0f)
-                        loadingAnimation.k()
+                        loadingAnimation.cancelAnimation()
                         loadingAnimation.setVisibility(View.GONE)
                         item.run {
                             // The key includes the message id and differs from the
@@ -249,10 +249,10 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                         playAnimation.setVisibility(View.VISIBLE)
                         adView.setVisibility(View.VISIBLE)
                         if (item.playing) {
-                            playAnimation.w()
+                            playAnimation.playAnimation()
                         } else {
                             playAnimation.setProgress(0f)
-                            playAnimation.k()
+                            playAnimation.cancelAnimation()
                         }
                         playText.setOnClickListener {
                             //取消上一个播放动画
@@ -279,10 +279,10 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                         playAnimation.setVisibility(View.VISIBLE)
                         adView.setVisibility(View.VISIBLE)
                         if (item.playing) {
-                            playAnimation.w()
+                            playAnimation.playAnimation()
                         } else {
                             playAnimation.setProgress(0f)
-                            playAnimation.k()
+                            playAnimation.cancelAnimation()
                         }
                         playText.setOnClickListener {
                             //取消上一个播放动画
@@ -303,7 +303,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                         }
                     } else {
                         playAnimation.setProgress(0f)
-                        playAnimation.k()
+                        playAnimation.cancelAnimation()
                         playAnimation.visibility = View.GONE
                         playText.visibility = View.GONE
                         adView.visibility = View.GONE
@@ -312,9 +312,9 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                     // with audio offers replay and show, and one without audio offers only
                     // showOneText.
                     if (item.blur) {
-                        blurView.b(containerLayout, l_2(context))
-                            .b(context.getDrawable(R.drawable.ic_msg_blur))
-                            .e(4f)
+                        blurView.setupWith(containerLayout, RenderScriptBlur(context))
+                            .setFrameClearDrawable(context.getDrawable(R.drawable.ic_msg_blur))
+                            .setBlurRadius(4f)
                         blurView.visibility = View.VISIBLE
                         if (item.playing) {
                             showOneText.visibility = View.VISIBLE
@@ -428,7 +428,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                             tvFailed.visibility = View.VISIBLE
                             lotAnima.visibility = View.GONE
                             lotAnima.setProgress(0f)
-                            lotAnima.k()
+                            lotAnima.cancelAnimation()
                             ivFailed.visibility = View.VISIBLE
                             // Retrying from the loading state goes through onRetryUpload, the same
                             // as the loaded state.
@@ -439,15 +439,15 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                             //隐藏叹号
                             tvFailed.visibility = View.GONE
                             lotAnima.visibility = View.VISIBLE
-                            lotAnima.w()
+                            lotAnima.playAnimation()
                             ivFailed.visibility = View.GONE
                         }
                         if (!TextUtils.isEmpty(item.audio_url)) {
                             if (playing) {
-                                lotPlayIng.w()
+                                lotPlayIng.playAnimation()
                             } else {
                                 lotPlayIng.setProgress(0f)
-                                lotPlayIng.k()
+                                lotPlayIng.cancelAnimation()
                             }
                             crlLoading.setOnClickListener {
                                 //取消上一个播放动画
@@ -470,7 +470,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                             }
                         } else {
                             lotPlayIng.setProgress(0f)
-                            lotPlayIng.k()
+                            lotPlayIng.cancelAnimation()
                             // The click listener is cleared so a recycled view does not keep
                             // playing another item's audio.
                             crlLoading.setOnClickListener(null)
@@ -481,7 +481,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                         crlLoading.visibility = View.GONE
                         crlContent.visibility = View.VISIBLE
                         lotAnima.setProgress(0f)
-                        lotAnima.k()
+                        lotAnima.cancelAnimation()
                         if ("MSG_CREATE_FAILED" == createStatus) {
                             ivFailed.visibility = View.VISIBLE
                             crlImprove.visibility = View.GONE
@@ -498,10 +498,10 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                             lotPlay.setVisibility(View.VISIBLE)
                             vAd.setVisibility(View.VISIBLE)
                             if (item.playing) {
-                                lotPlay.w()
+                                lotPlay.playAnimation()
                             } else {
                                 lotPlay.setProgress(0f)
-                                lotPlay.k()
+                                lotPlay.cancelAnimation()
                             }
                             tvPlay.setOnClickListener {
                                 //取消上一个播放动画
@@ -607,7 +607,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                                     holder.binding.vAdR.visibility = View.GONE
                                     holder.binding.lotOptimize.visibility = View.VISIBLE
                                     holder.binding.tvImprove.visibility = View.GONE
-                                    holder.binding.lotOptimize.w()
+                                    holder.binding.lotOptimize.playAnimation()
                                     holder.binding.tvImprove.text = ""
                                     holder.binding.crlImprove.setOnClickListener(null)
                                     holder.binding.tvCopy.setOnClickListener(null)
@@ -625,7 +625,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                                     holder.binding.ivOption.visibility = View.VISIBLE
                                     holder.binding.lotOptimize.visibility = View.GONE
                                     holder.binding.lotOptimize.setProgress(0f)
-                                    holder.binding.lotOptimize.k()
+                                    holder.binding.lotOptimize.cancelAnimation()
                                     val improve =
                                         item.optimized_score?.score_details?.optimized_text
                                     // The optimized text is highlighted under its own key,
@@ -748,7 +748,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                                     holder.binding.vAdR.visibility = View.GONE
                                     holder.binding.tvImprove.visibility = View.GONE
                                     holder.binding.lotOptimize.setProgress(0f)
-                                    holder.binding.lotOptimize.k()
+                                    holder.binding.lotOptimize.cancelAnimation()
                                     holder.binding.tvImprove.text = ""
                                     // Tapping a failed improvement marks it "waiting" before the
                                     // rebind, then asks the listener to score again.
@@ -788,7 +788,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                             holder.binding.vAdR.visibility = View.GONE
                             holder.binding.tvImprove.visibility = View.GONE
                             holder.binding.lotOptimize.setProgress(0f)
-                            holder.binding.lotOptimize.k()
+                            holder.binding.lotOptimize.cancelAnimation()
                             holder.binding.tvImprove.text = ""
                             holder.binding.crlImprove.setOnClickListener {
                                 if (item.optimized_score != null) {
@@ -832,7 +832,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                 }
                 val content1 = context.getString(R.string.tv_chat_proun)
                 // The "#" pattern formats the score with no decimals.
-                val score = NumberUtilsV2.formatDoubleVal("#", pronunciation.total_score?.score)
+                val score = NumberUtilsV2.formatDoubleVal("#", pronunciation.total_score!!.score)
                 val content = String.format(content1, score)
                 tvScore.text = content
                 tvScore.setTextColor(Color.parseColor(color))

@@ -24,37 +24,37 @@ public final class AiCheckWordPopBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeIcon;
 
   @NonNull
-  public final ImageView ivColl;
+  public final ImageView collectIcon;
 
   @NonNull
-  public final LinearLayout llNull;
+  public final LinearLayout nullLayout;
 
   @NonNull
-  public final ScrollView scrollview;
+  public final ScrollView scrollView;
 
   @NonNull
-  public final TextView tvEge;
+  public final TextView egeText;
 
   @NonNull
-  public final TextView tvExample;
+  public final TextView exampleText;
 
   @NonNull
-  public final TextView tvOrigin;
+  public final TextView originText;
 
   @NonNull
-  public final TextView tvResult;
+  public final TextView resultText;
 
   @NonNull
-  public final TextView tvUk;
+  public final TextView ukText;
 
   @NonNull
-  public final TextView tvUs;
+  public final TextView usText;
 
   @NonNull
-  public final TextView tvWord;
+  public final TextView wordText;
 
   private AiCheckWordPopBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
       @NonNull ImageView ivColl, @NonNull LinearLayout llNull, @NonNull ScrollView scrollview,
@@ -62,17 +62,17 @@ public final class AiCheckWordPopBinding {
       @NonNull TextView tvResult, @NonNull TextView tvUk, @NonNull TextView tvUs,
       @NonNull TextView tvWord) {
     this.rootView = rootView;
-    this.ivClose = ivClose;
-    this.ivColl = ivColl;
-    this.llNull = llNull;
-    this.scrollview = scrollview;
-    this.tvEge = tvEge;
-    this.tvExample = tvExample;
-    this.tvOrigin = tvOrigin;
-    this.tvResult = tvResult;
-    this.tvUk = tvUk;
-    this.tvUs = tvUs;
-    this.tvWord = tvWord;
+    this.closeIcon = ivClose;
+    this.collectIcon = ivColl;
+    this.nullLayout = llNull;
+    this.scrollView = scrollview;
+    this.egeText = tvEge;
+    this.exampleText = tvExample;
+    this.originText = tvOrigin;
+    this.resultText = tvResult;
+    this.ukText = tvUk;
+    this.usText = tvUs;
+    this.wordText = tvWord;
   }
 
   @NonNull

@@ -28,19 +28,19 @@ public final class AiMessageItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final BlurView blMsg;
+  public final BlurView blurView;
 
   @NonNull
   public final ConstraintLayout constraintLayout11;
 
   @NonNull
-  public final ConstraintLayout crlContent;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ConstraintLayout crlDivide;
+  public final ConstraintLayout divideLayout;
 
   @NonNull
-  public final ConstraintLayout crlDivideEnd;
+  public final ConstraintLayout divideEndLayout;
 
   @NonNull
   public final Guideline guideline6;
@@ -58,22 +58,22 @@ public final class AiMessageItemBinding {
   public final ImageView imageView53End;
 
   @NonNull
-  public final ImageView ivHead;
+  public final ImageView headImage;
 
   @NonNull
-  public final ImageView ivReport;
+  public final ImageView reportIcon;
 
   @NonNull
-  public final ConstraintLayout llBlur;
+  public final ConstraintLayout containerLayout;
 
   @NonNull
-  public final LottieAnimationView lotLoading;
+  public final LottieAnimationView loadingAnimation;
 
   @NonNull
-  public final LottieAnimationView lotPlay;
+  public final LottieAnimationView playAnimation;
 
   @NonNull
-  public final TextView tvCopy;
+  public final TextView copyText;
 
   @NonNull
   public final TextView tvDivide;
@@ -82,34 +82,34 @@ public final class AiMessageItemBinding {
   public final TextView tvDivideEnd;
 
   @NonNull
-  public final TextView tvMsg;
+  public final TextView messageText;
 
   @NonNull
-  public final TextView tvMsgFailed;
+  public final TextView failedText;
 
   @NonNull
-  public final TextView tvPlay;
+  public final TextView playText;
 
   @NonNull
-  public final TextView tvReplay;
+  public final TextView replayText;
 
   @NonNull
-  public final TextView tvShow;
+  public final TextView showText;
 
   @NonNull
-  public final TextView tvShowOne;
+  public final TextView showOneText;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   @NonNull
-  public final View vAd;
+  public final View adView;
 
   @NonNull
-  public final View vAdR;
+  public final View adRightView;
 
   @NonNull
-  public final View vNull;
+  public final View nullView;
 
   /**
    * Unlike some bindings, parameters here follow the field order one to one. The call in bind must
@@ -128,34 +128,34 @@ public final class AiMessageItemBinding {
       @NonNull TextView tvShowOne, @NonNull TextView tvTime, @NonNull View vAd, @NonNull View vAdR,
       @NonNull View vNull) {
     this.rootView = rootView;
-    this.blMsg = blMsg;
+    this.blurView = blMsg;
     this.constraintLayout11 = constraintLayout11;
-    this.crlContent = crlContent;
-    this.crlDivide = crlDivide;
-    this.crlDivideEnd = crlDivideEnd;
+    this.contentLayout = crlContent;
+    this.divideLayout = crlDivide;
+    this.divideEndLayout = crlDivideEnd;
     this.guideline6 = guideline6;
     this.imageView52 = imageView52;
     this.imageView52End = imageView52End;
     this.imageView53 = imageView53;
     this.imageView53End = imageView53End;
-    this.ivHead = ivHead;
-    this.ivReport = ivReport;
-    this.llBlur = llBlur;
-    this.lotLoading = lotLoading;
-    this.lotPlay = lotPlay;
-    this.tvCopy = tvCopy;
+    this.headImage = ivHead;
+    this.reportIcon = ivReport;
+    this.containerLayout = llBlur;
+    this.loadingAnimation = lotLoading;
+    this.playAnimation = lotPlay;
+    this.copyText = tvCopy;
     this.tvDivide = tvDivide;
     this.tvDivideEnd = tvDivideEnd;
-    this.tvMsg = tvMsg;
-    this.tvMsgFailed = tvMsgFailed;
-    this.tvPlay = tvPlay;
-    this.tvReplay = tvReplay;
-    this.tvShow = tvShow;
-    this.tvShowOne = tvShowOne;
-    this.tvTime = tvTime;
-    this.vAd = vAd;
-    this.vAdR = vAdR;
-    this.vNull = vNull;
+    this.messageText = tvMsg;
+    this.failedText = tvMsgFailed;
+    this.playText = tvPlay;
+    this.replayText = tvReplay;
+    this.showText = tvShow;
+    this.showOneText = tvShowOne;
+    this.timeText = tvTime;
+    this.adView = vAd;
+    this.adRightView = vAdR;
+    this.nullView = vNull;
   }
 
   @NonNull

@@ -24,7 +24,7 @@ public final class ChatRecordPopupBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout crlRecord;
+  public final ConstraintLayout recordLayout;
 
   @NonNull
   public final ImageView imageView54;
@@ -36,28 +36,28 @@ public final class ChatRecordPopupBinding {
   public final ImageView imageView57;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView deleteIcon;
 
   @NonNull
-  public final ImageView ivDeleteB;
+  public final ImageView deleteBackIcon;
 
   @NonNull
-  public final ImageView ivRecording;
+  public final ImageView recordIcon;
 
   @NonNull
-  public final ImageView ivTrangle;
+  public final ImageView triangleIcon;
 
   @NonNull
-  public final LottieAnimationView lotAnima;
+  public final LottieAnimationView animation;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView tvRecord;
+  public final TextView recordText;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   private ChatRecordPopupBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout crlRecord, @NonNull ImageView imageView54,
@@ -66,18 +66,18 @@ public final class ChatRecordPopupBinding {
       @NonNull LottieAnimationView lotAnima, @NonNull TextView tvCancel, @NonNull TextView tvRecord,
       @NonNull TextView tvTime) {
     this.rootView = rootView;
-    this.crlRecord = crlRecord;
+    this.recordLayout = crlRecord;
     this.imageView54 = imageView54;
     this.imageView55 = imageView55;
     this.imageView57 = imageView57;
-    this.ivDelete = ivDelete;
-    this.ivDeleteB = ivDeleteB;
-    this.ivRecording = ivRecording;
-    this.ivTrangle = ivTrangle;
-    this.lotAnima = lotAnima;
-    this.tvCancel = tvCancel;
-    this.tvRecord = tvRecord;
-    this.tvTime = tvTime;
+    this.deleteIcon = ivDelete;
+    this.deleteBackIcon = ivDeleteB;
+    this.recordIcon = ivRecording;
+    this.triangleIcon = ivTrangle;
+    this.animation = lotAnima;
+    this.cancelText = tvCancel;
+    this.recordText = tvRecord;
+    this.timeText = tvTime;
   }
 
   @NonNull

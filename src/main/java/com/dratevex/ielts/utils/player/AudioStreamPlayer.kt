@@ -11,10 +11,10 @@ import com.dratevex.ielts.utils.record.PcmToWavUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import va.g_2
-import va.i0_2
-import va.p0_2
-import va.v0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Queues incoming PCM chunks, plays them from a coroutine, and also saves them to a .pcm file.
@@ -130,7 +130,7 @@ class AudioStreamPlayer(
 
         isPlaying = true
         // 启动协程，在收到音频后立即播放
-        g_2.b(i0_2.a(v0_2.b()), null, null, block = {
+        CoroutineScope(Dispatchers.IO).launch(block = {
             while (isPlaying) {
                 // 如果暂停了，或播放队列为空，则不处理
                 if (isPaused || audioBuffer.isEmpty()) {
@@ -150,7 +150,7 @@ class AudioStreamPlayer(
                     val audioChunk = audioBuffer.removeAt(0)
                     audioTrack?.write(audioChunk, 0, audioChunk.size)
                 }
-                p0_2.a(10) // 每 10 毫秒检查一次，避免过度计算
+                delay(10) // 每 10 毫秒检查一次，避免过度计算
             }
             onCompletion(msgId)
         })

@@ -12,10 +12,10 @@ import android.view.ViewGroup.LayoutParams
 import android.widget.PopupWindow
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.practice.entity.WordInfo
-import v5.b1_2
-import v5.o1_2
-import v5.s_2
-import v5.w1_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
 import app.databinding.AiCheckWordPopBinding
 import analytics.EventTracker
 
@@ -26,7 +26,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
 
     private lateinit var binding: AiCheckWordPopBinding
     private lateinit var pupWindow: PopupWindow
-    private var player: w1_2? = null
+    private var player: SimpleExoPlayer? = null
     private var ukPath: String? = null
     private var usPath: String? = null
     private var word: WordInfo? = null
@@ -55,7 +55,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
     }
 
     private fun initView() {
-        player = w1_2.b_2(context).w()
+        player = SimpleExoPlayer.Builder(context).build()
 
         binding.closeIcon.setOnClickListener {
             // This only closes the PopupWindow. The player is not released, unlike in dismiss().
@@ -101,15 +101,15 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
             // Any current sound is stopped before a new item is loaded, so two pronunciations
             // never play over each other.
             if (player != null && player!!.isPlaying) {
-                player?.f0()
+                player?.stop()
             }
             // This swaps "http:" for "https:" in every place it occurs. A URL that already starts
             // with "https:" is left as it is.
-            val mediaItem = b1_2.c(path.replace("http:", "https:"))
-            player?.d0(mediaItem)
+            val mediaItem = MediaItem.fromUri(path.replace("http:", "https:"))
+            player?.setMediaItem(mediaItem)
             player?.prepare()
-            player?.H(object : o1_2.a_2 {
-                override fun onPlayerError(error: s_2) {
+            player?.addListener(object : Player.EventListener {
+                override fun onPlayerError(error: ExoPlaybackException) {
                     super.onPlayerError(error)
                 }
 
@@ -121,7 +121,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
                     super.onPlaybackStateChanged(playbackState)
                     // 准备就绪后开始播放
                     if (playbackState == 3) {
-                        player?.b0()
+                        player?.play()
                     }
                 }
 
@@ -137,7 +137,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
         // The context must be an Activity, or this cast throws. Nothing is shown or tracked once
         // the activity is finishing.
         if (!(context as Activity).isFinishing) {
-            EventTracker.a(context, "1001073")
+            EventTracker.track(context, "1001073")
             pupWindow.showAtLocation(showView, Gravity.BOTTOM, 0, 0)
         }
     }
@@ -147,8 +147,8 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
      * init. From then on startPlayer and the stop calls do nothing.
      */
     fun dismiss() {
-        player?.f0()
-        player?.R0()
+        player?.stop()
+        player?.release()
         player = null
         pupWindow.dismiss()
     }
@@ -165,7 +165,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
     fun showWordInfo(word: WordInfo?) {
         this.word = word
         // Stops the previous word's audio before the content changes.
-        player?.f0()
+        player?.stop()
         if (word == null) {
             binding.scrollView.visibility = View.INVISIBLE
             binding.nullLayout.visibility = View.VISIBLE

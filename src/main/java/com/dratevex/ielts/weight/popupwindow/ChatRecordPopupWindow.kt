@@ -113,13 +113,13 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
 
     private fun loadAnim() {
         binding?.animation?.run {
-            this.w()
+            this.playAnimation()
         }
     }
 
     private fun startRecord() {
         // The millisecond timestamp gives each recording its own name.
-        audioUtils = AsrRecord(context, mName = "aiTalk_${System.currentTimeMillis()}")
+        audioUtils = AsrRecord(context, fileName = "aiTalk_${System.currentTimeMillis()}")
         audioUtils?.startRecord()
 
         timer = Timer()
@@ -152,7 +152,7 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
                 16 -> {
                     if (popupWindow.currentTime <= popupWindow.maxTime * 1000) {
                         popupWindow.binding?.timeText?.text = DateUtils.timeStampToDateStr(
-                            popupWindow.currentTime,
+                            popupWindow.currentTime.toLong(),
                             DateUtils.FORMAT_MM_SS, true
                         )
 
@@ -181,8 +181,8 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
         } else {
             finishRecord()
         }
-        binding?.animation?.v()
-        binding?.animation?.k()
+        binding?.animation?.pauseAnimation()
+        binding?.animation?.cancelAnimation()
         popupWindow?.dismiss()
     }
 
@@ -219,7 +219,7 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
 
     fun getContent(): String? = audioUtils?.audioContent
 
-    fun isAsrError(): Boolean? = audioUtils?.isAsrError
+    fun isAsrError(): Boolean? = audioUtils?.asrError
 
     fun getFillerCount(): Int = audioUtils?.fillerCount ?: 0
 

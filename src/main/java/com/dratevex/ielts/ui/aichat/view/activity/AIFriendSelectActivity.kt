@@ -37,7 +37,7 @@ class AIFriendSelectActivity: BaseActivity() {
         aiModel = intent.getStringExtra("AI_MODEL")
         speakingId = intent.getIntExtra("SPEAKING_ID", -1)
         initViews()
-        viewModel?.bindResult?.observe(this) { success ->
+        viewModel?.getBindResult?.observe(this) { success ->
             if (true == success) {
                 ApeApplication.pushKey = character?.nameid
                 ApeApplication.crashKey = character?.display_name
@@ -71,8 +71,8 @@ class AIFriendSelectActivity: BaseActivity() {
         }
 
         // 设置内容区域
-        binding?.rvSection?.srlContent?.C(false)
-        binding?.rvSection?.srlContent?.B(false)
+        binding?.rvSection?.srlContent?.setEnableRefresh(false)
+        binding?.rvSection?.srlContent?.setEnableLoadMore(false)
         binding?.rvSection?.rvContent?.layoutManager = LinearLayoutManager(context)
         if (null != appInfo?.ai_characters && !appInfo?.ai_characters!!.isEmpty()) {
             binding?.rvSection?.rvContent?.adapter = AiCharacterAdapter(context!!, appInfo?.ai_characters!!, object: AiCharacterAdapter.CharacterClickListener{

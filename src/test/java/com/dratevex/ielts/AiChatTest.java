@@ -1,0 +1,253 @@
+package com.dratevex.ielts;
+
+import static com.dratevex.ielts.Microphone.tone;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dratevex.apebase.api.ApiHelper;
+import com.dratevex.apebase.base.User;
+import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity;
+import com.dratevex.ielts.ui.aichat.view.activity.AIFriendSelectActivity;
+import com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity;
+import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import aichatview.AIChatFragment;
+import app.viewmodel.SetupViewModel;
+import server.ChatRoutes;
+
+/** The AI partner: its tab, the chat (typed and recorded messages, streamed replies), mode and partner choice, reports. */
+public class AiChatTest extends AppTest {
+
+    @Before
+    public void loadSetup() {
+        // as the home page does at start: upload settings and partners into the stored app info
+        SetupViewModel setup = new SetupViewModel();
+        setup.loadSetup();
+        waitUntil(() -> setup.getSetupInfo().getValue() != null);
+    }
+
+    @Test
+    public void partnerChosenOnTheAiTabOpensItsChatAndBindingAnotherPutsItFirst() {
+        logIn("13700000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AIChatFragment tab = new AIChatFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView friends = host.findViewById(R.id.rv_friends);
+        waitUntil(() -> row(friends, "Leo") != null);
+        assertEquals(3, friends.getAdapter().getItemCount());
+
+        item(friends, "Leo").performClick();
+        AIChatActivity chat = (AIChatActivity) follow();
+        assertEquals("Leo", text(chat, R.id.tv_title));
+
+        // 换伙伴：选中后绑定，聊天以新伙伴重开
+        chat.findViewById(R.id.iv_more).performClick();
+        AIFriendSelectActivity select = (AIFriendSelectActivity) follow();
+        RecyclerView characters = select.findViewById(R.id.rv_content);
+        waitUntil(() -> row(characters, "Grace") != null);
+        item(characters, "Grace").performClick();
+        waitUntil(select::isFinishing);
+        assertTrue(chat.isFinishing());
+        AIChatActivity regrouped = (AIChatActivity) follow();
+        assertEquals("Grace", text(regrouped, R.id.tv_title));
+
+        tab.refresh();
+        waitUntil(() -> "Grace".contentEquals(((TextView) friends.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+    }
+
+    @Test
+    public void guideChatOnAQuestionOpensWithItsQuestionAndSwitchesToDiscussion() {
+        logIn("13700000002");
+        AIChatActivity guide = openChat("guide", 12, "emma");
+        waitUntil(() -> texts(guide).contains("[Stand-in partner, not an AI] Let's start working on speaking question #12. Say something to begin."));
+        assertEquals(app().getString(R.string.tv_ai_model_guide), text(guide, R.id.tv_title));
+
+        guide.findViewById(R.id.iv_more).performClick();
+        AIIeltsModelActivity model = (AIIeltsModelActivity) follow();
+        model.findViewById(R.id.cv_discuss).performClick();
+        assertTrue(guide.isFinishing());
+        assertTrue(model.isFinishing());
+        AIChatActivity discuss = (AIChatActivity) follow();
+        assertEquals(app().getString(R.string.tv_ai_model_discuss), text(discuss, R.id.tv_title));
+        waitUntil(() -> texts(discuss).contains("[Stand-in partner, not an AI] Let's start discussing speaking question #12. Say something to begin."));
+    }
+
+    @Test
+    public void typedMessageGetsAStreamedReplyAndAnImprovedSentenceAndAnEmptyOneIsNotSent() {
+        User user = logIn("13700000003");
+        AIChatActivity chat = openChat("character", -1, "emma");
+        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
+        EditText input = chat.findViewById(R.id.et_input);
+
+        input.setText("   ");
+        chat.findViewById(R.id.tv_send).performClick();
+        waitUntil(() -> true);
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+        assertTrue(server.store.chat.messages.isEmpty());
+
+        input.setText("i like travelling to the seaside");
+        chat.findViewById(R.id.tv_send).performClick();
+        String reply = "[Stand-in reply, not an AI] You said: \"i like travelling to the seaside\". That is 6 words. Can you tell me more about it?";
+        waitUntil(() -> texts(chat).contains(reply));
+        waitUntil(() -> texts(chat).stream().anyMatch(t -> t.endsWith("优化后的语句：I like travelling to the seaside.")));
+        assertTrue(texts(chat).contains("i like travelling to the seaside"));
+        assertEquals("", input.getText().toString());
+
+        // 再进聊天：历史消息从服务端来
+        AIChatActivity again = openChat("character", -1, "emma");
+        waitUntil(() -> texts(again).contains(reply));
+        assertEquals(2, ((RecyclerView) again.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordedMessageIsUploadedSentWithItsWordsAndScored() throws Exception {
+        logIn("13700000004");
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AIChatActivity chat = openChat("character", -1, "leo");
+        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
+        chat.findViewById(R.id.iv_input_way).performClick();
+        View speak = chat.findViewById(R.id.tv_speak);
+        assertEquals(View.VISIBLE, speak.getVisibility());
+
+        // two words, about 2.6 s in all
+        Microphone.say(tone(0, 400), tone(440, 600), tone(0, 300), tone(600, 600), tone(0, 700));
+        touch(speak, MotionEvent.ACTION_DOWN, 2000);
+        waitUntil(Microphone::saidAll);
+        touch(speak, MotionEvent.ACTION_UP, 2000);
+
+        waitUntil(() -> texts(chat).stream().anyMatch(t -> t.contains("[Stand-in reply, not an AI] You said:")));
+        ChatRoutes.Message sent = server.store.chat.messages.get(0);
+        assertTrue(sent.audio_url, sent.audio_url.startsWith("http://127.0.0.1:" + server.port() + "/files/audio/talk_msg/"));
+        assertEquals(2, sent.text.split(" ").length);
+        waitUntil(() -> texts(chat).stream().anyMatch(t -> t.matches("发音 \\d+ 分")));
+    }
+
+    @Test
+    public void replyIsReportedThroughTheReportScreen() {
+        User user = logIn("13700000005");
+        AIChatActivity chat = openChat("character", -1, "emma");
+        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
+        ((EditText) chat.findViewById(R.id.et_input)).setText("tell me a joke");
+        chat.findViewById(R.id.tv_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.rv_msg);
+        waitUntil(() -> reportIcon(list) != null);
+        ChatRoutes.Message reply = server.store.chat.messages.get(1);
+        reportIcon(list).performClick();
+        AIReportActivity report = (AIReportActivity) follow();
+
+        report.findViewById(R.id.btn_sure).performClick();
+        assertEquals(app().getString(R.string.tv_report_input_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.et_content)).setText("not a real answer");
+        report.findViewById(R.id.btn_sure).performClick();
+        assertEquals(app().getString(R.string.tv_report_select_reson), ShadowToast.getTextOfLatestToast());
+        row(report.findViewById(R.id.fgl_content), app().getString(R.string.tv_report_others)).performClick();
+        report.findViewById(R.id.btn_sure).performClick();
+        waitUntil(report::isFinishing);
+
+        assertEquals(1, server.store.chat.complaints.size());
+        Map<String, Object> c = server.store.chat.complaints.get(0);
+        assertEquals(user.getUuid(), c.get("user"));
+        assertEquals("TalkMessage", c.get("complainable_type"));
+        assertEquals(String.valueOf(reply.id), c.get("complainable_id"));
+        assertEquals(reply.text, c.get("content"));
+        assertEquals("not a real answer", c.get("text"));
+        assertEquals("ai_others", c.get("category"));
+    }
+
+    @Test
+    public void replyThatFailedToStreamIsResentOnTap() {
+        logIn("13700000006");
+        AIChatActivity chat = openChat("character", -1, "emma");
+        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
+        String pullUrl = ApiHelper.signingKey;
+        ApiHelper.signingKey = server.apiBase() + "chat/nowhere";
+        ((EditText) chat.findViewById(R.id.et_input)).setText("hello there");
+        chat.findViewById(R.id.tv_send).performClick();
+        String failed = app().getString(R.string.tv_chat_reply_failed);
+        waitUntil(() -> texts(chat).contains(failed));
+
+        ApiHelper.signingKey = pullUrl;
+        row(chat.findViewById(R.id.rv_msg), failed).performClick();
+        waitUntil(() -> texts(chat).contains("[Stand-in reply, not an AI] You said: \"hello there\". That is 2 words. Can you tell me more about it?"));
+        assertTrue(!texts(chat).contains(failed));
+    }
+
+    private static AIChatActivity openChat(String model, int speakingId, String character) {
+        Intent intent = new Intent(app(), AIChatActivity.class).putExtra("AI_MODEL", model).putExtra("SPEAKING_ID", speakingId)
+                .putExtra("AI_CHARACTER_ID", character);
+        return Robolectric.buildActivity(AIChatActivity.class, intent).setup().get();
+    }
+
+    private static List<String> texts(AIChatActivity chat) {
+        return visibleTexts(chat);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The report icon of the AI reply shown last, or null while it has none. */
+    private static View reportIcon(RecyclerView list) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View icon = list.getChildAt(i).findViewById(R.id.iv_report);
+            if (icon != null && icon.isShown() && list.getChildAt(i).findViewById(R.id.tv_msg_failed) != null) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing the text among the list's rows (or the layout's children), or null. */
+    private static View row(View list, String text) {
+        if (list instanceof TextView && text.contentEquals(((TextView) list).getText()) && list.isShown()) {
+            return list;
+        }
+        if (list instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                View found = row(((ViewGroup) list).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, 10, y, 0);
+        view.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The row of the list that shows the text. */
+    private static View item(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
