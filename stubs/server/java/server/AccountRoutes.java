@@ -21,12 +21,7 @@ class AccountRoutes {
             useCode(st, area + phone, req.str("otp_code"));
             Store.User u = st.usersByPhone.get(area + phone);
             if (u == null) {
-                u = new Store.User();
-                u.uuid = UUID.randomUUID().toString();
-                u.phone = phone;
-                u.areaCode = area;
-                u.nickname = "雅思学员" + phone.substring(phone.length() - 4);
-                st.usersByPhone.put(area + phone, u);
+                u = st.newUser(area, phone);
             }
             String token = UUID.randomUUID().toString();
             st.usersByToken.put(token, u);
