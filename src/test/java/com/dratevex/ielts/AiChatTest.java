@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.apebase.api.ApiHelper;
@@ -23,6 +24,7 @@ import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity;
 import com.dratevex.ielts.ui.aichat.view.activity.AIFriendSelectActivity;
 import com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity;
 import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity;
+import com.dratevex.ielts.ui.application.ApeApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
+import aichat.AIChatViewModel;
 import aichatview.AIChatFragment;
 import app.viewmodel.SetupViewModel;
 import server.ChatRoutes;
@@ -41,6 +44,7 @@ public class AiChatTest extends AppTest {
 
     @Before
     public void loadSetup() {
+        ApeApplication.pushKey = null;
         // as the home page does at start: upload settings and partners into the stored app info
         SetupViewModel setup = new SetupViewModel();
         setup.loadSetup();
@@ -79,7 +83,9 @@ public class AiChatTest extends AppTest {
     @Test
     public void guideChatOnAQuestionOpensWithItsQuestionAndSwitchesToDiscussion() {
         logIn("13700000002");
-        AIChatActivity guide = openChat("guide", 12, "emma");
+        // 已有的伙伴（首页从当前对话取得）
+        ApeApplication.pushKey = "emma";
+        AIChatActivity guide = openChat("guide", 12, null);
         waitUntil(() -> texts(guide).contains("[Stand-in partner, not an AI] Let's start working on speaking question #12. Say something to begin."));
         assertEquals(app().getString(R.string.tv_ai_model_guide), text(guide, R.id.tv_title));
 
@@ -97,14 +103,13 @@ public class AiChatTest extends AppTest {
     public void typedMessageGetsAStreamedReplyAndAnImprovedSentenceAndAnEmptyOneIsNotSent() {
         User user = logIn("13700000003");
         AIChatActivity chat = openChat("character", -1, "emma");
-        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
         EditText input = chat.findViewById(R.id.et_input);
 
         input.setText("   ");
         chat.findViewById(R.id.tv_send).performClick();
         waitUntil(() -> true);
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
-        assertTrue(server.store.chat.messages.isEmpty());
+        int stored = server.store.chat.messages.size();
 
         input.setText("i like travelling to the seaside");
         chat.findViewById(R.id.tv_send).performClick();
@@ -113,6 +118,7 @@ public class AiChatTest extends AppTest {
         waitUntil(() -> texts(chat).stream().anyMatch(t -> t.endsWith("优化后的语句：I like travelling to the seaside.")));
         assertTrue(texts(chat).contains("i like travelling to the seaside"));
         assertEquals("", input.getText().toString());
+        assertEquals(stored + 2, server.store.chat.messages.size());
 
         // 再进聊天：历史消息从服务端来
         AIChatActivity again = openChat("character", -1, "emma");
@@ -125,7 +131,6 @@ public class AiChatTest extends AppTest {
         logIn("13700000004");
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AIChatActivity chat = openChat("character", -1, "leo");
-        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
         chat.findViewById(R.id.iv_input_way).performClick();
         View speak = chat.findViewById(R.id.tv_speak);
         assertEquals(View.VISIBLE, speak.getVisibility());
@@ -137,7 +142,7 @@ public class AiChatTest extends AppTest {
         touch(speak, MotionEvent.ACTION_UP, 2000);
 
         waitUntil(() -> texts(chat).stream().anyMatch(t -> t.contains("[Stand-in reply, not an AI] You said:")));
-        ChatRoutes.Message sent = server.store.chat.messages.get(0);
+        ChatRoutes.Message sent = server.store.chat.messages.get(server.store.chat.messages.size() - 2);
         assertTrue(sent.audio_url, sent.audio_url.startsWith("http://127.0.0.1:" + server.port() + "/files/audio/talk_msg/"));
         assertEquals(2, sent.text.split(" ").length);
         waitUntil(() -> texts(chat).stream().anyMatch(t -> t.matches("发音 \\d+ 分")));
@@ -147,12 +152,11 @@ public class AiChatTest extends AppTest {
     public void replyIsReportedThroughTheReportScreen() {
         User user = logIn("13700000005");
         AIChatActivity chat = openChat("character", -1, "emma");
-        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
         ((EditText) chat.findViewById(R.id.et_input)).setText("tell me a joke");
         chat.findViewById(R.id.tv_send).performClick();
         RecyclerView list = chat.findViewById(R.id.rv_msg);
         waitUntil(() -> reportIcon(list) != null);
-        ChatRoutes.Message reply = server.store.chat.messages.get(1);
+        ChatRoutes.Message reply = server.store.chat.messages.get(server.store.chat.messages.size() - 1);
         reportIcon(list).performClick();
         AIReportActivity report = (AIReportActivity) follow();
 
@@ -179,7 +183,8 @@ public class AiChatTest extends AppTest {
     public void replyThatFailedToStreamIsResentOnTap() {
         logIn("13700000006");
         AIChatActivity chat = openChat("character", -1, "emma");
-        waitUntil(() -> !ApiHelper.signingKey.isEmpty());
+        AIChatViewModel chatModel = new ViewModelProvider(chat).get(AIChatViewModel.class);
+        waitUntil(() -> chatModel.getSetupInfoLiveData().getValue() != null);
         String pullUrl = ApiHelper.signingKey;
         ApiHelper.signingKey = server.apiBase() + "chat/nowhere";
         ((EditText) chat.findViewById(R.id.et_input)).setText("hello there");
@@ -194,8 +199,10 @@ public class AiChatTest extends AppTest {
     }
 
     private static AIChatActivity openChat(String model, int speakingId, String character) {
-        Intent intent = new Intent(app(), AIChatActivity.class).putExtra("AI_MODEL", model).putExtra("SPEAKING_ID", speakingId)
-                .putExtra("AI_CHARACTER_ID", character);
+        Intent intent = new Intent(app(), AIChatActivity.class).putExtra("AI_MODEL", model).putExtra("SPEAKING_ID", speakingId);
+        if (character != null) {
+            intent.putExtra("AI_CHARACTER_ID", character);
+        }
         return Robolectric.buildActivity(AIChatActivity.class, intent).setup().get();
     }
 
