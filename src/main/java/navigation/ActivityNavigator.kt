@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
-import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity
 import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
@@ -14,6 +13,10 @@ import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
 import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
+import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
+import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
+import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
+import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 
 /**
  * 页面跳转统一入口
@@ -21,6 +24,7 @@ import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
 object ActivityNavigator {
 
     private const val MAIN_ACTIVITY = "com.dratevex.ielts.ui.home.view.activity.MainActivity"
+    private const val PRACTICE = "com.dratevex.ielts.ui.practice.view.activity."
 
     @JvmStatic
     fun startMain(context: Context) {
@@ -87,11 +91,87 @@ object ActivityNavigator {
         context.startActivity(Intent(context, VipShareListActivity::class.java))
     }
 
-    // AI 伙伴：聊天 {AI_MODEL character/guide/discuss, SPEAKING_ID, AI_CHARACTER_ID, AI_CHARACTER_NAME}、举报
-    @JvmStatic
-    fun openAiChat(context: Context, bundle: Bundle? = null) {
-        context.startActivity(Intent(context, AIChatActivity::class.java).putExtras(bundle ?: Bundle()))
+    private fun launch(context: Context, intent: Intent, bundle: Bundle?) {
+        if (bundle != null) {
+            intent.putExtras(bundle)
+        }
+        context.startActivity(intent)
     }
+
+    private fun launch(context: Context, cls: Class<*>, bundle: Bundle?) =
+        launch(context, Intent(context, cls), bundle)
+
+    private fun launch(context: Context, className: String, bundle: Bundle?) =
+        launch(context, Intent().setClassName(context, className), bundle)
+
+    /* ---------- 口语/写作话题 ---------- */
+
+    /** 话题列表 {TOPIC_TYPE speaking/writing, AI_MODEL} */
+    @JvmStatic
+    fun openTopic(context: Context, bundle: Bundle? = null) = launch(context, PartMainActivity::class.java, bundle)
+
+    /** 话题下的题目 {TOPIC_ID, AI_MODEL} */
+    @JvmStatic
+    fun open(context: Context, bundle: Bundle? = null) = launch(context, PartListActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openSpeakingTopic(context: Context, bundle: Bundle? = null) = launch(context, PartListActivity::class.java, bundle)
+
+    /** 搜索 {TOPIC_TYPE speaking_topic/writing, AI_MODEL, PART_TYPE} */
+    @JvmStatic
+    fun startSearch(context: Context, bundle: Bundle? = null) = launch(context, QuesSearchActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openEssay(context: Context) = launch(context, QuesSearchActivity::class.java, null)
+
+    /** 题目解析与参考答案 {SPEAKING_ID, TITLE_P, PART_TYPE} */
+    @JvmStatic
+    fun startShowAnswerActivity(context: Context, bundle: Bundle? = null) =
+        launch(context, TopicDetailActivity::class.java, bundle)
+
+    /* ---------- 以下页面随各自的功能加入，按类名打开 ---------- */
+
+    /** 口语练习 {SPEAKING_ID, AI_MODEL} */
+    @JvmStatic
+    fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "PracticeActivity", bundle)
+
+    /** 以引导/讨论模式和 AI 练这道题 {SPEAKING_ID, AI_MODEL} */
+    @JvmStatic
+    fun openSpeakingWithModel(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
+
+    /** 写作练习 {INTENT_PARAM: WritingParam} */
+    @JvmStatic
+    fun startWritingDetail(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "WritingPracticeActivity", bundle)
+
+    @JvmStatic
+    fun openWriting(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "WritingPracticeActivity", bundle)
+
+    /** 机经回忆列表 {TOPIC_ID, PART_TYPE} */
+    @JvmStatic
+    fun openExamRecallList(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "SurePassListActivity", bundle)
+
+    /** 还没有机经回忆：新建 {TOPIC_ID} */
+    @JvmStatic
+    fun openExamRecallEmpty(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "SurePassPartCreateActivity", bundle)
+
+    /** 用自己的思路生成 AI 答案 {PART_TYPE, SPEAKING_ID, USER_TEXT, QUESTION_TITLE, TITLE_P} */
+    @JvmStatic
+    fun toSpeakingPractice(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "AIAnswerCreateActivity", bundle)
+
+    /** 举报 {REPORT_ID, REPORT_CONTENT, REPORT_TYPE} */
+    @JvmStatic
+    fun toReport(context: Context, bundle: Bundle? = null) =
+        launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
+
+    /* ---------- AI 伙伴 ---------- */
+
+    /** AI 伙伴聊天 {AI_MODEL character/guide/discuss, SPEAKING_ID, AI_CHARACTER_ID, AI_CHARACTER_NAME} */
+    @JvmStatic
+    fun openAiChat(context: Context, bundle: Bundle? = null) = launch(context, AIChatActivity::class.java, bundle)
 
     @JvmStatic
     fun startAiChat(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
@@ -105,14 +185,8 @@ object ActivityNavigator {
         if (bundle?.containsKey("AI_MODEL") == true) openAiChat(context, bundle)
     }
 
-    /** 举报 {REPORT_ID, REPORT_TYPE, REPORT_CONTENT} */
     @JvmStatic
-    fun openReport(context: Context, bundle: Bundle? = null) {
-        context.startActivity(Intent(context, AIReportActivity::class.java).putExtras(bundle ?: Bundle()))
-    }
-
-    @JvmStatic
-    fun toReport(context: Context, bundle: Bundle? = null) = openReport(context, bundle)
+    fun openReport(context: Context, bundle: Bundle? = null) = toReport(context, bundle)
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)

@@ -49,6 +49,7 @@ public class Server {
         http.createContext("/files/", new FileRoutes());
         SetupRoutes.register(this);
         AccountRoutes.register(this);
+        http.createContext("/media/", PracticeRoutes.register(this));
         VipRoutes.register(this);
         ChatRoutes.register(this, http);
     }
