@@ -135,7 +135,7 @@ public class ChatRoutes {
             String type = req.need("message_type");
             int speaking = req.num("speaking_id", -1);
             String text = "[Stand-in partner, not an AI] Let's start " + ("discuss".equals(type) ? "discussing" : "working on")
-                    + (speaking > -1 ? " speaking question #" + speaking : " a new topic") + ". Say something to begin.";
+                    + (speaking > -1 ? " speaking question #" + speaking + question(s, speaking) : " a new topic") + ". Say something to begin.";
             Message m = add(st, u, character, "assistant", text, type, true);
             if (speaking > -1) {
                 m.question_id = speaking;
@@ -338,6 +338,18 @@ public class ChatRoutes {
             }
         }
         throw new Server.ApiError(404, "消息不存在");
+    }
+
+    /** ' ("<text>")' of the seed's speaking question with this id, or "" when there is none. */
+    private static String question(Server s, int id) {
+        for (JsonElement t : s.store.seed.getAsJsonObject("practice").getAsJsonObject("speaking").getAsJsonArray("topics")) {
+            for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
+                if (q.getAsJsonObject().get("id").getAsInt() == id) {
+                    return " (\"" + q.getAsJsonObject().get("text").getAsString() + "\")";
+                }
+            }
+        }
+        return "";
     }
 
     private static JsonArray characters(Server s) {

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import com.dratevex.ielts.ui.aichat.view.activity.AIFriendSelectActivity;
 import com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity;
 import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity;
 import com.dratevex.ielts.ui.application.ApeApplication;
+import com.dratevex.ielts.ui.practice.view.activity.PartListActivity;
+import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,14 +59,12 @@ public class AiChatTest extends AppTest {
     @Test
     public void partnerChosenOnTheAiTabOpensItsChatAndBindingAnotherPutsItFirst() {
         logIn("13700000001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AIChatFragment tab = new AIChatFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView friends = host.findViewById(R.id.rv_friends);
+        AIChatFragment tab = hostTab();
+        RecyclerView friends = tab.getView().findViewById(R.id.rv_friends);
         waitUntil(() -> row(friends, "Leo") != null);
         assertEquals(3, friends.getAdapter().getItemCount());
 
-        item(friends, "Leo").performClick();
+        rowOf(row(friends, "Leo")).performClick();
         AIChatActivity chat = (AIChatActivity) follow();
         assertEquals("Leo", text(chat, R.id.tv_title));
 
@@ -70,7 +73,7 @@ public class AiChatTest extends AppTest {
         AIFriendSelectActivity select = (AIFriendSelectActivity) follow();
         RecyclerView characters = select.findViewById(R.id.rv_content);
         waitUntil(() -> row(characters, "Grace") != null);
-        item(characters, "Grace").performClick();
+        rowOf(row(characters, "Grace")).performClick();
         waitUntil(select::isFinishing);
         assertTrue(chat.isFinishing());
         AIChatActivity regrouped = (AIChatActivity) follow();
@@ -81,13 +84,23 @@ public class AiChatTest extends AppTest {
     }
 
     @Test
-    public void guideChatOnAQuestionOpensWithItsQuestionAndSwitchesToDiscussion() {
+    public void guideCardLeadsThroughAQuestionToAGuideChatThatSwitchesToDiscussion() {
         logIn("13700000002");
         // 已有的伙伴（首页从当前对话取得）
         ApeApplication.pushKey = "emma";
-        AIChatActivity guide = openChat("guide", 12, null);
-        waitUntil(() -> texts(guide).contains("[Stand-in partner, not an AI] Let's start working on speaking question #12. Say something to begin."));
+        AIChatFragment tab = hostTab();
+        tab.getView().findViewById(R.id.cv_ai_guide).performClick();
+        PartMainActivity topics = (PartMainActivity) follow();
+        waitUntil(() -> row(topics.getWindow().getDecorView(), "Hometown") != null);
+        rowOf(row(topics.getWindow().getDecorView(), "Hometown")).performClick();
+        PartListActivity questions = (PartListActivity) follow();
+        waitUntil(() -> row(questions.getWindow().getDecorView(), "Where is your hometown?") != null);
+        rowOf(row(questions.getWindow().getDecorView(), "Where is your hometown?")).performClick();
+
+        AIChatActivity guide = (AIChatActivity) follow();
         assertEquals(app().getString(R.string.tv_ai_model_guide), text(guide, R.id.tv_title));
+        waitUntil(() -> texts(guide).contains("[Stand-in partner, not an AI] Let's start working on speaking question #101 "
+                + "(\"Where is your hometown?\"). Say something to begin."));
 
         guide.findViewById(R.id.iv_more).performClick();
         AIIeltsModelActivity model = (AIIeltsModelActivity) follow();
@@ -96,7 +109,8 @@ public class AiChatTest extends AppTest {
         assertTrue(model.isFinishing());
         AIChatActivity discuss = (AIChatActivity) follow();
         assertEquals(app().getString(R.string.tv_ai_model_discuss), text(discuss, R.id.tv_title));
-        waitUntil(() -> texts(discuss).contains("[Stand-in partner, not an AI] Let's start discussing speaking question #12. Say something to begin."));
+        waitUntil(() -> texts(discuss).contains("[Stand-in partner, not an AI] Let's start discussing speaking question #101 "
+                + "(\"Where is your hometown?\"). Say something to begin."));
     }
 
     @Test
@@ -149,6 +163,27 @@ public class AiChatTest extends AppTest {
     }
 
     @Test
+    public void wordInAReplyOpensItsLookupAndIsCollected() {
+        User user = logIn("13700000007");
+        AIChatActivity chat = openChat("character", -1, "emma");
+        ((EditText) chat.findViewById(R.id.et_input)).setText("we travel to relax");
+        chat.findViewById(R.id.tv_send).performClick();
+        String reply = "[Stand-in reply, not an AI] You said: \"we travel to relax\". That is 4 words. Can you tell me more about it?";
+        waitUntil(() -> texts(chat).contains(reply));
+        TextView replyText = (TextView) row(chat.findViewById(R.id.rv_msg), reply);
+        Spanned spans = (Spanned) replyText.getText();
+        int at = reply.indexOf("travel");
+        spans.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(replyText);
+
+        TextView result = (TextView) popupView(R.id.tv_result);
+        assertEquals("travel", ((TextView) popupView(R.id.tv_word)).getText().toString());
+        waitUntil(() -> "v. 旅行，出行\nn. 旅行".contentEquals(result.getText()));
+        popupView(R.id.iv_coll).performClick();
+        waitUntil(() -> !server.store.collections(server.store.userByToken(user.getToken())).isEmpty());
+        assertEquals("travel", server.store.collections(server.store.userByToken(user.getToken())).get(0).content);
+    }
+
+    @Test
     public void replyIsReportedThroughTheReportScreen() {
         User user = logIn("13700000005");
         AIChatActivity chat = openChat("character", -1, "emma");
@@ -198,6 +233,22 @@ public class AiChatTest extends AppTest {
         assertTrue(!texts(chat).contains(failed));
     }
 
+    /** The AI partner tab, hosted as the main screen will host it. */
+    private static AIChatFragment hostTab() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AIChatFragment tab = new AIChatFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static AIChatActivity openChat(String model, int speakingId, String character) {
         Intent intent = new Intent(app(), AIChatActivity.class).putExtra("AI_MODEL", model).putExtra("SPEAKING_ID", speakingId);
         if (character != null) {
@@ -241,6 +292,18 @@ public class AiChatTest extends AppTest {
         return null;
     }
 
+    /** A view of the popup window shown last. */
+    private static View popupView(int id) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = windows.get(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, 10, y, 0);
@@ -248,13 +311,4 @@ public class AiChatTest extends AppTest {
         e.recycle();
     }
 
-    /** The row of the list that shows the text. */
-    private static View item(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (row(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
 }

@@ -203,6 +203,9 @@ class AIChatActivity : BaseActivity() {
         wordViewModel?.getWordInfo?.observe(this) { word ->
             if (checkWordPopup?.isShowing() == true) checkWordPopup?.showWordInfo(word)
         }
+        collectViewModel?.wordInfoLiveData?.observe(this) { word ->
+            if (checkWordPopup?.isShowing() == true) checkWordPopup?.showWordInfo(word)
+        }
         collectViewModel?.collectInfoLiveData?.observe(this) { info ->
             if (info?.wordId != null) checkWordPopup?.upDateCollect(info.wordId!!, info.collection_id)
         }
@@ -395,7 +398,7 @@ class AIChatActivity : BaseActivity() {
             })
         }
         checkWordPopup?.setWord(word)
-        wordViewModel?.fetchWordInfo(word)
+        collectViewModel?.lookupWord(word)
         if (checkWordPopup?.isShowing() != true) checkWordPopup?.show(binding!!.root)
     }
 
