@@ -186,6 +186,8 @@ class AIChatActivity : BaseActivity() {
                 scrollToBottom()
                 return@observe
             }
+            // 历史晚于刚发的消息到达时，已在列表里的不再重复
+            list?.removeAll { m -> messages.any { it.id != null && it.id == m.id } }
             if (list != null) adapter?.appendMessages(list)
             if (!historyLoaded) {
                 historyLoaded = true
@@ -218,6 +220,12 @@ class AIChatActivity : BaseActivity() {
             if (created.id == null) {
                 msg.createStatus = "MSG_CREATE_FAILED"
                 refresh(msg)
+                return@observe
+            }
+            // 历史先到、已带着这条消息和完整回复时，去掉本地这份，不再拉取
+            if (messages.any { it !== msg && it.id == created.id }) {
+                messages.remove(msg)
+                adapter?.notifyDataSetChanged()
                 return@observe
             }
             msg.id = created.id
