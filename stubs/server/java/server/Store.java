@@ -19,6 +19,8 @@ public class Store {
     final Map<String, User> usersByToken = new HashMap<>();
     /** Orders and invitation bonuses (VipRoutes). */
     final VipRoutes.State vip = new VipRoutes.State();
+    /** AI reference answers by id (AiAnswerRoutes). */
+    final Map<String, AiAnswerRoutes.AiAnswer> aiAnswers = new HashMap<>();
     public final ChatRoutes.State chat = new ChatRoutes.State();
 
     Store(Server server) {
@@ -114,5 +116,7 @@ public class Store {
         public String content;
         public String sentence;
         public Integer word_id;
+        /** The day it was collected. */
+        public String date = java.time.LocalDate.now().toString();
     }
 }
