@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
 import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
@@ -166,9 +167,9 @@ object ActivityNavigator {
     @JvmStatic
     fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PracticeActivity::class.java, bundle)
 
+    /** 以引导/讨论模式和 AI 练这道题 {SPEAKING_ID, AI_MODEL} */
     @JvmStatic
-    fun openSpeakingWithModel(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "PracticeActivity", bundle)
+    fun openSpeakingWithModel(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
 
     /** 写作练习 {INTENT_PARAM: WritingParam} */
     @JvmStatic
@@ -215,6 +216,24 @@ object ActivityNavigator {
     fun toReport(context: Context, bundle: Bundle? = null) =
         launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
 
+    /* ---------- AI 伙伴 ---------- */
+
+    /** AI 伙伴聊天 {AI_MODEL character/guide/discuss, SPEAKING_ID, AI_CHARACTER_ID, AI_CHARACTER_NAME} */
+    @JvmStatic
+    fun openAiChat(context: Context, bundle: Bundle? = null) = launch(context, AIChatActivity::class.java, bundle)
+
+    @JvmStatic
+    fun startAiChat(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
+
+    @JvmStatic
+    fun openAiCharacter(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
+
+    /** 打开的页面由 bundle 决定：带 AI_MODEL 的是 AI 聊天 */
+    @JvmStatic
+    fun start(context: Context, bundle: Bundle? = null) {
+        if (bundle?.containsKey("AI_MODEL") == true) openAiChat(context, bundle)
+    }
+
     /* ---------- 收藏与 AI 参考答案 ---------- */
 
     /** 我的收藏（首页收藏卡片） */
@@ -245,7 +264,7 @@ object ActivityNavigator {
     @JvmStatic
     fun toAiAnswerCreate(context: Context, bundle: Bundle? = null) = startShowAnswerActivity(context, bundle)
 
-    /** 举报 {REPORT_ID, REPORT_CONTENT}（AIReportActivity 随 issue 14 加入） */
+    /** 举报 {REPORT_ID, REPORT_TYPE, REPORT_CONTENT} */
     @JvmStatic
     fun openReport(context: Context, bundle: Bundle? = null) = toReport(context, bundle)
 }

@@ -55,6 +55,7 @@ public class Server {
         CollectionRoutes.register(this);
         http.createContext("/media/ai_answer/", AiAnswerRoutes.register(this));
         SpeakingRoutes.register(this);
+        ChatRoutes.register(this, http);
     }
 
     /** Thrown by a route when the call is for another area's route of the same path (e.g. another id). */

@@ -23,6 +23,7 @@ public class Store {
     final Map<String, AiAnswerRoutes.AiAnswer> aiAnswers = new HashMap<>();
     /** Recorded speaking answers and their scores (SpeakingRoutes). */
     public final SpeakingRoutes.State speaking = new SpeakingRoutes.State();
+    public final ChatRoutes.State chat = new ChatRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
