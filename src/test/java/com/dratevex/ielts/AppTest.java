@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratevex.apebase.api.ApiHelper;
+import com.dratevex.apebase.api.RetrofitFactory;
 import com.dratevex.apebase.base.User;
 import com.dratevex.apebase.util.sp.SPUtils;
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity;
 import com.dratevex.ielts.utils.record.AsrRecordKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import server.AsrSocket;
 import server.Server;
 
@@ -48,6 +53,26 @@ public abstract class AppTest {
         }
         ApiHelper.customBaseUrl = server.apiBase();
         AsrRecordKt.XF_URL = AsrSocket.url(server);
+    }
+
+    /**
+     * Lets the calls the test's screens started come back and run while the app is still up, so
+     * their replies don't land in the next test's start.
+     */
+    @After
+    public void settle() throws Exception {
+        Field field = RetrofitFactory.ClientFactory.class.getDeclaredField("sharedClient");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        // windows go away with the test, so a late reply to one of its views lays nothing out
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(window, true);
+        }
     }
 
     protected static Application app() {
@@ -95,12 +120,15 @@ public abstract class AppTest {
         if (next == null) {
             return null;
         }
+        // an intent that names no screen (e.g. the action that sends a 13005 reply to login) goes where the manifest says
+        String name = next.getComponent() != null ? next.getComponent().getClassName()
+                : app().getPackageManager().resolveActivity(next, 0).activityInfo.name;
         try {
             @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             return Robolectric.buildActivity(cls, next).setup().get();
         } catch (ClassNotFoundException e) {
-            throw new AssertionError("not in the build: " + next.getComponent().getClassName());
+            throw new AssertionError("not in the build: " + name);
         }
     }
 

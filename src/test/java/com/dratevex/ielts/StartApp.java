@@ -22,7 +22,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (see README): starts the replacement server and the app from its launcher,
  * prints the texts on screen and writes target/screen.png. -Dopen=ActivityName opens that screen
- * next (after agreeing to the terms), with -Dextras=KEY=value,KEY=i:12 (i: int, l: long, b: boolean).
+ * next (after agreeing to the terms), with -Dextras=KEY=value,KEY=i:12 (i: int, l: long, b: boolean);
+ * -Dlogin=PHONE signs that number in through the login screen first.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
@@ -41,6 +42,10 @@ public class StartApp extends AppTest {
             // the named screen is shown instead of the one the start page opened
             while (shadowOf(app()).getNextStartedActivity() != null) {
             }
+            String phone = System.getProperty("login", "");
+            if (!phone.isEmpty()) {
+                logIn(phone);
+            }
             Intent intent = new Intent();
             intent.setClassName(app(), activityClass(open));
             for (String pair : System.getProperty("extras", "").split(",")) {
@@ -53,7 +58,12 @@ public class StartApp extends AppTest {
             while ((next = follow()) != null) {
                 screen = next;
             }
-            waitUntil(() -> true);
+            // the screen's data arrives from the server
+            long settled = System.currentTimeMillis() + 3000;
+            waitUntil(() -> System.currentTimeMillis() > settled);
+            while ((next = follow()) != null) {
+                screen = next;
+            }
         }
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : visibleTexts(screen)) {
