@@ -15,6 +15,9 @@ import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity
 import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
+import com.dratevex.ielts.ui.practice.view.activity.ReadingAnswerDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.ReadingListActivity
+import com.dratevex.ielts.ui.practice.view.activity.ReadingPracticeActivity
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 
 /**
@@ -165,6 +168,30 @@ object ActivityNavigator {
     @JvmStatic
     fun toReport(context: Context, bundle: Bundle? = null) =
         launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
+
+    /* ---------- 阅读 ---------- */
+
+    /** 阅读题库 {TOPIC_TYPE reading} */
+    @JvmStatic
+    fun openReading(context: Context, bundle: Bundle? = null) = launch(context, ReadingListActivity::class.java, bundle)
+
+    /** 做一篇阅读 {PASSAGE_ID, READING_ID, FROM_TYPE} */
+    @JvmStatic
+    fun openPassage(context: Context, bundle: Bundle? = null) = launch(context, ReadingPracticeActivity::class.java, bundle)
+
+    /** 打开的页面由 bundle 决定：带 PASSAGE_ID 的是阅读练习 */
+    @JvmStatic
+    fun start(context: Context, bundle: Bundle? = null) {
+        if (bundle?.containsKey("PASSAGE_ID") == true) openPassage(context, bundle)
+    }
+
+    /** 阅读答题结果 {ANSWER_ID} */
+    @JvmStatic
+    fun openReadingAnswer(context: Context, bundle: Bundle? = null) =
+        launch(context, ReadingAnswerDetailActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openAnswerDetail(context: Context, bundle: Bundle? = null) = openReadingAnswer(context, bundle)
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)

@@ -124,7 +124,7 @@ class ReadAnswerListFragment : BaseFragment() {
         }
         // A response does not say whether it answers a refresh or a load-more, so both indicators
         // are stopped.
-        answerViewModel?.readAnswerList?.observe(this) { readAnswerList: ReadAnswerList? ->
+        answerViewModel?.getReadAnswerList()?.observe(this) { readAnswerList: ReadAnswerList? ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
             renderAnswers(readAnswerList)

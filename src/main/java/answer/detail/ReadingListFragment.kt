@@ -60,7 +60,7 @@ class ReadingListFragment : BaseFragment() {
                 filterValues!!.put(tags[0].key, tags[0].filters!![0].value)
                 filterCache[tags[0].key] = filterValues
                 if (context is ReadingListActivity) {
-                    (context as ReadingListActivity).setSelectedTag(tags[0].key)
+                    (context as ReadingListActivity).selectedTag = tags[0].key
                 }
             }
 
@@ -97,7 +97,7 @@ class ReadingListFragment : BaseFragment() {
                         }
 
                         if (context is ReadingListActivity) {
-                            (context as ReadingListActivity).setSelectedTag(topItem.key)
+                            (context as ReadingListActivity).selectedTag = topItem.key
                         }
                         filterCache[topItem.key] = filterValues
 
@@ -112,10 +112,10 @@ class ReadingListFragment : BaseFragment() {
             })
             binding?.rvContent?.adapter = adapter
         }
-        if (viewModel?.readList != null) {
-            viewModel?.readList?.observe(this) { readList ->
-                binding?.srlContent?.q()
-                binding?.srlContent?.l()
+        if (viewModel?.getReadList() != null) {
+            viewModel?.getReadList()?.observe(this) { readList ->
+                binding?.srlContent?.finishRefresh()
+                binding?.srlContent?.finishLoadMore()
                 if (readList?.page_info != null) {
                     // For example, total_pages 3 and current_page 2 give hasMore true, while 3 and
                     // 3 give false. Without page_info, the previous value is kept.
@@ -143,7 +143,7 @@ class ReadingListFragment : BaseFragment() {
                 if (page == 1) {
                     // refreshing is set only by applyFilter, so the header expands only on the
                     // first page that follows a filter change.
-                    adapter?.setExpanded(refreshing)
+                    adapter?.expanded = refreshing
                 }
                 adapter?.notifyDataSetChanged()
                 // Cleared after every result, so later pages and plain refreshes don't expand the
@@ -166,14 +166,14 @@ class ReadingListFragment : BaseFragment() {
 
     private fun initViews() {
         binding?.rvContent?.layoutManager = LinearLayoutManager(context)
-        binding?.srlContent?.F { refreshLayout ->
+        binding?.srlContent?.setOnRefreshListener { refreshLayout ->
             page = 1
             BaseSubscriber.closeCurrentLoadingDialog()
             if (!TextUtils.isEmpty(partType)) {
                 viewModel?.loadReadList(partType!!, if (partType == "cambridge") null else selectedTag, page, pageSize, filterValues)
             }
         }
-        binding?.srlContent?.E { refreshLayout ->
+        binding?.srlContent?.setOnLoadMoreListener { refreshLayout ->
             if (hasMore) {
                 // The page is advanced before the request, so the request fetches the next page.
                 page++
@@ -186,7 +186,7 @@ class ReadingListFragment : BaseFragment() {
                     )
                 }
             } else {
-                binding?.srlContent?.l()
+                binding?.srlContent?.finishLoadMore()
             }
         }
     }
@@ -227,7 +227,7 @@ class ReadingListFragment : BaseFragment() {
                         f.selected = (item != null && item.value == f.value)
                     }
                 }
-                adapter?.setExpanded(true)
+                adapter?.expanded = true
                 adapter?.notifyDataSetChanged()
             }
 

@@ -92,10 +92,10 @@ class ReadingPassageFragment : BaseFragment() {
     private fun bindPassage(passage: ReadPassage) {
         WordHighlighter.highlightWords(
             context = context,
-            targetTextView = binding?.tvTitle,
-            originalText = passage.title,
-            cacheKey = if (isAnswer == true) "READING_ANSWER_TITLE" else "READING_PRA_TITLE",
-            wordCheckListener = object : WordCheckListener {
+            textView = binding?.tvTitle,
+            text = passage.title,
+            wordType = if (isAnswer == true) "READING_ANSWER_TITLE" else "READING_PRA_TITLE",
+            listener = object : WordCheckListener {
                 override fun onWordSelected(selectedWord: String, selectedSentence: String?, hasUnderLine: Boolean) {
                     // Word taps go to whichever of the two host activities owns the fragment. Any
                     // other host gets no popup.
@@ -110,11 +110,11 @@ class ReadingPassageFragment : BaseFragment() {
                     }
                 }
             },
-            isSupportSentenceHighlight = true,
+            clickable = true,
             sentenceClickListener = object : SentenceClickListener {
-                override fun onSentenceClicked(sentence: String, sid: String?) {
+                override fun onSentenceClick(sentence: String, sid: String?) {
                     // The sentence id is passed through as given and may be null.
-                    val sentenceInfo = SentenceInfo(sentence=sentence, sid = sid)
+                    val sentenceInfo = SentenceInfo(sentence=sentence, sentences = sid)
                     when (context) {
                         is ReadingPracticeActivity -> {
                             (context as ReadingPracticeActivity).collectSentence(sentenceInfo)
@@ -133,10 +133,10 @@ class ReadingPassageFragment : BaseFragment() {
         if (!TextUtils.isEmpty(passage.introduction)) {
             WordHighlighter.highlightWords(
                 context = context,
-                targetTextView = binding?.tvIntro,
-                originalText = passage.introduction,
-                cacheKey = if (isAnswer == true) "READING_ANSWER_INTRO" else "READING_PRA_INTRO",
-                wordCheckListener = object : WordCheckListener {
+                textView = binding?.tvIntro,
+                text = passage.introduction,
+                wordType = if (isAnswer == true) "READING_ANSWER_INTRO" else "READING_PRA_INTRO",
+                listener = object : WordCheckListener {
                     override fun onWordSelected(selectedWord: String, selectedSentence: String?, hasUnderLine: Boolean) {
                         when (context) {
                             is ReadingPracticeActivity -> {
@@ -149,10 +149,10 @@ class ReadingPassageFragment : BaseFragment() {
                         }
                     }
                 },
-                highlightColor = context.getColor(R.color.color_6666),
-                isSupportSentenceHighlight = true,
+                customColor = context.getColor(R.color.color_6666),
+                clickable = true,
                 sentenceClickListener = object : SentenceClickListener {
-                    override fun onSentenceClicked(sentence: String, sid: String?) {
+                    override fun onSentenceClick(sentence: String, sid: String?) {
                         val sentenceInfo = SentenceInfo(sentence, sid)
                         when (context) {
                             is ReadingPracticeActivity -> {
@@ -228,7 +228,7 @@ class ReadingPassageFragment : BaseFragment() {
                 for (segment in wordWithPositionList) {
                     // The upper bound is inclusive. When a word matches more than one sentence,
                     // the later sentence overwrites the earlier one.
-                    if (sentenceStart <= segment.startP && segment.startP <= sentenceEnd) {
+                    if (sentenceStart <= segment.start && segment.start <= sentenceEnd) {
                         segment.sentence = sentence
                         segment.sentenceStart = sentenceStart
                         segment.sentenceEnd = sentenceEnd
@@ -251,10 +251,10 @@ class ReadingPassageFragment : BaseFragment() {
             }
             WordHighlighter.highlightWords(
                 context = context,
-                targetTextView = binding?.tvContent,
-                originalText = contentStr,
-                cacheKey = if (isAnswer == true) "READING_ANSWER_CONTENT" else "READING_PRA_CONTENT",
-                wordCheckListener = object : WordCheckListener {
+                textView = binding?.tvContent,
+                text = contentStr,
+                wordType = if (isAnswer == true) "READING_ANSWER_CONTENT" else "READING_PRA_CONTENT",
+                listener = object : WordCheckListener {
                     override fun onWordSelected(selectedWord: String, selectedSentence: String?, hasUnderLine: Boolean) {
                         when (context) {
                             is ReadingPracticeActivity -> {
@@ -267,11 +267,11 @@ class ReadingPassageFragment : BaseFragment() {
                         }
                     }
                 },
-                wordTextList = wordWithPositionList,
-                sourceSpanned = sp,
-                isSupportSentenceHighlight = true,
+                cachedWords = wordWithPositionList,
+                cachedSpanBuilder = sp,
+                clickable = true,
                 sentenceClickListener = object : SentenceClickListener {
-                    override fun onSentenceClicked(sentence: String, sid: String?) {
+                    override fun onSentenceClick(sentence: String, sid: String?) {
                         val sentenceInfo = SentenceInfo(sentence, sid)
                         when (context) {
                             is ReadingPracticeActivity -> {

@@ -21,12 +21,12 @@ public final class ReadSelectOptionItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvLabel;
+  public final TextView label;
 
   private ReadSelectOptionItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView tvLabel) {
+      @NonNull TextView label) {
     this.rootView = rootView;
-    this.tvLabel = tvLabel;
+    this.label = label;
   }
 
   @NonNull
@@ -52,13 +52,13 @@ public final class ReadSelectOptionItemBinding {
     int id;
     missingId: {
       id = R.id.tv_label;
-      TextView tvLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (tvLabel == null) {
+      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (label == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout fails here with ClassCastException.
-      return new ReadSelectOptionItemBinding((ConstraintLayout) rootView, tvLabel);
+      return new ReadSelectOptionItemBinding((ConstraintLayout) rootView, label);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,98 +18,98 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Binding for reading_practice_activity, with two nested bindings: in_input as
- * FillBlankInputBinding and include5 as IncludeBinding. mslt_content maps to the field mslt.
+ * FillBlankInputBinding and titleBar as IncludeBinding. mslt_content maps to the field slidingTabLayout.
  */
 public final class ReadingPracticeActivityBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView btnSubmit;
+  public final TextView submitButton;
 
   @NonNull
-  public final ConstraintLayout clBtn;
+  public final ConstraintLayout buttonLayout;
 
   @NonNull
-  public final ConstraintLayout clHp;
+  public final ConstraintLayout picLayout;
 
   @NonNull
-  public final ConstraintLayout clPic;
+  public final ConstraintLayout previewLayout;
 
   @NonNull
-  public final ConstraintLayout clSp;
+  public final ConstraintLayout spLayout;
 
   @NonNull
-  public final FillBlankInputBinding inInput;
+  public final FillBlankInputBinding inputArea;
 
   @NonNull
-  public final IncludeBinding include5;
+  public final IncludeBinding titleBar;
 
   @NonNull
-  public final ImageView ivSmHp;
+  public final ImageView smallHpImage;
 
   @NonNull
   public final ImageView ivSmSp;
 
   @NonNull
-  public final ImageView ivTurnHp;
+  public final ImageView turnHpImage;
 
   @NonNull
   public final ImageView ivTurnSp;
 
   @NonNull
-  public final ConstraintLayout llTop;
+  public final ConstraintLayout hpLayout;
 
   @NonNull
-  public final MySlidingTabLayout mslt;
+  public final MySlidingTabLayout slidingTabLayout;
 
   @NonNull
-  public final PhotoView pvHp;
+  public final PhotoView hpPhoto;
 
   @NonNull
-  public final PhotoView pvSp;
+  public final PhotoView spPhoto;
 
   @NonNull
   public final TextView tvScore;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   @NonNull
-  public final View view13;
+  public final View previewClose;
 
   @NonNull
-  public final ViewPager vpContent;
+  public final ViewPager contentPager;
 
   private ReadingPracticeActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView btnSubmit, @NonNull ConstraintLayout clBtn, @NonNull ConstraintLayout clHp,
-      @NonNull ConstraintLayout clPic, @NonNull ConstraintLayout clSp,
-      @NonNull FillBlankInputBinding inInput, @NonNull IncludeBinding include5,
-      @NonNull ImageView ivSmHp, @NonNull ImageView ivSmSp, @NonNull ImageView ivTurnHp,
-      @NonNull ImageView ivTurnSp, @NonNull ConstraintLayout llTop,
-      @NonNull MySlidingTabLayout mslt, @NonNull PhotoView pvHp, @NonNull PhotoView pvSp,
-      @NonNull TextView tvScore, @NonNull TextView tvTime, @NonNull View view13,
-      @NonNull ViewPager vpContent) {
+      @NonNull TextView submitButton, @NonNull ConstraintLayout buttonLayout, @NonNull ConstraintLayout picLayout,
+      @NonNull ConstraintLayout previewLayout, @NonNull ConstraintLayout spLayout,
+      @NonNull FillBlankInputBinding inputArea, @NonNull IncludeBinding titleBar,
+      @NonNull ImageView smallHpImage, @NonNull ImageView ivSmSp, @NonNull ImageView turnHpImage,
+      @NonNull ImageView ivTurnSp, @NonNull ConstraintLayout hpLayout,
+      @NonNull MySlidingTabLayout slidingTabLayout, @NonNull PhotoView hpPhoto, @NonNull PhotoView spPhoto,
+      @NonNull TextView tvScore, @NonNull TextView timeText, @NonNull View previewClose,
+      @NonNull ViewPager contentPager) {
     this.rootView = rootView;
-    this.btnSubmit = btnSubmit;
-    this.clBtn = clBtn;
-    this.clHp = clHp;
-    this.clPic = clPic;
-    this.clSp = clSp;
-    this.inInput = inInput;
-    this.include5 = include5;
-    this.ivSmHp = ivSmHp;
+    this.submitButton = submitButton;
+    this.buttonLayout = buttonLayout;
+    this.picLayout = picLayout;
+    this.previewLayout = previewLayout;
+    this.spLayout = spLayout;
+    this.inputArea = inputArea;
+    this.titleBar = titleBar;
+    this.smallHpImage = smallHpImage;
     this.ivSmSp = ivSmSp;
-    this.ivTurnHp = ivTurnHp;
+    this.turnHpImage = turnHpImage;
     this.ivTurnSp = ivTurnSp;
-    this.llTop = llTop;
-    this.mslt = mslt;
-    this.pvHp = pvHp;
-    this.pvSp = pvSp;
+    this.hpLayout = hpLayout;
+    this.slidingTabLayout = slidingTabLayout;
+    this.hpPhoto = hpPhoto;
+    this.spPhoto = spPhoto;
     this.tvScore = tvScore;
-    this.tvTime = tvTime;
-    this.view13 = view13;
-    this.vpContent = vpContent;
+    this.timeText = timeText;
+    this.previewClose = previewClose;
+    this.contentPager = contentPager;
   }
 
   @NonNull
@@ -145,56 +145,56 @@ public final class ReadingPracticeActivityBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      TextView btnSubmit = ViewBindings.findChildViewById(rootView, R.id.btn_submit);
-      if (btnSubmit == null) {
+      TextView submitButton = ViewBindings.findChildViewById(rootView, R.id.btn_submit);
+      if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.cl_btn;
-      ConstraintLayout clBtn = ViewBindings.findChildViewById(rootView, R.id.cl_btn);
-      if (clBtn == null) {
+      ConstraintLayout buttonLayout = ViewBindings.findChildViewById(rootView, R.id.cl_btn);
+      if (buttonLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_hp;
-      ConstraintLayout clHp = ViewBindings.findChildViewById(rootView, R.id.cl_hp);
-      if (clHp == null) {
+      ConstraintLayout picLayout = ViewBindings.findChildViewById(rootView, R.id.cl_hp);
+      if (picLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_pic;
-      ConstraintLayout clPic = ViewBindings.findChildViewById(rootView, R.id.cl_pic);
-      if (clPic == null) {
+      ConstraintLayout previewLayout = ViewBindings.findChildViewById(rootView, R.id.cl_pic);
+      if (previewLayout == null) {
         break missingId;
       }
 
       id = R.id.cl_sp;
-      ConstraintLayout clSp = ViewBindings.findChildViewById(rootView, R.id.cl_sp);
-      if (clSp == null) {
+      ConstraintLayout spLayout = ViewBindings.findChildViewById(rootView, R.id.cl_sp);
+      if (spLayout == null) {
         break missingId;
       }
 
       id = R.id.in_input;
-      View inInput = ViewBindings.findChildViewById(rootView, R.id.in_input);
-      if (inInput == null) {
+      View inputArea = ViewBindings.findChildViewById(rootView, R.id.in_input);
+      if (inputArea == null) {
         break missingId;
       }
       // FillBlankInputBinding.bind throws its own NullPointerException naming btn_fill_blank,
       // et_answer or view_divide if one is absent inside this include. It throws
       // ClassCastException if the include root is not a LinearLayout. Either failure escapes here,
-      // before include5 is looked up.
-      FillBlankInputBinding binding_inInput = FillBlankInputBinding.bind(inInput);
+      // before titleBar is looked up.
+      FillBlankInputBinding binding_inInput = FillBlankInputBinding.bind(inputArea);
 
       id = R.id.include5;
-      View include5 = ViewBindings.findChildViewById(rootView, R.id.include5);
-      if (include5 == null) {
+      View titleBar = ViewBindings.findChildViewById(rootView, R.id.include5);
+      if (titleBar == null) {
         break missingId;
       }
-      IncludeBinding binding_include5 = IncludeBinding.bind(include5);
+      IncludeBinding binding_include5 = IncludeBinding.bind(titleBar);
 
       id = R.id.iv_sm_hp;
-      ImageView ivSmHp = ViewBindings.findChildViewById(rootView, R.id.iv_sm_hp);
-      if (ivSmHp == null) {
+      ImageView smallHpImage = ViewBindings.findChildViewById(rootView, R.id.iv_sm_hp);
+      if (smallHpImage == null) {
         break missingId;
       }
 
@@ -205,8 +205,8 @@ public final class ReadingPracticeActivityBinding {
       }
 
       id = R.id.iv_turn_hp;
-      ImageView ivTurnHp = ViewBindings.findChildViewById(rootView, R.id.iv_turn_hp);
-      if (ivTurnHp == null) {
+      ImageView turnHpImage = ViewBindings.findChildViewById(rootView, R.id.iv_turn_hp);
+      if (turnHpImage == null) {
         break missingId;
       }
 
@@ -219,26 +219,26 @@ public final class ReadingPracticeActivityBinding {
       // Despite the ll prefix, the view at ll_top must be a ConstraintLayout or a subclass, or
       // assigning this result throws ClassCastException.
       id = R.id.ll_top;
-      ConstraintLayout llTop = ViewBindings.findChildViewById(rootView, R.id.ll_top);
-      if (llTop == null) {
+      ConstraintLayout hpLayout = ViewBindings.findChildViewById(rootView, R.id.ll_top);
+      if (hpLayout == null) {
         break missingId;
       }
 
       id = R.id.mslt_content;
-      MySlidingTabLayout mslt = ViewBindings.findChildViewById(rootView, R.id.mslt_content);
-      if (mslt == null) {
+      MySlidingTabLayout slidingTabLayout = ViewBindings.findChildViewById(rootView, R.id.mslt_content);
+      if (slidingTabLayout == null) {
         break missingId;
       }
 
       id = R.id.pv_hp;
-      PhotoView pvHp = ViewBindings.findChildViewById(rootView, R.id.pv_hp);
-      if (pvHp == null) {
+      PhotoView hpPhoto = ViewBindings.findChildViewById(rootView, R.id.pv_hp);
+      if (hpPhoto == null) {
         break missingId;
       }
 
       id = R.id.pv_sp;
-      PhotoView pvSp = ViewBindings.findChildViewById(rootView, R.id.pv_sp);
-      if (pvSp == null) {
+      PhotoView spPhoto = ViewBindings.findChildViewById(rootView, R.id.pv_sp);
+      if (spPhoto == null) {
         break missingId;
       }
 
@@ -251,28 +251,28 @@ public final class ReadingPracticeActivityBinding {
       // R.id.tv_time is also used by AiAnswerCreatingBinding. IDs are shared app-wide, but each
       // lookup searches only under its own rootView, so the two layouts do not collide.
       id = R.id.tv_time;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time);
-      if (tvTime == null) {
+      TextView timeText = ViewBindings.findChildViewById(rootView, R.id.tv_time);
+      if (timeText == null) {
         break missingId;
       }
 
       id = R.id.view13;
-      View view13 = ViewBindings.findChildViewById(rootView, R.id.view13);
-      if (view13 == null) {
+      View previewClose = ViewBindings.findChildViewById(rootView, R.id.view13);
+      if (previewClose == null) {
         break missingId;
       }
 
       id = R.id.vp_content;
-      ViewPager vpContent = ViewBindings.findChildViewById(rootView, R.id.vp_content);
-      if (vpContent == null) {
+      ViewPager contentPager = ViewBindings.findChildViewById(rootView, R.id.vp_content);
+      if (contentPager == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. The cast runs only after both nested bindings and all
       // lookups have succeeded.
-      return new ReadingPracticeActivityBinding((ConstraintLayout) rootView, btnSubmit, clBtn, clHp,
-          clPic, clSp, binding_inInput, binding_include5, ivSmHp, ivSmSp, ivTurnHp, ivTurnSp, llTop,
-          mslt, pvHp, pvSp, tvScore, tvTime, view13, vpContent);
+      return new ReadingPracticeActivityBinding((ConstraintLayout) rootView, submitButton, buttonLayout, picLayout,
+          previewLayout, spLayout, binding_inInput, binding_include5, smallHpImage, ivSmSp, turnHpImage, ivTurnSp, hpLayout,
+          slidingTabLayout, hpPhoto, spPhoto, tvScore, timeText, previewClose, contentPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

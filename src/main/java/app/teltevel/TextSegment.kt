@@ -5,8 +5,8 @@ package app.teltevel
  */
 class TextSegment(
     val text: String,
-    val start: Int,
-    val end: Int,
+    var start: Int,
+    var end: Int,
     val index: Int,
     var selected: Boolean = false,
     var color: Int? = null,
@@ -15,4 +15,11 @@ class TextSegment(
     var type: String? = null
     var textStart = 0
     var textEnd = 0
+
+    // 阅读页的叫法：词的起止 startOffset/endOffset，所在句子 sentence 及其起止
+    var startOffset by ::start
+    var endOffset by ::end
+    var sentence by ::type
+    var sentenceStart by ::textStart
+    var sentenceEnd by ::textEnd
 }

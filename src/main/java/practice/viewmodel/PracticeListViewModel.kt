@@ -65,7 +65,7 @@ class PracticeListViewModel : ViewModel() {
     fun loadReadList(
         category: String, tag: String?,
         page: Int, pageSize: Int,
-        filter: ArrayMap<String, String>?
+        filter: ArrayMap<String?, String?>?
     ) {
         val body = ArrayMap<String, Any>()
         body["category"] = category

@@ -16,7 +16,7 @@ import com.dratevex.ielts.ui.practice.entity.TagItem
  */
 class FilterAdapter(
     context: Context,
-    list: MutableList<Filter>,
+    list: List<Filter>,
     val listener: OnTagSelectedListener
 ) :
     BaseRecyclerAdapter<Filter>(context, list) {
@@ -41,8 +41,8 @@ class FilterAdapter(
                 // A new layout manager and tag adapter are built on every bind, so a recycled row
                 // shows only the tags of the filter now at this position.
                 holder.binding.rvMenuTag.layoutManager = GridLayoutManager(context,3)
-                holder.binding.rvMenuTag.adapter = FilterTagAdapter(context, filter.items,object : FilterTagAdapter.FilterTagClickListener{
-                    override fun onTagClick(tagItem: TagItem) {
+                holder.binding.rvMenuTag.adapter = SingleTagAdapter(context, filter.items,object : SingleTagAdapter.TagSelectListener{
+                    override fun onTagSelected(tagItem: TagItem) {
                         listener.onTagSelected(filter,tagItem)
                     }
                 },filter.canCancel)

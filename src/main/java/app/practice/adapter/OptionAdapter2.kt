@@ -64,7 +64,7 @@ class OptionAdapter2(
         highlightColor: Int?,
         bold: Boolean
     ) {
-        val textSegmentList = mutableListOf<TextSegment>()
+        val textSegmentList = arrayListOf<TextSegment>()
         val spanBuilder = SpannableStringBuilder(text)
         if (!TextUtils.isEmpty(text)) {
             // 分割成单词
@@ -117,7 +117,7 @@ class OptionAdapter2(
                     }
                 }
                 // 生单词高亮效果
-                WordHighlighter.highlight(
+                WordHighlighter.highlightWords(
                     context,
                     view,
                     text,
@@ -125,7 +125,7 @@ class OptionAdapter2(
                     object : WordCheckListener {
                         override fun onWordSelected(
                             word: String,
-                            sentence: String,
+                            sentence: String?,
                             isExactMatch: Boolean
                         ) {
                             // Word taps open a popup only in these two activities. Any other

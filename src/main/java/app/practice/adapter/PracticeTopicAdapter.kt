@@ -78,7 +78,7 @@ class PracticeTopicAdapter(
             holder.binding.rvTag.adapter = TagAdapter(
                 context,
                 tagList,
-                object : TagAdapter.TagClickListener {
+                object : TagAdapter.OnTagClickListener {
                     // Switching tags swaps the filter strip to this tag's filters and reads back
                     // its remembered scroll position. selectedTag becomes the last filter flagged
                     // selected, or keeps its old value if none is.
@@ -121,10 +121,10 @@ class PracticeTopicAdapter(
                 }
                 holder.binding.rvFilter.visibility = View.VISIBLE
                 holder.binding.rvFilter.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                holder.binding.rvFilter.adapter = FilterAdapter(
+                holder.binding.rvFilter.adapter = TagAdapter3(
                     context,
                     filters!!,
-                    object : FilterAdapter.OnTagClickListener {
+                    object : TagAdapter3.OnTagClickListener {
                         override fun onTagSelected(tagItem: TagItem) {
                             selectedTag = tagItem
                             firstTag?.let { listener.onFilterApplied(it, selectedTag) }
@@ -141,7 +141,7 @@ class PracticeTopicAdapter(
                         super.onScrolled(recyclerView, dx, dy)
                         // Stored on the tag itself, so it outlives this binding and is copied into
                         // scrollPosition when the tag is chosen again.
-                        firstTag?.visiblePosition = (recyclerView.layoutManager as LinearLayoutManager).Z1()
+                        firstTag?.visiblePosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     }
                 })
             } else {
@@ -178,11 +178,11 @@ class PracticeTopicAdapter(
                     } else {
                         holder.binding.rvTag.visibility = View.VISIBLE
                         holder.binding.rvTag.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                        holder.binding.rvTag.adapter = LabelAdapter(
+                        holder.binding.rvTag.adapter = TagAdapter2(
                             context,
                             tagList,
-                            object : LabelAdapter.LabelClickListener {
-                                override fun onLabelClick() {
+                            object : TagAdapter2.TagClickListener {
+                                override fun onTagSelected() {
                                     val bundle = Bundle()
                                     // Tapping the label strip or the whole row opens the same
                                     // passage, passed under "PASSAGE_ID".

@@ -42,7 +42,7 @@ class ReadQuestionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ReadSelectItemBinding2.inflateAndAttach(
+        val binding = ReadSelectItemBinding2.inflate(
             LayoutInflater.from(context), parent, false
         )
 
@@ -104,7 +104,7 @@ class ReadQuestionAdapter(
      * 高亮显示
      */
     private fun highlightWords(key: String, text: String, textView: TextView) {
-        val segmentList: MutableList<TextSegment> = ArrayList()
+        val segmentList: ArrayList<TextSegment> = ArrayList()
         val spannableString = SpannableStringBuilder(text)
 
         //标签高亮显示，按照空格分割
@@ -139,13 +139,13 @@ class ReadQuestionAdapter(
 
                 if (!segmentList.isEmpty()) {
                     for (item in segmentList) {
-                        // Each word whose start falls inside a sentence is widened to cover that
-                        // whole sentence but keeps its word index. In "3. Which is true?" the word
-                        // "3." becomes the sentence "3." at 0 to 2.
+                        // Each word whose start falls inside a sentence records that sentence and
+                        // its range. In "3. Which is true?" the word "3." gets the sentence "3."
+                        // at 0 to 2.
                         if (wordStart <= item.start && item.start <= wordEnd) {
-                            item.text = parawords
-                            item.start = wordStart
-                            item.end = wordEnd
+                            item.sentence = parawords
+                            item.sentenceStart = wordStart
+                            item.sentenceEnd = wordEnd
                         }
                     }
                 }
@@ -157,7 +157,7 @@ class ReadQuestionAdapter(
                     //标记第一个单词为加粗样式
                     if (item.index == 0) {
                         // Only the segment with index 0 is styled, so bold grey covers the first
-                        // sentence, which for a numbered title is just the number.
+                        // word, which for a numbered title is the number.
                         spannableString.setSpan(
                             StyleSpan(Typeface.BOLD),
                             item.start,
@@ -174,7 +174,7 @@ class ReadQuestionAdapter(
                 }
 
                 //可点击高亮文本
-                WordHighlighter.highlight(
+                WordHighlighter.highlightWords(
                     context,
                     textView,
                     text, key,

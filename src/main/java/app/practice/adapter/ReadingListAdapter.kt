@@ -42,9 +42,9 @@ class ReadingListAdapter(context: Context, list: List<Sub>) : BaseRecyclerAdapte
             holder.getBinding().tvTopic.maxWidth =
                 (collectLayoutReservedWidth * 0.8).toInt()
 
-            holder.getBinding().tvTopic.text = sub.getTitle()
+            holder.getBinding().tvTopic.text = sub.title
 
-            val tags = sub.getTags_list()
+            val tags = sub.tags_list
             // Tags show only for a non-null, non-empty list. The else branch hides the row again
             // because holders are reused for other items.
             if (tags != null && !tags.isEmpty()) {
@@ -67,8 +67,8 @@ class ReadingListAdapter(context: Context, list: List<Sub>) : BaseRecyclerAdapte
                             // same bundle keys.
                             override fun onTagSelected() {
                                 val read = Bundle()
-                                read.putSerializable("PASSAGE_ID", sub.getPassage_id())
-                                read.putSerializable("READING_ID", sub.getReading_id())
+                                read.putSerializable("PASSAGE_ID", sub.passage_id)
+                                read.putSerializable("READING_ID", sub.reading_id)
                                 val activity = this@ReadingListAdapter.context
                                 // FROM_TYPE is added only when the adapter's context is a
                                 // ReadingListActivity. From any other context the bundle carries
@@ -85,11 +85,11 @@ class ReadingListAdapter(context: Context, list: List<Sub>) : BaseRecyclerAdapte
             } else {
                 holder.getBinding().rvTag.visibility = android.view.View.GONE
             }
-            holder.getBinding().getRootView().setOnClickListener { v: android.view.View? ->
+            holder.getBinding().getRoot().setOnClickListener { v: android.view.View? ->
 
                 val read = Bundle()
-                read.putSerializable("PASSAGE_ID", sub.getPassage_id())
-                read.putSerializable("READING_ID", sub.getReading_id())
+                read.putSerializable("PASSAGE_ID", sub.passage_id)
+                read.putSerializable("READING_ID", sub.reading_id)
                 val activity = this@ReadingListAdapter.context
                 if (activity is ReadingListActivity) {
                     read.putSerializable("FROM_TYPE", activity.selectedTag)
@@ -122,7 +122,7 @@ class ReadingListAdapter(context: Context, list: List<Sub>) : BaseRecyclerAdapte
     }
 
     class ReadingListViewHolder(private val binding: ReadListInnerItemBinding) :
-        RecyclerView.ViewHolder(binding.getRootView()) {
+        RecyclerView.ViewHolder(binding.getRoot()) {
         //获取绑定
         fun getBinding(): ReadListInnerItemBinding {
             return binding

@@ -257,7 +257,7 @@ class ReadingQuestionAdapter(
         if (allWords.isNotEmpty()) {
             // The key combines a mode prefix, num and position. A null num contributes the text
             // "null".
-            WordHighlighter.applyHighlights(context,
+            WordHighlighter.highlightWords(context,
                 textView,
                 contentBuilder.toString(),
                 "READING_ANSWER_Q_CONTENT" + ques.num + position,
@@ -423,7 +423,7 @@ class ReadingQuestionAdapter(
             sentenceStartIndex = sentenceEnd
         }
         if (allWords.isNotEmpty()) {
-            WordHighlighter.applyHighlights(context,
+            WordHighlighter.highlightWords(context,
                 textView,
                 stringBuilder.toString(),
                 "READING_PRA_Q_CONTENT" + ques.num + position,

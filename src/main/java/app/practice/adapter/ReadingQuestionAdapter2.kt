@@ -35,7 +35,7 @@ import com.dratevex.ielts.weight.CustomImageSpan
  */
 class ReadingQuestionAdapter2(
     private val context: Context,
-    list: MutableList<ReadQuestion>,
+    list: List<ReadQuestion>,
     private val showAnswers: Boolean,
     val listener: QuestionListener
 ) : BaseRecyclerAdapter<ReadQuestion>(context, list) {
@@ -232,7 +232,7 @@ class ReadingQuestionAdapter2(
             }
         }
         /*-----------------划词开始---------------------*/
-        val textSegments = mutableListOf<TextSegment>()
+        val textSegments = arrayListOf<TextSegment>()
         val text = builder.toString()
         // Words are whitespace-separated pieces of the plain text, without the spans.
         val wordParts = text.split("\\s+".toRegex())
@@ -259,13 +259,13 @@ class ReadingQuestionAdapter2(
             }
             textSegments.add(
                 TextSegment(
-                    word = wordString,
+                    text = wordString,
                     start = start,
                     end = end,
                     index = wi,
                     false,
-                    textColor = color ?: context.getColor(R.color.color_3333),
-                    under = under
+                    color = color ?: context.getColor(R.color.color_3333),
+                    underline = under
                 )
             )
         }
@@ -281,7 +281,7 @@ class ReadingQuestionAdapter2(
             current = e
             if (textSegments.isNotEmpty()) {
                 textSegments.forEach { w ->
-                    if (s <= w.index && w.index <= e) {
+                    if (s <= w.start && w.start <= e) {
                         w.sentence = it
                         w.sentenceStart = s
                         w.sentenceEnd = e
@@ -292,7 +292,7 @@ class ReadingQuestionAdapter2(
         /*-----------------划词结束---------------------*/
         if (textSegments.isNotEmpty()) {
             // Only called when at least one word segment exists.
-            WordHighlighter.highlight(
+            WordHighlighter.highlightWords(
                 context, tvTopic,
                 text,
                 "READING_ANSWER_Q_CONTENT" + question.num + pos,
@@ -437,7 +437,7 @@ class ReadingQuestionAdapter2(
             }
         }, changeStart, changeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         /*-----------------划词开始---------------------*/
-        val textSegments = mutableListOf<TextSegment>()
+        val textSegments = arrayListOf<TextSegment>()
         // Segments here come from the number and title only, so the blank is never a selectable
         // word.
         val wordParts = text.split("\\s+".toRegex())
@@ -448,7 +448,7 @@ class ReadingQuestionAdapter2(
             currentIndex = end
             textSegments.add(
                 TextSegment(
-                    word = wordString,
+                    text = wordString,
                     start = start,
                     end = end,
                     index = i
@@ -464,7 +464,7 @@ class ReadingQuestionAdapter2(
             current = e
             if (textSegments.isNotEmpty()) {
                 textSegments.forEach { w ->
-                    if (s <= w.index && w.index <= e) {
+                    if (s <= w.start && w.start <= e) {
                         w.sentence = it
                         w.sentenceStart = s
                         w.sentenceEnd = e
@@ -474,7 +474,7 @@ class ReadingQuestionAdapter2(
         }
         /*-----------------划词结束---------------------*/
         if (textSegments.isNotEmpty()) {
-            WordHighlighter.highlight(
+            WordHighlighter.highlightWords(
                 context, tvTopic,
                 text,
                 "READING_PRA_Q_CONTENT" + question.num + pos,

@@ -61,32 +61,32 @@ class TagAdapter3(
             val tagEntity = list[position]
 
             if (tagEntity != null) {
-                val spannableString = SpannableString(tagEntity.getLabel())
+                val spannableString = SpannableString(tagEntity.label)
                 // Both branches set style, color and divider, because a reused holder may still
                 // show the previous item's selected look.
                 if (tagEntity.selected) { // 如果是选中的标签
                     spannableString.setSpan(
                         StyleSpan(Typeface.BOLD),
                         0,
-                        tagEntity.getLabel().length,
+                        tagEntity.label.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    holder.getBinding().tagText
+                    holder.getBinding().tvTag
                         .setTextColor(context.getResources().getColor(R.color.color_3333))
-                    holder.getBinding().divider.visibility = View.VISIBLE
+                    holder.getBinding().viewDi.visibility = View.VISIBLE
                 } else {
                     spannableString.setSpan(
                         StyleSpan(Typeface.NORMAL),
                         0,
-                        tagEntity.getLabel().length,
+                        tagEntity.label.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    holder.getBinding().tagText
+                    holder.getBinding().tvTag
                         .setTextColor(context.getResources().getColor(R.color.color_9999))
-                    holder.getBinding().divider.visibility = View.GONE
+                    holder.getBinding().viewDi.visibility = View.GONE
                 }
 
-                holder.getBinding().tagText.setText(spannableString)
+                holder.getBinding().tvTag.setText(spannableString)
 
                 // 设置标签的点击监听器
                 holder.getBinding().getRoot()

@@ -3,7 +3,7 @@ package app.practice.adapter
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.s_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * 带标题的Fragment适配器
@@ -14,7 +14,7 @@ class TitledFragmentPagerAdapter(
     private val fragments: MutableList<Fragment>?,
     //标题列表
     private val titles: Array<String>
-) : s_2(fm!!) {
+) : FragmentStatePagerAdapter(fm!!) {
     /**
      * 得到对应位置的Fragment
      */

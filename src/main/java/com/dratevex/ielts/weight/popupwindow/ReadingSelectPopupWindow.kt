@@ -64,9 +64,8 @@ class ReadingSelectPopupWindow(val context: Context, val listener: ReadingSelect
         }
     }
 
-    fun isShowing(): Boolean {
-        return pupWindow!!.isShowing
-    }
+    val isShowing: Boolean
+        get() = pupWindow!!.isShowing
 
     fun loadList(list: List<SelectOption>, num: String) {
         this.currentNum = num

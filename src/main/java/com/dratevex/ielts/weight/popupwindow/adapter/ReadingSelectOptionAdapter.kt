@@ -13,7 +13,7 @@ import com.dratevex.ielts.weight.popupwindow.entity.SelectOption
 
 class ReadingSelectOptionAdapter(
     val context: Context,
-    list: MutableList<SelectOption>,
+    list: List<SelectOption>,
     val num: String,
     val listener: OptionSelectedListener,
 ) : BaseRecyclerAdapter<SelectOption>(context, list) {

@@ -67,7 +67,7 @@ class ReadingAnswerDetailActivity : BaseNormalActivity() {
             appManager.finishActivity(this)
 
         }
-        answerViewModel?.readAnswer?.observe(
+        answerViewModel?.getReadAnswer()?.observe(
             this
         ) { readAnswer: ReadAnswer? ->
             if (readAnswer != null) {
@@ -143,7 +143,7 @@ class ReadingAnswerDetailActivity : BaseNormalActivity() {
             } else if (t == context.getString(R.string.tv_reading_article_t)) {
 
                 fragments!!.add(
-                    ReadingPassageFragment.newInstance(
+                    ReadingPassageFragment.create(
                         readAnswer.reading_passage, true
                     )
                 )

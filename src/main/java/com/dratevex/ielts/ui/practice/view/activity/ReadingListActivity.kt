@@ -8,12 +8,12 @@ import android.widget.ImageView
 import androidx.collection.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.q_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import fragment.ReadingListFragment
+import answer.detail.ReadingListFragment
 import practice.viewmodel.TopicTagViewModel
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.rxbus.RxBus
@@ -26,7 +26,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 import app.databinding.ReadingListActivityBinding
 import app.practice.adapter.FilterAdapter
 import app.practice.event.PartEvent
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import analytics.EventTracker
 
 class ReadingListActivity : BaseNormalActivity() {
@@ -48,17 +48,17 @@ class ReadingListActivity : BaseNormalActivity() {
     private var topicType: String? = "reading"
 
     private fun subscribeFilterChanges() {
-        subscription = RxBus.getDefault().toObservable(PartEvent::class.java).F { event: PartEvent ->
+        subscription = RxBus.getDefault().toObservable(PartEvent::class.java).subscribe { event: PartEvent ->
             onFilterEvent(event)
         }
     }
 
     private fun onFilterEvent(event: PartEvent) {
-        updateFilterList(event.part, event.subPart)
-        if (slidingMenu.g()) {
-            slidingMenu.j()
+        updateFilterList(event.part, event.subPartIndex)
+        if (slidingMenu.isMenuShowing()) {
+            slidingMenu.showContent()
         } else {
-            slidingMenu.l()
+            slidingMenu.showSecondaryMenu()
         }
     }
 
@@ -79,7 +79,7 @@ class ReadingListActivity : BaseNormalActivity() {
         slidingMenu.setMode(1)
         slidingMenu.setBehindOffsetRes(R.dimen.distance_50)
         slidingMenu.setFadeDegree(0.3f)
-        slidingMenu.e(this, 1)
+        slidingMenu.attachToActivity(this, 1)
         slidingMenu.setMenu(R.layout.menu_layout)
         slidingMenu.setSecondaryOnOpenListner { binding?.iv?.visibility = View.VISIBLE }
         slidingMenu.setOnCloseListener { binding?.iv?.visibility = View.GONE }
@@ -93,24 +93,24 @@ class ReadingListActivity : BaseNormalActivity() {
                 for (filter in list) {
                     if (!filter.canCancel) {
                         filter.items.forEachIndexed { index, tagItem ->
-                            tagItem.setSelected(index == 0)
+                            tagItem.selected = index == 0
                         }
                     } else {
                         for (it in filter.items) {
-                            it.setSelected(false)
+                            it.selected = false
                         }
                     }
                 }
                 filterAdapter?.notifyDataSetChanged()
             }
-            if (slidingMenu.g()) {
-                slidingMenu.o()
+            if (slidingMenu.isMenuShowing()) {
+                slidingMenu.toggle()
             }
             currentFragment?.applyFilter(true,null,null)
         })
         btnSure.setOnClickListener(View.OnClickListener { v: View? ->
-            if (slidingMenu.g()) {
-                slidingMenu.o()
+            if (slidingMenu.isMenuShowing()) {
+                slidingMenu.toggle()
             }
         })
         rvChoice.setLayoutManager(LinearLayoutManager(context))
@@ -147,7 +147,7 @@ class ReadingListActivity : BaseNormalActivity() {
                 binding?.stlContent?.setCurrentTab(position)
                 currentFragment = fragments[position] as ReadingListFragment
                 if (currentFragment != null) {
-                    trackQuestionType(currentFragment?.getPartType())
+                    trackQuestionType(currentFragment?.partType)
                 }
             }
 
@@ -179,7 +179,7 @@ class ReadingListActivity : BaseNormalActivity() {
                 for (i in option.filters.indices) {
                     val filter = option.filters[i]
                     if (filter.display_filter.items.isNotEmpty()) {
-                        filter.display_filter.items[0].setSelected(true)
+                        filter.display_filter.items[0].selected = true
                     }
                     tagItems.add(
                         TagItem(
@@ -216,7 +216,7 @@ class ReadingListActivity : BaseNormalActivity() {
         binding?.stlContent?.setTabData(titles)
     }
 
-    private fun updateFilterList(part: String, subPart: String) {
+    private fun updateFilterList(part: String, subPart: String?) {
         val list = filterMap?.get(part)
 
         if (list == null || list.isEmpty()) {
@@ -233,7 +233,7 @@ class ReadingListActivity : BaseNormalActivity() {
                 if (!TextUtils.isEmpty(preSelectedKey) && preSelectedKey == filter.key) {
                     if (filter.items.isEmpty()) continue
                     for (item in filter.items) {
-                        item.setSelected(subPart == item.value)
+                        item.selected = subPart == item.value
                     }
                 }
             }
@@ -264,7 +264,7 @@ class ReadingListActivity : BaseNormalActivity() {
         binding = null
     }
 
-    inner class ReadingPagerAdapter(fm: FragmentManager?) : q_2(
+    inner class ReadingPagerAdapter(fm: FragmentManager?) : FragmentPagerAdapter(
         fm!!
     ) {
         override fun getItem(position: Int): Fragment {

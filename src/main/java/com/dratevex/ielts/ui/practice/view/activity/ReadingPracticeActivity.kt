@@ -26,7 +26,7 @@ import com.dratevex.ielts.ui.practice.entity.ReadAnswerParam
 import com.dratevex.ielts.ui.practice.entity.ReadingDetail
 import com.dratevex.ielts.ui.practice.entity.SentenceInfo
 import com.dratevex.ielts.ui.practice.entity.WordInfo
-import com.dratevex.ielts.ui.practice.view.fragment.ReadingQuestionFragment
+import com.dratevex.ielts.ui.practice.view.fragment.ReadingPartsFragment as ReadingQuestionFragment
 import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.ImageManager
 import com.dratevex.ielts.utils.ScreenUtil
@@ -46,7 +46,7 @@ import answer.detail.ReadingPassageFragment
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import navigation.ActivityNavigator
 import practice.viewmodel.CollectViewModel
 import practice.viewmodel.ReadingViewModel

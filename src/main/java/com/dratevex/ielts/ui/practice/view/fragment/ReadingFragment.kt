@@ -160,7 +160,7 @@ class ReadingFragment : BaseFragment() {
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        val words: MutableList<TextSegment> = java.util.ArrayList()
+        val words: ArrayList<TextSegment> = java.util.ArrayList()
 
         // indexOf starts at the end of the previous word, so repeated words get successive
         // positions rather than all mapping to the first one.
@@ -200,13 +200,12 @@ class ReadingFragment : BaseFragment() {
             fromIndex = startP + sentence.length
             if (words.isNotEmpty()) {
                 for (st in words) {
-                    // A segment whose start falls in [startP, fromIndex] has its start and end
-                    // replaced by the sentence bounds. From here on, start and end describe the
-                    // sentence, not the word.
+                    // A segment whose start falls in [startP, fromIndex] records that sentence
+                    // and its bounds; its own start and end still describe the word.
                     if (startP <= st.start && st.start <= fromIndex) {
                         st.sentence = sentence
-                        st.start = startP
-                        st.end = fromIndex
+                        st.sentenceStart = startP
+                        st.sentenceEnd = fromIndex
                     }
                 }
             }
@@ -330,7 +329,7 @@ class ReadingFragment : BaseFragment() {
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                             )
                         }
-                        val wordsContent: MutableList<TextSegment> = java.util.ArrayList()
+                        val wordsContent: ArrayList<TextSegment> = java.util.ArrayList()
 
                         val desc4 = desc.toString()
                         // These are plain segments with no colour, built the same way as the
@@ -360,8 +359,8 @@ class ReadingFragment : BaseFragment() {
                                 for (st in wordsContent) {
                                     if (startP <= st.start && st.start <= fromIndex5) {
                                         st.sentence = sentence
-                                        st.start = startP
-                                        st.end = fromIndex5
+                                        st.sentenceStart = startP
+                                        st.sentenceEnd = fromIndex5
                                     }
                                 }
                             }
@@ -424,7 +423,7 @@ class ReadingFragment : BaseFragment() {
                         if (!TextUtils.isEmpty(que.num)) {
                             // loadQuestion is called only when hosted by ReadingPracticeActivity.
                             if (context is ReadingPracticeActivity) {
-                                (context as ReadingPracticeActivity).loadQuestion(
+                                (context as ReadingPracticeActivity).addAnswerParam(
                                     reading!!.reading_id,
                                     que.num!!,
                                     reading!!.reading_type
@@ -436,12 +435,12 @@ class ReadingFragment : BaseFragment() {
                             if (!answers.isNullOrEmpty()) {
                                 for(a in answers!!){
                                     if(que.num .equals( a.question_num )){
-                                        que.setCorrect(a.is_correct())
+                                        que.isCorrect = a.is_correct
                                         if (a.correct_answer.isNotEmpty()) {
-                                            que.setCorrectAnswer(a.correct_answer[0])
+                                            que.correctAnswer = a.correct_answer[0]
                                         }
                                         if (a.answer.isNotEmpty()) {
-                                            que.setAnswer(a.answer[0])
+                                            que.answer = a.answer[0]
                                         }
                                     }
                                 }
@@ -459,17 +458,17 @@ class ReadingFragment : BaseFragment() {
                             ques.questions,
                             b,
                             object : ReadingQuestionAdapter.QuestionClickListener {
-                                override fun onQuestionClick(item: Ques) {
+                                override fun onQuestionClick(item: Ques?) {
                                     currentQues = item
                                     // The option equal to the question's current answer is
                                     // pre-selected. With no answer, nothing is selected.
                                     if (TextUtils.isEmpty(currentQues!!.answer)) {
                                         for (option in options) {
-                                            option.isSelected = false
+                                            option.selected = false
                                         }
                                     } else {
                                         for (option in options) {
-                                            option.isSelected =
+                                            option.selected =
                                                 currentQues!!.answer == option.value
                                         }
                                     }

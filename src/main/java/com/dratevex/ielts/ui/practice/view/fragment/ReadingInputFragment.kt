@@ -1417,7 +1417,7 @@ class ReadingInputFragment : BaseFragment() {
                                 charOffset,
                                 index,
                                 color = color ?: context.getColor(R.color.color_3333),
-                                under = under
+                                underline = under
                             )
                         )
                     }
@@ -1511,7 +1511,7 @@ class ReadingInputFragment : BaseFragment() {
                             if (!answerList.isNullOrEmpty()) {
                                 answerList?.forEach { answer ->
                                     if (quest.num == answer.question_num) {
-                                        quest.correct = answer.is_correct
+                                        quest.isCorrect = answer.is_correct
                                         if (answer.correct_answer.isNotEmpty()) {
                                             val cor = StringBuffer()
                                             // Same format as the inline view: each accepted answer

@@ -65,7 +65,7 @@ class ReadingPartsFragment : BaseFragment() {
                 }
                 // Commit runs later on the main thread, so this container is in the layout by the
                 // time the child is placed.
-                binding?.fatherLayout?.addView(fl)
+                binding?.llFather?.addView(fl)
                 index ++
             }
         }

@@ -102,7 +102,7 @@ class ReadingPassageFragment : BaseFragment() {
                         // Progress is reported for every question group that has a number, and
                         // only when hosted by the practice activity.
                         if (context is ReadingPracticeActivity) {
-                            context.updateProgressForAnswer(
+                            context.addAnswerParam(
                                 reading.reading_id,
                                 originalNum!!,
                                 reading.reading_type
@@ -251,7 +251,7 @@ class ReadingPassageFragment : BaseFragment() {
             spannableString.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.color_3333)), it.startP, it.endP, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         // 4. 分割句子和单词
-        val segments = mutableListOf<TextSegment>()
+        val segments = arrayListOf<TextSegment>()
         var start = 0
         newText.split(Regex("\\s+")).forEachIndexed { index, word ->
             // 找到当前片段的结束位置
@@ -284,10 +284,10 @@ class ReadingPassageFragment : BaseFragment() {
 
             if(segments.isNotEmpty()) {
                 segments.forEach {
-                    if (startIndex <= it.index && it.index <= endIndex) {
-                        it.text = sentence
-                        it.start = startIndex
-                        it.end = endIndex
+                    if (startIndex <= it.start && it.start <= endIndex) {
+                        it.sentence = sentence
+                        it.sentenceStart = startIndex
+                        it.sentenceEnd = endIndex
                     }
                 }
             }

@@ -15,7 +15,7 @@ class WordPositionUnderlineSpan(private val position: WordPosition,
         // selected word starts, else 3333.
         ds.color = if (TextUtils.isEmpty(position.content)) {
             // Throws if no word is selected while an empty position is drawn.
-            if (position.startP != fragment.getSelectedWord()!!.startP) {
+            if (position.startP != fragment.selectedWord!!.startP) {
                 fragment.context!!.getColor(R.color.color_3333)
             } else {
                 fragment.context!!.getColor(R.color.color_648C)
