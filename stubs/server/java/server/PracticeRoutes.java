@@ -35,6 +35,7 @@ class PracticeRoutes {
             Map<String, Object> tags = new LinkedHashMap<>();
             tags.put("speaking", menu(speaking));
             tags.put("writing", menu(writing));
+            tags.put("reading", ReadingRoutes.menu(st));
             return tags;
         });
         s.route("practice/topics", req -> {
@@ -277,7 +278,7 @@ class PracticeRoutes {
     }
 
     /** Page numbers of a list of total items, for the asked page and page_size. */
-    private static Map<String, Object> page(Req req, int total) {
+    static Map<String, Object> page(Req req, int total) {
         int size = Math.max(1, req.num("page_size", 20));
         int pages = Math.max(1, (total + size - 1) / size);
         int current = Math.max(1, req.num("page", 1));
@@ -291,7 +292,7 @@ class PracticeRoutes {
         return page;
     }
 
-    private static <T> List<T> slice(List<T> all, Map<String, Object> page) {
+    static <T> List<T> slice(List<T> all, Map<String, Object> page) {
         int size = (Integer) page.remove("size");
         int from = Math.min(all.size(), ((Integer) page.get("current_page") - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
@@ -366,7 +367,7 @@ class PracticeRoutes {
         return info;
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 

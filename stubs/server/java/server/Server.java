@@ -51,6 +51,7 @@ public class Server {
         AccountRoutes.register(this);
         http.createContext("/media/", PracticeRoutes.register(this));
         VipRoutes.register(this);
+        ReadingRoutes.register(this);
     }
 
     public void route(String path, Route route) {

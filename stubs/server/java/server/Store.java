@@ -47,6 +47,7 @@ public class Store {
     private final Map<String, List<Collection>> collections = new HashMap<>();
     private final Map<String, Map<String, Integer>> answerCollections = new HashMap<>();
     private final Map<String, Map<Integer, Integer>> practiced = new HashMap<>();
+    final List<ReadingRoutes.Answer> readingAnswers = new ArrayList<>();
     private long lastId;
 
     public synchronized List<Collection> collections(User u) {
