@@ -1,57 +1,42 @@
-// Stand-in for PhotoView (com.github.chrisbanes:PhotoView, not served here): an ImageView that reports
-// taps on the photo and takes a scale; no pinch zoom or panning.
+// Stand-in for PhotoView (com.github.chrisbanes.photoview, not served here): an image view that
+// reports taps as fractions of its size and takes a zoom scale; no pinch or double-tap zoom.
 package com.github.chrisbanes.photoview;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class PhotoView extends AppCompatImageView {
-
-    /** x and y are the tap's place as fractions (0..1) of the view's width and height. */
-    public interface OnPhotoTapListener {
-        void onPhotoTap(ImageView view, float x, float y);
-    }
-
     private OnPhotoTapListener photoTapListener;
-    private final GestureDetector detector;
 
     public PhotoView(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (photoTapListener == null) return false;
-                photoTapListener.onPhotoTap(PhotoView.this, e.getX() / Math.max(1, getWidth()), e.getY() / Math.max(1, getHeight()));
-                return true;
-            }
-        });
     }
 
     public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
+        setClickable(listener != null);
     }
 
+    /** Zooms the image around its centre. */
     public void setScale(float scale, boolean animate) {
         setScaleX(scale);
         setScaleY(scale);
     }
 
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return detector.onTouchEvent(event) || super.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP && photoTapListener != null) {
+            photoTapListener.onPhotoTap(this, event.getX() / Math.max(1, getWidth()), event.getY() / Math.max(1, getHeight()));
+        }
+        return super.onTouchEvent(event);
     }
 }
