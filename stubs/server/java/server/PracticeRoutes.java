@@ -372,7 +372,7 @@ class PracticeRoutes {
     }
 
     /** A WAV tone standing for spoken text: a third of a second per word, 8 kHz, 8-bit mono. */
-    private static byte[] tone(int words) {
+    static byte[] tone(int words) {
         int samples = 8000 * Math.min(60, words) / 3;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int[] header = {0x46464952, 36 + samples, 0x45564157, 0x20746d66, 16, 0x00010001, 8000, 8000, 0x00080001, 0x61746164, samples};

@@ -52,6 +52,8 @@ public class Server {
         http.createContext("/media/", PracticeRoutes.register(this));
         http.createContext("/mp3/", Mp3Routes.register(this));
         VipRoutes.register(this);
+        CollectionRoutes.register(this);
+        http.createContext("/media/ai_answer/", AiAnswerRoutes.register(this));
         ReadingRoutes.register(this);
     }
 
