@@ -152,7 +152,7 @@ class ReadingRoutes {
         s.route("practice/answer/delete", req -> {
             Store.User u = req.user();
             if (!"reading".equals(req.str("answer_type"))) {
-                throw new Server.ApiError(404, "答案不存在");
+                throw new Server.Pass();
             }
             Answer a = answer(st, req.need("answer_id"));
             if (!a.uuid.equals(u.uuid)) {

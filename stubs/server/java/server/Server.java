@@ -54,11 +54,24 @@ public class Server {
         VipRoutes.register(this);
         CollectionRoutes.register(this);
         http.createContext("/media/ai_answer/", AiAnswerRoutes.register(this));
+        SpeakingRoutes.register(this);
         ReadingRoutes.register(this);
     }
 
+    /** Thrown by a route when the call is for another area's route of the same path (e.g. another id). */
+    public static class Pass extends RuntimeException {
+    }
+
+    /** A path two areas serve (answers of different kinds) is tried newest first; Pass goes to the other. */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        Route earlier = routes.get(path);
+        routes.put(path, earlier == null ? route : req -> {
+            try {
+                return route.handle(req);
+            } catch (Pass pass) {
+                return earlier.handle(req);
+            }
+        });
     }
 
     public Server start() {
@@ -99,6 +112,10 @@ public class Server {
                 reply.put("code", 0);
                 reply.put("message", "ok");
                 reply.put("data", data);
+            } catch (Pass e) {
+                status = 404;
+                reply.put("code", 404);
+                reply.put("message", "not found");
             } catch (ApiError e) {
                 status = 400;
                 reply.put("code", e.code);

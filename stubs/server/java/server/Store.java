@@ -21,6 +21,8 @@ public class Store {
     final VipRoutes.State vip = new VipRoutes.State();
     /** AI reference answers by id (AiAnswerRoutes). */
     final Map<String, AiAnswerRoutes.AiAnswer> aiAnswers = new HashMap<>();
+    /** Recorded speaking answers and their scores (SpeakingRoutes). */
+    public final SpeakingRoutes.State speaking = new SpeakingRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
@@ -49,6 +51,8 @@ public class Store {
     private final Map<String, List<Collection>> collections = new HashMap<>();
     private final Map<String, Map<String, Integer>> answerCollections = new HashMap<>();
     private final Map<String, Map<Integer, Integer>> practiced = new HashMap<>();
+    /** When each answer collection was made (seconds), by collection id. */
+    final Map<Integer, Long> answerCollectedAt = new HashMap<>();
     final List<ReadingRoutes.Answer> readingAnswers = new ArrayList<>();
     private long lastId;
 
@@ -60,7 +64,7 @@ public class Store {
         return answerCollections.computeIfAbsent(u.uuid, k -> new HashMap<>());
     }
 
-    synchronized Map<Integer, Integer> practiced(User u) {
+    public synchronized Map<Integer, Integer> practiced(User u) {
         return practiced.computeIfAbsent(u.uuid, k -> new HashMap<>());
     }
 
