@@ -35,6 +35,7 @@ class PracticeRoutes {
             Map<String, Object> tags = new LinkedHashMap<>();
             tags.put("speaking", menu(speaking));
             tags.put("writing", menu(writing));
+            tags.put("reading", ReadingRoutes.menu(st));
             return tags;
         });
         s.route("practice/topics", req -> {

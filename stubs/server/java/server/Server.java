@@ -56,6 +56,7 @@ public class Server {
         http.createContext("/media/ai_answer/", AiAnswerRoutes.register(this));
         SpeakingRoutes.register(this);
         ChatRoutes.register(this, http);
+        ReadingRoutes.register(this);
     }
 
     /** Thrown by a route when the call is for another area's route of the same path (e.g. another id). */

@@ -54,6 +54,7 @@ public class Store {
     private final Map<String, Map<Integer, Integer>> practiced = new HashMap<>();
     /** When each answer collection was made (seconds), by collection id. */
     final Map<Integer, Long> answerCollectedAt = new HashMap<>();
+    final List<ReadingRoutes.Answer> readingAnswers = new ArrayList<>();
     private long lastId;
 
     public synchronized List<Collection> collections(User u) {
