@@ -30,6 +30,10 @@ import com.dratevex.ielts.ui.practice.view.activity.ReadingAnswerDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingListActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingPracticeActivity
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.WritingAIArticleActivity
+import com.dratevex.ielts.ui.practice.view.activity.WritingAnswerDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.WritingAnswerScoredActivity
+import com.dratevex.ielts.ui.practice.view.activity.WritingPracticeActivity
 
 /**
  * 页面跳转统一入口
@@ -164,6 +168,30 @@ object ActivityNavigator {
     fun startShowAnswerActivity(context: Context, bundle: Bundle? = null) =
         launch(context, TopicDetailActivity::class.java, bundle)
 
+    /* ---------- 写作：范文、作答、评分 ---------- */
+
+    /** AI 范文 {WRITING_ID, QUESTION_TITLE} */
+    @JvmStatic
+    fun openWritingDemo(context: Context, bundle: Bundle? = null) =
+        launch(context, WritingAIArticleActivity::class.java, bundle)
+
+    /** 未出分的作答：开始评分、等待评分 {ANSWER_ID, QUESTION_TITLE, TASK_TYPE_INTENT, START_SCORING} */
+    @JvmStatic
+    fun startAnswerPage(context: Context, bundle: Bundle? = null) =
+        launch(context, WritingAnswerDetailActivity::class.java, bundle)
+
+    /** 已出分的作答：各项得分 {ANSWER_ID, QUESTION_TITLE, TASK_TYPE_INTENT, AI_ANSWER_STATUS} */
+    @JvmStatic
+    fun startCompletedAnswerPage(context: Context, bundle: Bundle? = null) =
+        launch(context, WritingAnswerScoredActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openWritingScoreDetail(context: Context, bundle: Bundle? = null) = startCompletedAnswerPage(context, bundle)
+
+    /** 免费评分卡用完：去会员中心 */
+    @JvmStatic
+    fun openMoreFreeCards(context: Context) = openVipPage(context)
+
     /* ---------- 以下页面随各自的功能加入，按类名打开 ---------- */
 
     /** 口语练习 {SPEAKING_ID, AI_MODEL} */
@@ -177,10 +205,10 @@ object ActivityNavigator {
     /** 写作练习 {INTENT_PARAM: WritingParam} */
     @JvmStatic
     fun startWritingDetail(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "WritingPracticeActivity", bundle)
+        launch(context, WritingPracticeActivity::class.java, bundle)
 
     @JvmStatic
-    fun openWriting(context: Context, bundle: Bundle? = null) = launch(context, PRACTICE + "WritingPracticeActivity", bundle)
+    fun openWriting(context: Context, bundle: Bundle? = null) = launch(context, WritingPracticeActivity::class.java, bundle)
 
     /** 机经回忆列表 {TOPIC_ID, PART_TYPE} */
     @JvmStatic

@@ -262,7 +262,7 @@ class PracticeRoutes {
     }
 
     /** Items of the asked part with the asked tag ("all": any) and every asked filter value. */
-    private static List<JsonObject> select(JsonArray items, Req req, Predicate<JsonObject> more) throws Server.ApiError {
+    static List<JsonObject> select(JsonArray items, Req req, Predicate<JsonObject> more) throws Server.ApiError {
         String part = req.need("part");
         String tag = req.str("tag");
         JsonObject filter = req.str("filter") == null ? new JsonObject() : Server.GSON.fromJson(req.str("filter"), JsonObject.class);

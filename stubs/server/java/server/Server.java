@@ -57,6 +57,7 @@ public class Server {
         SpeakingRoutes.register(this);
         ChatRoutes.register(this, http);
         ReadingRoutes.register(this);
+        WritingRoutes.register(this);
     }
 
     /** Thrown by a route when the call is for another area's route of the same path (e.g. another id). */

@@ -24,6 +24,8 @@ public class Store {
     /** Recorded speaking answers and their scores (SpeakingRoutes). */
     public final SpeakingRoutes.State speaking = new SpeakingRoutes.State();
     public final ChatRoutes.State chat = new ChatRoutes.State();
+    /** Writing answers, their scores and AI-improved versions (WritingRoutes). */
+    final WritingRoutes.State writing = new WritingRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");

@@ -85,7 +85,7 @@ class AnswerListFragment2: BaseFragment() {
                         }
 
                         override fun onTagSelected(tag: FglEntity) {
-                            if (tag.getTag() == "MINE_ANSWER") {
+                            if (tag.tag == "MINE_ANSWER") {
                                 EventTracker.track(context,"1001011")
                                 answerFilter = "user"
                                 page = 1
@@ -93,7 +93,7 @@ class AnswerListFragment2: BaseFragment() {
                                 // again with the new filter.
                                 BaseSubscriber.closeCurrentLoadingDialog()
                                 answerListViewModel?.loadWritingAnswerList(writingId, answerFilter, page, pageSize)
-                            } else if (tag.getTag() == "AI_ANSWER") {
+                            } else if (tag.tag == "AI_ANSWER") {
                                 EventTracker.track(context,"1001012")
                                 answerFilter = "user_ai"
                                 page = 1
@@ -170,10 +170,10 @@ class AnswerListFragment2: BaseFragment() {
             event?.let {
                 // A true flag marks a reload only while the AI filter is shown, and a false flag
                 // only while the user filter is shown. The reload itself waits for onResume.
-                if (it.getFlag() && answerFilter == "user_ai") {
+                if (it.flag && answerFilter == "user_ai") {
                     // 处理 flag 为 true 的情况
                     needRefresh = true
-                } else if (!it.getFlag() && answerFilter == "user") {
+                } else if (!it.flag && answerFilter == "user") {
                     // 处理 flag 为 false 的情况
                     needRefresh = true
                 }

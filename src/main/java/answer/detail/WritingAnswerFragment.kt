@@ -18,7 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import app.databinding.WritingAnswerDetailBinding
+import app.databinding.WritingAnswerDetailBinding2
 import app.practice.event.FlagEvent
 import app.practice.event.ImprovedEvent
 import app.teltevel.SentenceClickListener
@@ -47,7 +47,7 @@ import practice.viewmodel.SpeakingAnswerViewModel
 import java.lang.ref.WeakReference
 
 class WritingAnswerFragment : BaseFragment() {
-    private var binding: WritingAnswerDetailBinding? = null
+    private var binding: WritingAnswerDetailBinding2? = null
 
     private var viewModel: SpeakingAnswerViewModel? = null
 
@@ -258,7 +258,7 @@ class WritingAnswerFragment : BaseFragment() {
                                 isWordValid: Boolean
                             ) {
                                 if (context is WritingAnswerScoredActivity) {
-                                    (context as WritingAnswerScoredActivity).showWordPopup(
+                                    (context as WritingAnswerScoredActivity).onCheckWord(
                                         word,
                                         isWordValid,
                                         position
@@ -271,7 +271,7 @@ class WritingAnswerFragment : BaseFragment() {
                                 val sentenceInfo = SentenceInfo(sentence, explain)
 
                                 if (context is WritingAnswerScoredActivity) {
-                                    (context as WritingAnswerScoredActivity).collectSentence(
+                                    (context as WritingAnswerScoredActivity).checkSentence(
                                         sentenceInfo
                                     )
                                 }
@@ -314,7 +314,7 @@ class WritingAnswerFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         viewModel = ViewModelProvider(this).get(SpeakingAnswerViewModel::class.java)
-        binding = WritingAnswerDetailBinding.inflate(inflater, container, false)
+        binding = WritingAnswerDetailBinding2.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -345,7 +345,7 @@ class WritingAnswerFragment : BaseFragment() {
             improved = ans.improved_ai_answer
             // The improved status is compared with the one the activity last knew. FlagEvent(true)
             // is posted only when both exist and differ.
-            if (improved != null && (context as WritingAnswerScoredActivity).aiAnswerStatus != null && improved!!.score_status != (context as WritingAnswerScoredActivity).aiAnswerStatus) {
+            if (improved != null && (context as WritingAnswerScoredActivity).aiAnswerCode != null && improved!!.score_status != (context as WritingAnswerScoredActivity).aiAnswerCode) {
                 RxBus.getDefault().post(FlagEvent(true))
             }
             updateImproveView(improved, true)
@@ -376,7 +376,7 @@ class WritingAnswerFragment : BaseFragment() {
                 user?.let { currentUser ->
                     if (it.ai_score_coupons != null) {
                         if (currentUser.ai_score_coupons != null) {
-                            currentUser.ai_score_coupons.ai_w_count = it.ai_score_coupons.ai_w_count
+                            currentUser.ai_score_coupons!!.ai_w_count = it.ai_score_coupons.ai_w_count
                         } else {
                             currentUser.ai_score_coupons = it.ai_score_coupons
                         }
@@ -413,7 +413,7 @@ class WritingAnswerFragment : BaseFragment() {
         viewModel?.speakingAnswer?.observe(this) {
             it?.let {
                 aiAnswerId = it.ai_answer_id
-                viewModel?.fetchAiAnswer(null, aiAnswerId!!, false)
+                viewModel?.fetchAnswerOrAiAnswer(null, aiAnswerId!!, false)
                 updateImproveView(Improved(aiAnswerId, "waiting"), false)
             }
         }
@@ -459,7 +459,7 @@ class WritingAnswerFragment : BaseFragment() {
     private fun onRetryClick(view: View) {
         aiAnswerId?.let {
             updateImproveView(Improved(it, "waiting"), true)
-            viewModel?.fetchAiAnswer(null, it, true)
+            viewModel?.fetchAnswerOrAiAnswer(null, it, true)
         }
     }
 
@@ -514,7 +514,7 @@ class WritingAnswerFragment : BaseFragment() {
                         bundle.putSerializable("REPORT_ID", id)
                         bundle.putSerializable("REPORT_CONTENT", content)
                         bundle.putSerializable("REPORT_TYPE", type)
-                        ActivityNavigator.openReport(context, bundle)
+                        ActivityNavigator.toReport(context, bundle)
                     }
                 }
             )
@@ -561,7 +561,7 @@ class WritingAnswerFragment : BaseFragment() {
                 // No fetch is made once the host activity is finishing.
                 if (!wActivity.isFinishing) {
                     if (activity.viewModel != null) {
-                        activity.viewModel?.fetchAiAnswer(
+                        activity.viewModel?.fetchAnswerOrAiAnswer(
                             null,
                             msg.obj as String,
                             false

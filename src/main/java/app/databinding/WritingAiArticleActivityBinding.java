@@ -37,7 +37,7 @@ public final class WritingAiArticleActivityBinding {
     public final ConstraintLayout clSp;
 
     @NonNull
-    public final IncludeBinding include5;
+    public final IncludeBinding titleBar;
 
     @NonNull
     public final ImageView ivBig;
@@ -109,7 +109,7 @@ public final class WritingAiArticleActivityBinding {
         this.clHp = clHp;
         this.clPic = clPic;
         this.clSp = clSp;
-        this.include5 = include5;
+        this.titleBar = include5;
         this.ivBig = ivBig;
         this.ivPic = ivPic;
         this.ivSmHp = ivSmHp;

@@ -20,19 +20,19 @@ import views.ViewFinder;
  */
 public final class WritingWrongPopupBinding {
   @NonNull
-  public final MyScrollerView mslContent;
+  public final MyScrollerView contentScroller;
 
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvClose;
+  public final TextView closeText;
 
   @NonNull
-  public final TextView tvExplan;
+  public final TextView explanText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   @NonNull
   public final View view8;
@@ -41,10 +41,10 @@ public final class WritingWrongPopupBinding {
       @NonNull MyScrollerView mslContent, @NonNull TextView tvClose, @NonNull TextView tvExplan,
       @NonNull TextView tvTitle, @NonNull View view8) {
     this.rootView = rootView;
-    this.mslContent = mslContent;
-    this.tvClose = tvClose;
-    this.tvExplan = tvExplan;
-    this.tvTitle = tvTitle;
+    this.contentScroller = mslContent;
+    this.closeText = tvClose;
+    this.explanText = tvExplan;
+    this.titleText = tvTitle;
     this.view8 = view8;
   }
 

@@ -18,7 +18,7 @@ import api.ApiService
 class UserViewModel : ViewModel() {
     private val api by lazy { ApiService() }
 
-    private val userLoaded = MutableLiveData<Boolean>()
+    val userLoaded = MutableLiveData<Boolean>()
     val getUserLoaded: MutableLiveData<Boolean> get()  = userLoaded
     /**
      * Refreshes the stored user from the server. With no stored user or an empty token, it posts

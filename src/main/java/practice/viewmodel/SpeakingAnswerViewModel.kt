@@ -22,7 +22,7 @@ class SpeakingAnswerViewModel : ViewModel() {
     val answerDetail = MutableLiveData<AnswerDetail>()
 
     val aiAnswer = MutableLiveData<AnswerC>()
-    private val speakingAnswer = MutableLiveData<AnswerC>()
+    val speakingAnswer = MutableLiveData<AnswerC>()
     private val userAnswer = MutableLiveData<AnswerC>()
     private val scoredAnswer = MutableLiveData<AnswerC>()
     private val checkedAnswer = MutableLiveData<AnswerC>()

@@ -153,7 +153,7 @@ class AnswerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Type 19 is handled by the else branch.
-            2 -> AiAnswerAdapter.AiViewHolder(
+            2 -> AiViewHolder(
                 AiAnswerItemBinding.inflate(LayoutInflater.from(context), parent, false)
             )
 
@@ -303,7 +303,7 @@ class AnswerAdapter(
                 params.bottomMargin = 0
             }
             view.layoutParams = params
-        } else if (holder is AiAnswerAdapter.AiViewHolder) {
+        } else if (holder is AiViewHolder) {
             // The AI type is chosen from list[0] alone, so any row at this position that is not an
             // Answer is left unbound.
             if (list[position] !is Answer) return
@@ -312,10 +312,10 @@ class AnswerAdapter(
 
             // Show tags only for the first item
             if (position == 0) {
-                holder.binding.contentGrid.visibility = View.VISIBLE
-                populateTags(holder.binding.contentGrid)
+                holder.binding.fglContent.visibility = View.VISIBLE
+                populateTags(holder.binding.fglContent)
             } else {
-                holder.binding.contentGrid.visibility = View.GONE
+                holder.binding.fglContent.visibility = View.GONE
             }
 
             holder.binding.avatar.setImageResource(R.mipmap.ic_ai_create)
@@ -468,15 +468,15 @@ class AnswerAdapter(
     }
 
     interface AnswerListener {
-        fun onTagSelected(fgl: FglEntity?)
+        fun onTagSelected(fgl: FglEntity)
 
-        fun onAnswerClicked(answer: Answer?)
+        fun onAnswerClicked(answer: Answer)
 
         /**
          * isAI is true when the tap comes from the AI layout and false when it comes from the
          * regular answer layout.
          */
-        fun onCollectChanged(answer: Answer?, isAI: Boolean)
+        fun onCollectChanged(answer: Answer, isAI: Boolean)
     }
 
     class AnswerViewHolder(binding: WritingAnderItemBinding) :
@@ -487,6 +487,8 @@ class AnswerAdapter(
             this.binding = binding
         }
     }
+
+    class AiViewHolder(val binding: AiAnswerItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     class EmptyViewHolder(binding: AnswerNullItemBinding) :
         RecyclerView.ViewHolder(binding.root) {

@@ -10,6 +10,7 @@ import app.databinding.AnswerScoreItemBinding
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.practice.entity.Component
 import com.dratevex.ielts.ui.practice.view.activity.AnswerDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.WritingAnswerScoredActivity
 import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.WebUtils
 
@@ -147,10 +148,9 @@ class ComponentAdapter(context: Context, list: ArrayList<Component>, private val
                 // opens; any other host just opens the link.
                 if (context is AnswerDetailActivity) {
                     (context as AnswerDetailActivity).dismissPop()
-                } /* WritingAnswerScoredActivity joins the build with issue 10:
-                else if (context is WritingAnswerScoredActivity) {
+                } else if (context is WritingAnswerScoredActivity) {
                     (context as WritingAnswerScoredActivity).dismissPopups()
-                } */
+                }
                 WebUtils.openSystemWeb(context, componentLink)
             }
         }

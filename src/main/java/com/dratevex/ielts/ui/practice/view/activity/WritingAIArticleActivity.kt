@@ -107,7 +107,7 @@ class WritingAIArticleActivity : BaseActivity() {
             object : ScrollingPopupWindow.CollectListener {
                 override fun collect(sentenceInfo: SentenceInfo) {
                     if (sentenceInfo.sentences == null) return
-                    wordViewModel?.collectSentence(
+                    wordViewModel?.collectWord(
                         sentenceInfo.sentence, sentenceInfo.sentences!!
                     )
                 }
@@ -205,7 +205,7 @@ class WritingAIArticleActivity : BaseActivity() {
                     "WRITING_ART_TITLE",
                     object : WordCheckListener {
                         override fun onWordSelected(
-                            word: String, sentence: String, isSentence: Boolean
+                            word: String, sentence: String?, isSentence: Boolean
                         ) {
                             // A sentence selection closes any open sentence popup before the word
                             // popup opens over it.
@@ -221,9 +221,9 @@ class WritingAIArticleActivity : BaseActivity() {
                     },
                     clickable = true,
                     sentenceClickListener = object : SentenceClickListener {
-                        override fun onSentenceClick(sentence: String, paragraph: String) {
+                        override fun onSentenceClick(sentence: String, paragraph: String?) {
                             val sentenceInfo = SentenceInfo(sentence, paragraph)
-                            wordViewModel?.lookupSentence(sentenceInfo)
+                            wordViewModel?.collectSentence(sentenceInfo)
                         }
                     })
                 if (!TextUtils.isEmpty(it.writing.image)) {
@@ -265,7 +265,7 @@ class WritingAIArticleActivity : BaseActivity() {
                         "WRITING_ART_EXAMPLE",
                         object : WordCheckListener {
                             override fun onWordSelected(
-                                word: String, sentence: String, isSentence: Boolean
+                                word: String, sentence: String?, isSentence: Boolean
                             ) {
                                 if (isSentence) {
                                     sentencePopup?.dismiss()
@@ -279,9 +279,9 @@ class WritingAIArticleActivity : BaseActivity() {
                         },
                         clickable = true,
                         sentenceClickListener = object : SentenceClickListener {
-                            override fun onSentenceClick(sentence: String, paragraph: String) {
+                            override fun onSentenceClick(sentence: String, paragraph: String?) {
                                 val sentenceInfo = SentenceInfo(sentence, paragraph)
-                                wordViewModel?.lookupSentence(sentenceInfo)
+                                wordViewModel?.collectSentence(sentenceInfo)
                             }
                         })
                 }
@@ -353,7 +353,7 @@ class WritingAIArticleActivity : BaseActivity() {
         binding = WritingAiArticleActivityBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this)[WritingViewModel::class.java]
         wordViewModel = ViewModelProvider(this)[CollectViewModel::class.java]
-        setContentView(binding!!.rootView)
+        setContentView(binding!!.root)
         // getIntExtra never returns null, so a missing extra becomes -1 and the let below always
         // runs.
         writingId = intent.getIntExtra("WRITING_ID", -1)

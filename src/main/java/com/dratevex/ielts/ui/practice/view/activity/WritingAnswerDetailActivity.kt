@@ -79,7 +79,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
             if (isStartScore && user != null) {
                 // VIP users are scored directly, others go through the free card dialog
                 if (user!!.vip_info != null && user!!.vip_info!!.is_vip) {
-                    scoreViewModel?.fetchAiAnswer(answerId, showLoading = true)
+                    scoreViewModel?.fetchAnswerOrAiAnswer(answerId, isManual = true)
                 } else {
                     showDialogStartScore(true)
                 }
@@ -90,7 +90,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
         }
         // Each load of the answer switches on score_status. "waiting" schedules another poll, so
         // this observer and the aiAnswer observer together form the polling loop.
-        answerViewModel?.answer?.observe(this) {
+        answerViewModel?.getAnswer()?.observe(this) {
             if (it != null) {
                 if (it.user != null) {
                     binding?.nameText?.text = it.user.nickname
@@ -105,7 +105,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                 TextViewUtils.setParagraphSpacing(
                     context,
                     binding!!.contentText,
-                    it.text,
+                    it.text ?: "",
                     DensityUtils.px2dp(context, 94f).toInt(),
                     14
                 )
@@ -120,7 +120,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                             isStartScore = false
                             binding?.scoringButton?.text =
                                 context.getString(R.string.tv_ai_writing_scoring)
-                            scoreViewModel?.fetchAiAnswer(answerId, showLoading = true)
+                            scoreViewModel?.fetchAnswerOrAiAnswer(answerId, isManual = true)
                         } else {
                             isStartScore = true
                             binding?.scoringMsgText?.visibility = View.GONE
@@ -157,7 +157,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                         // value of 3 gives 3000 ms, and a missing value gives 5000 ms.
                         var delayTime = 5000L
                         apeInfo?.let {
-                            delayTime = (it.apiPolling?.writing_user_answer_score ?: 5) * 1000L
+                            delayTime = ((it.apiPolling?.writing_user_answer_score ?: 5f) * 1000L).toLong()
                         }
                         val msg = Message()
                         msg.obj = answerId
@@ -204,7 +204,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                 if (it.score_status != null && it.score_status == "waiting") {
                     var delayTime = 5000L
                     apeInfo?.let { info ->
-                        delayTime = (info.apiPolling?.writing_user_answer_score ?: 5) * 1000L
+                        delayTime = ((info.apiPolling?.writing_user_answer_score ?: 5f) * 1000L).toLong()
                     }
                     val msg = Message()
                     msg.obj = answerId
@@ -280,7 +280,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
 
                         override fun startScore() {
                             if (isStart) {
-                                scoreViewModel?.fetchAiAnswer(answerId, showLoading = true)
+                                scoreViewModel?.fetchAnswerOrAiAnswer(answerId, isManual = true)
                             }
                             freeCardPopupWindow = null
                         }
@@ -313,7 +313,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                 if (!activity.isFinishing) {
                     // Background polls run without the loading indicator and stop once the
                     // activity is finishing.
-                    activity.scoreViewModel?.fetchAiAnswer(msg.obj as String, showLoading = false)
+                    activity.scoreViewModel?.fetchAnswerOrAiAnswer(msg.obj as String, isManual = false)
                 }
             }
         }

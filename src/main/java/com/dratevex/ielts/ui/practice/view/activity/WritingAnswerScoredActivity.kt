@@ -18,7 +18,7 @@ import app.databinding.WritingAnswerScoredActivityBinding
 import app.practice.event.ImprovedEvent
 import app.practice.adapter.ComponentAdapter
 import app.teltevel.WordHighlighter
-import listener.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import navigation.ActivityNavigator
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.apebase.util.sp.SPUtils
@@ -69,7 +69,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
     private fun openAlgoBlog(answer: Answer, view: View?) {
         WebUtils.openSystemWeb(
             context,
-            answer.algo.blog
+            answer.algo?.blog
         )
     }
 
@@ -188,10 +188,10 @@ class WritingAnswerScoredActivity : BaseActivity() {
                 }
             }
         }
-        collectViewModel?.getWordInfoLiveData()?.observe(this) { wordInfo: WordInfo? ->
+        collectViewModel?.wordInfoLiveData?.observe(this) { wordInfo: WordInfo? ->
             checkWordPopupWindow?.showWordInfo(wordInfo, isWord)
         }
-        collectViewModel?.getCollectInfoLiveData()?.observe(this) { collectInfo ->
+        collectViewModel?.collectInfoLiveData?.observe(this) { collectInfo ->
             if (collectInfo != null) {
                 // A wordId means a word was collected; otherwise the result belongs to the
                 // sentence popup.
@@ -211,12 +211,12 @@ class WritingAnswerScoredActivity : BaseActivity() {
                 }
             }
         }
-        collectViewModel?.getSentenceInfoLiveData()?.observe(this) { sentenceInfo ->
+        collectViewModel?.sentenceInfoLiveData?.observe(this) { sentenceInfo ->
             if (sentenceInfo != null) {
                 getSentenceInfo(sentenceInfo)
             }
         }
-        collectViewModel?.getCancelCollectLiveData()
+        collectViewModel?.cancelCollectLiveData
             ?.observe(this) { cancelCollectResponse ->
                 if (cancelCollectResponse != null) {
                     // The word flag picks which popup drops its collected mark.
@@ -257,7 +257,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
 
     private fun showVipCard(isShowToast: Boolean) {
         // Word and sentence popups are closed first so they do not sit above the card.
-        dismissPopus()
+        dismissPopups()
         // The card is built once; each button nulls it, so the next tap builds a fresh one.
         if (vipCardPopup == null) {
             val listener = object : FreeVipCardPopupWindow.OnButtonCLickListener {
@@ -283,7 +283,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
     }
 
     fun checkSentence(sentence: SentenceInfo) {
-        collectViewModel?.lookupSentence(sentence)
+        collectViewModel?.collectSentence(sentence)
     }
 
     fun refreshVipStatus() {
@@ -351,7 +351,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    fun dismissPopus() {
+    fun dismissPopups() {
         WordHighlighter.resetHighlights()
         dismissScrollingPopup()
 
@@ -365,7 +365,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (checkWordPopupWindow != null) {
-                if (checkWordPopupWindow!!.isShowing()) {
+                if (checkWordPopupWindow!!.isShowing) {
                     dismissScrollingPopup()
                     checkWordPopupWindow?.dismiss()
                     checkWordPopupWindow = null
@@ -395,7 +395,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
                     // Collecting needs the surrounding sentences; without them the tap does
                     // nothing.
                     if (sentenceInfo.sentences != null) {
-                        collectViewModel?.collectSentence(
+                        collectViewModel?.collectWord(
                             sentenceInfo.sentence,
                             sentenceInfo.sentences!!
                         )
@@ -486,7 +486,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
         }
         checkWordPopupWindow?.setWord(word)
         // A popup already on screen is updated in place rather than shown again.
-        if (!checkWordPopupWindow!!.isShowing()) {
+        if (!checkWordPopupWindow!!.isShowing) {
             // The word popup's appearance can move the app bar; clearing the flag stops that one
             // offset change from shifting the sentence popup.
             followAppBarOffset = false
