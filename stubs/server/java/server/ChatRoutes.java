@@ -286,7 +286,7 @@ public class ChatRoutes {
             d.put("type", "word");
             d.put("score", score);
             d.put("color", grade(score));
-            d.put("comment", "");
+            d.put("comment", grade(score));
             d.put("beg_pos", 0);
             d.put("end_pos", 0);
             d.put("text_beg_pos", at);
@@ -296,9 +296,9 @@ public class ChatRoutes {
         }
         double total = details.isEmpty() ? 0 : Math.round(sum / details.size());
         Map<String, Object> p = new LinkedHashMap<>();
-        p.put("clickable", false);
+        p.put("clickable", true);
         p.put("colors", Map.of("good", "#4CAF50", "fair", "#FF9900", "poor", "#FF6666"));
-        p.put("comments", Map.of());
+        p.put("comments", Map.of("good", "发音清晰", "fair", "发音基本准确，可以再练练", "poor", "发音需要注意，听听标准读音"));
         p.put("details", details);
         p.put("illustration", Map.of("normal", "Stand-in score from word lengths, not a speech assessment."));
         p.put("version", 1);

@@ -160,6 +160,11 @@ public class AiChatTest extends AppTest {
         assertTrue(sent.audio_url, sent.audio_url.startsWith("http://127.0.0.1:" + server.port() + "/files/audio/talk_msg/"));
         assertEquals(2, sent.text.split(" ").length);
         waitUntil(() -> texts(chat).stream().anyMatch(t -> t.matches("发音 \\d+ 分")));
+
+        TextView said = (TextView) row(chat.findViewById(R.id.rv_msg), sent.text + " ");
+        ((Spanned) said.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(said);
+        assertEquals(sent.text.split(" ")[0], ((TextView) popupView(R.id.target_text)).getText().toString());
+        assertTrue(popupView(R.id.comment_view).isShown());
     }
 
     @Test

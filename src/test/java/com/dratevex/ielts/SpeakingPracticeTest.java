@@ -128,6 +128,10 @@ public class SpeakingPracticeTest extends AppTest {
         click(shown(popupView(R.id.rv_share), "复制链接"));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("share/answer/" + answer.id));
+
+        shown(grammar, "um → ：口头禅，去掉会更流畅").performClick();
+        assertEquals("我的句子：um ", ((TextView) popupView(R.id.tv_mine)).getText().toString());
+        assertEquals("解释：口头禅，去掉会更流畅", ((TextView) popupView(R.id.tv_explan)).getText().toString());
     }
 
     @Test

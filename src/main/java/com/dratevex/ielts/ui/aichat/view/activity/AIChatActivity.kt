@@ -50,6 +50,7 @@ import com.dratevex.ielts.utils.player.AudioStreamPlayer
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
 import com.dratevex.ielts.weight.popupwindow.AICheckWordPopupWindow
 import com.dratevex.ielts.weight.popupwindow.ChatRecordPopupWindow
+import com.dratevex.ielts.weight.popupwindow.WordCommentPopupWindow
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -99,6 +100,7 @@ class AIChatActivity : BaseActivity() {
     internal var wordViewModel: SpeakingAnswerViewModel? = null
     private var collectViewModel: CollectViewModel? = null
     private var checkWordPopup: AICheckWordPopupWindow? = null
+    private var wordCommentPopup: WordCommentPopupWindow? = null
     private var checkSentence: String? = null
 
     internal var recordPermissionGranted = false
@@ -204,6 +206,7 @@ class AIChatActivity : BaseActivity() {
         }
         wordViewModel?.getWordInfo?.observe(this) { word ->
             if (checkWordPopup?.isShowing() == true) checkWordPopup?.showWordInfo(word)
+            if (word != null && wordCommentPopup?.isShowing() == true) wordCommentPopup?.checkWord(word)
         }
         collectViewModel?.wordInfoLiveData?.observe(this) { word ->
             if (checkWordPopup?.isShowing() == true) checkWordPopup?.showWordInfo(word)
@@ -411,10 +414,13 @@ class AIChatActivity : BaseActivity() {
     }
 
     /**
-     * 发音评分里点的词：查这个词（发音点评弹窗 WordCommentPopupWindow 还没有加入构建）
+     * 发音评分里点的词：发音点评弹窗（点评、音节、英美音标）
      */
     internal fun showWordComment(detail: DetailP, comments: HashMap<String, String>?, colors: HashMap<String, String>, audio: String?) {
-        showWordCheck(detail.target, null)
+        wordCommentPopup?.dismiss()
+        wordCommentPopup = WordCommentPopupWindow(this, colors, comments, audio)
+        wordCommentPopup?.loadData(detail, audio)
+        wordCommentPopup?.show(binding!!.root)
     }
 
     internal fun openReportPopup(id: String, content: String, type: String) {
@@ -545,6 +551,7 @@ class AIChatActivity : BaseActivity() {
         player?.release()
         player = null
         checkWordPopup?.dismiss()
+        wordCommentPopup?.dismiss()
         super.onDestroy()
     }
 }

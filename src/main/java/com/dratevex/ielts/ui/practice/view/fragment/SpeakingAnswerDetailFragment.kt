@@ -16,7 +16,9 @@ import app.teltevel.WordHighlighter
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseFragment
 import com.dratevex.ielts.ui.practice.entity.ExpandedAIAnswer
+import com.dratevex.ielts.ui.practice.entity.ErrorG
 import com.dratevex.ielts.ui.practice.entity.Grammar
+import com.dratevex.ielts.weight.popupwindow.ExplanationPopupWindow
 import com.dratevex.ielts.ui.practice.entity.Pronunciation
 import com.dratevex.ielts.ui.practice.entity.SentenceInfo
 import com.dratevex.ielts.ui.practice.entity.WORD
@@ -62,6 +64,7 @@ class SpeakingAnswerDetailFragment : BaseFragment() {
             for (error in grammar.errors) {
                 addLine(getString(R.string.tv_grammar_detail, error.user.joinToString("") { it.content },
                     error.correct.joinToString("") { it.content }, error.reason), grammar.colors[error.error_key])
+                    .setOnClickListener { showExplanation(grammar, error) }
             }
             grammar.revised?.let { addLine(getString(R.string.tv_grammar_revised, it.text), null) }
         }
@@ -80,8 +83,18 @@ class SpeakingAnswerDetailFragment : BaseFragment() {
         })
     }
 
+    /** 语法错误的解析弹窗：我的句子、正确句子、解释 */
+    private fun showExplanation(grammar: Grammar, error: ErrorG) {
+        val popup = ExplanationPopupWindow(requireContext(), grammar.colors, grammar.illustration_popup.normal,
+            object : ExplanationPopupWindow.CloseListener {
+                override fun close() {}
+            })
+        popup.loadData(error)
+        popup.show(requireView())
+    }
+
     /** 一条点评，color 为服务端给的十六进制颜色（无 #），给整行着色 */
-    private fun addLine(text: String, color: String?) {
+    private fun addLine(text: String, color: String?): TextView {
         val line = TextView(context)
         val span = SpannableString(text)
         if (color != null) {
@@ -91,6 +104,7 @@ class SpeakingAnswerDetailFragment : BaseFragment() {
         line.textSize = 14f
         line.setPadding(0, DensityUtils.dp2px(context, 6f), 0, 0)
         detailLayout?.addView(line)
+        return line
     }
 
     /** 查词弹窗打开时给内容底部留出空间（dp） */
