@@ -19,3 +19,9 @@ data class WordInfo(
     val word_set_parent_id: Int?,
     var collection_id:Long?
 )
+
+/**
+ * Compile-time constants, so they can be used in when branches and annotations.
+ */
+const val ORIGIN: String = "origin"
+const val VARIANT: String = "variant"
