@@ -14,6 +14,11 @@ import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity
 import com.dratevex.ielts.ui.practice.view.activity.Mp3ListActivity
 import com.dratevex.ielts.ui.practice.view.activity.Mp3PlayActivity
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity
+import com.dratevex.ielts.ui.mock.view.activity.MockAnswerDetailActivity
+import com.dratevex.ielts.ui.mock.view.activity.MockListActivity
+import com.dratevex.ielts.ui.mock.view.activity.MockScoreActivity
+import com.dratevex.ielts.ui.mock.view.activity.MockTestActivity
+import com.dratevex.ielts.ui.mock.view.activity.MyMockListActivity
 import com.dratevex.ielts.ui.home.view.activity.VipHistoryActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareActivity
 import com.dratevex.ielts.ui.home.view.activity.VipShareListActivity
@@ -317,6 +322,38 @@ object ActivityNavigator {
 
     @JvmStatic
     fun openAnswerDetail(context: Context, bundle: Bundle? = null) = openReadingAnswer(context, bundle)
+
+    /* ---------- 模考 ---------- */
+
+    /** 模考首页：考试列表和最近的记录（首页模考卡片） */
+    @JvmStatic
+    fun openHistory(context: Context) = launch(context, MockListActivity::class.java, null)
+
+    /** 我的全部模考记录 */
+    @JvmStatic
+    fun startAllMockActivity(context: Context) = launch(context, MyMockListActivity::class.java, null)
+
+    /** 开始或继续模考 {INTENT_MOCK_ID, INTENT_MOCK_RECORD_ID, INTENT_TASK_ID?} */
+    @JvmStatic
+    fun startMockExamActivity(context: Context, bundle: Bundle? = null) = launch(context, MockTestActivity::class.java, bundle)
+
+    @JvmStatic
+    fun startMock(context: Context, bundle: Bundle? = null) = startMockExamActivity(context, bundle)
+
+    /** 模考成绩 {INTENT_MOCK_RECORD_ID} */
+    @JvmStatic
+    fun openMockScore(context: Context, bundle: Bundle? = null) = launch(context, MockScoreActivity::class.java, bundle)
+
+    @JvmStatic
+    fun startMockReportActivity(context: Context, bundle: Bundle? = null) = openMockScore(context, bundle)
+
+    /** 模考一题的作答 {INTENT_SCORE_INFO: Submission, INTENT_MOCK_TITLE} */
+    @JvmStatic
+    fun openScoreInfo(context: Context, bundle: Bundle? = null) = launch(context, MockAnswerDetailActivity::class.java, bundle)
+
+    /** 评分完成的口语作答 {ANSWER_ID, TITLE_P, SPEAKING_ID} */
+    @JvmStatic
+    fun openAnswer(context: Context, bundle: Bundle? = null) = startScoreActivity(context, bundle)
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)

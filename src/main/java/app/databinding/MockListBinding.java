@@ -14,11 +14,11 @@ import views.ViewFinder;
 public final class MockListBinding {
   private final ConstraintLayout rootView;
 
-  public final InReBinding inRe;
+  public final SmartListBinding inRe;
 
   public final IncludeBinding inT;
 
-  private MockListBinding(ConstraintLayout rootView, InReBinding inRe, IncludeBinding inT) {
+  private MockListBinding(ConstraintLayout rootView, SmartListBinding inRe, IncludeBinding inT) {
     this.rootView = rootView;
     this.inRe = inRe;
     this.inT = inT;
@@ -50,7 +50,7 @@ public final class MockListBinding {
       if (inRe == null) {
         break missingId;
       }
-      InReBinding binding_inRe = InReBinding.bind(inRe);
+      SmartListBinding binding_inRe = SmartListBinding.bind(inRe);
 
       id = com.dratevex.ielts.R.id.in_t;
       View inT = ViewFinder.findViewById(rootView, id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.dratevex.ielts.R;
-import com.dratevex.ielts.weight.ObservableScrollView;
+import com.dratevex.ielts.weight.scrollerview.MyScrollerView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -41,7 +41,7 @@ public final class MockTestActivityBinding {
 
   public final LottieAnimationView lotAnima;
 
-  public final ObservableScrollView osvContent;
+  public final MyScrollerView osvContent;
 
   public final ScrollView svNotice;
 
@@ -58,7 +58,7 @@ public final class MockTestActivityBinding {
   private MockTestActivityBinding(ConstraintLayout rootView, TextView btnSkip,
       ConstraintLayout clContent, IncludeBinding inTop, ImageView ivFailed, ImageView ivLeftBottom,
       ImageView ivRightTop, LinearLayout llStart, ConstraintLayout llTop,
-      LottieAnimationView lotAnima, ObservableScrollView osvContent, ScrollView svNotice,
+      LottieAnimationView lotAnima, MyScrollerView osvContent, ScrollView svNotice,
       TextView tvContent, TextView tvNotice, TextView tvNotify, TextView tvStart, TextView tvTime) {
     this.rootView = rootView;
     this.btnSkip = btnSkip;
@@ -165,7 +165,7 @@ public final class MockTestActivityBinding {
       }
 
       id = R.id.osv_content;
-      ObservableScrollView osvContent = (ObservableScrollView) ViewBindings.findChildViewById(rootView, id);
+      MyScrollerView osvContent = (MyScrollerView) ViewBindings.findChildViewById(rootView, id);
       if (osvContent == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ public class MockExamAdapter(
             val data = list[position]
 
             // 名称
-            holder.binding.mockNameText.text = data.mock_exam_title
+            holder.binding.tvMockName.text = data.mock_exam_title
 
             // 点击 通知监听
             holder.binding.root.setOnClickListener {
@@ -57,9 +57,9 @@ public class MockExamAdapter(
 
             // 如果是最后一个 需要去除分割线
             if (position == list.size - 1) {
-                holder.binding.divider.visibility = View.INVISIBLE
+                holder.binding.viewD.visibility = View.INVISIBLE
             } else {
-                holder.binding.divider.visibility = View.VISIBLE
+                holder.binding.viewD.visibility = View.VISIBLE
             }
         }
     }

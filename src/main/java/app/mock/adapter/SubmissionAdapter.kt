@@ -90,7 +90,7 @@ public class SubmissionAdapter(
                     mockBundle.putSerializable("INTENT_SCORE_INFO", item)
                     mockBundle.putSerializable(
                         "INTENT_MOCK_TITLE",
-                        context.getMockExamTitle()
+                        context.getMockExamTitle
                     )
                     ActivityNavigator.openScoreInfo(context, mockBundle)
                 }

@@ -43,7 +43,7 @@ class MockRecordViewModel : ViewModel() {
         params["page_size"] = pageSize
         api.getMockRecord(
             subscriber = BaseSubscriber(Utils.context) { onMockRecordLoaded(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -52,7 +52,7 @@ class MockRecordViewModel : ViewModel() {
         params["mock_exam_id"] = mockExamId
         api.createMockRecord(
             subscriber = BaseSubscriber(Utils.context) { onRecordIdLoaded(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -61,7 +61,7 @@ class MockRecordViewModel : ViewModel() {
         params["mock_exam_record_id"] = mockExamRecordId
         api.updateMockStatus(
             subscriber = BaseSubscriber(Utils.context) { onRecordSubmitted(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -79,7 +79,7 @@ class MockRecordViewModel : ViewModel() {
         params["mock_exam_record_id"] = mockExamRecordId
         api.getMockRecordInfo(
             subscriber = BaseSubscriber(Utils.context) { onRecordInfoLoaded(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -91,7 +91,7 @@ class MockRecordViewModel : ViewModel() {
         params["page_size"] = pageSize
         api.getMockList(
             subscriber = BaseSubscriber(Utils.context) { onMockListLoaded(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -100,13 +100,13 @@ class MockRecordViewModel : ViewModel() {
      */
     private fun onMockRecordLoaded(obj: Any) {
         val response = obj as BaseEntity<MockRecord>
-        mockRecord.i(response.data)
+        mockRecord.postValue(response.data)
         val exams = response.data?.mock_exam_record_list
         // An empty list is posted as null, so observers handle "no exams" in one case only.
         if (exams.isNullOrEmpty()) {
-            examRecordList.i(null)
+            examRecordList.postValue(null)
         } else {
-            examRecordList.i(exams)
+            examRecordList.postValue(exams)
         }
     }
 
@@ -115,19 +115,19 @@ class MockRecordViewModel : ViewModel() {
      */
     private fun onRecordIdLoaded(obj: Any) {
         val response = obj as BaseEntity<MockRecordId>
-        response.data?.let { recordId.k(it.mock_exam_record_id) }
+        response.data?.let { recordId.setValue(it.mock_exam_record_id) }
     }
 
     /**
      * The response body is not read; any successful call counts as submitted.
      */
     private fun onRecordSubmitted(obj: Any) {
-        recordSubmitted.i(true)
+        recordSubmitted.postValue(true)
     }
 
     private fun onMockListLoaded(obj: Any) {
         val response = obj as BaseEntity<MockList>
-        mockList.i(response.data)
+        mockList.postValue(response.data)
     }
 
     /**
@@ -135,6 +135,6 @@ class MockRecordViewModel : ViewModel() {
      */
     private fun onRecordInfoLoaded(obj: Any) {
         val response = obj as BaseEntity<MockRecordInfo>
-        latestTaskId.i(response.data!!.latest_task_id)
+        latestTaskId.postValue(response.data!!.latest_task_id)
     }
 }

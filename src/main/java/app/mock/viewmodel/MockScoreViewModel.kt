@@ -32,7 +32,7 @@ class MockScoreViewModel : ViewModel() {
         params["division"] = "speaking"
         api.getMockScoreList(
             subscriber = BaseSubscriber(Utils.context) { onScoreListLoaded(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -41,7 +41,7 @@ class MockScoreViewModel : ViewModel() {
         params["mock_exam_record_id"] = mockExamRecordId
         api.getMockScoreInfo(
             subscriber = BaseSubscriber(Utils.context) { onScoreInfoLoaded(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -50,7 +50,7 @@ class MockScoreViewModel : ViewModel() {
         params["mock_exam_record_id"] = mockExamRecordId
         api.saveMockAnswers(
             subscriber = BaseSubscriber(Utils.context) { onScoreSubmitted(it) },
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
@@ -60,7 +60,7 @@ class MockScoreViewModel : ViewModel() {
     private fun onScoreListLoaded(obj: Any) {
         val data = (obj as BaseEntity<MockScoreList>).data
         if (data != null && data.record_details != null) {
-            recordDetails.i(data.record_details)
+            recordDetails.postValue(data.record_details)
         }
     }
 
@@ -69,13 +69,13 @@ class MockScoreViewModel : ViewModel() {
      */
     private fun onScoreInfoLoaded(obj: Any) {
         val data = (obj as BaseEntity<MockScoreInfo>).data
-        data?.let { scoreInfo.i(it) }
+        data?.let { scoreInfo.postValue(it) }
     }
 
     /**
      * The response body is not read; any successful call counts as done.
      */
     private fun onScoreSubmitted(obj: Any) {
-        scoreDone.i(true)
+        scoreDone.postValue(true)
     }
 }

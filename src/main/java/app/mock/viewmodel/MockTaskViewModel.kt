@@ -85,20 +85,20 @@ class MockTaskViewModel : ViewModel() {
                         // When the selected task is the last one, this falls back to the first
                         // task.
                         try {
-                            currentTask.k(taskList!![taskIndex])
+                            currentTask.setValue(taskList!![taskIndex])
                         } catch (e: IndexOutOfBoundsException) {
                             taskIndex = 0
-                            currentTask.k(taskList!![0])
+                            currentTask.setValue(taskList!![0])
                         }
                         break
                     }
                 }
             } else {
                 try {
-                    currentTask.k(taskList!![taskIndex])
+                    currentTask.setValue(taskList!![taskIndex])
                 } catch (e: IndexOutOfBoundsException) {
                     taskIndex = 0
-                    currentTask.k(taskList!![0])
+                    currentTask.setValue(taskList!![0])
                 }
             }
         }
@@ -124,11 +124,11 @@ class MockTaskViewModel : ViewModel() {
                 { onRecordingStarted(it) },
                 { onRecordingStopped(it) }
             ),
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
-    fun loadMockExam(mockExamId: Long) {
+    fun loadMock(mockExamId: Long) {
         val params = ArrayMap<String, Any>()
         params["mock_exam_id"] = mockExamId
         api.getMockExamInfo(
@@ -137,13 +137,13 @@ class MockTaskViewModel : ViewModel() {
                 { onMockExamLoaded(it) },
                 { onMockExamError(it) }
             ),
-            params = ParamUtils.convertParam(params)
+            map = ParamUtils.convertParam(params)
         )
     }
 
     fun loadSetupInfo() {
         BaseSubscriber.closeCurrentLoadingDialog()
-        ApiService().getSetupInfo(
+        ApiService().getSetup(
             BaseSubscriber(
                 Utils.context,
                 { onSetupInfoLoaded(it) },
@@ -153,7 +153,7 @@ class MockTaskViewModel : ViewModel() {
         )
     }
 
-    fun nextTask() {
+    fun nextStep() {
         advanceTask(1)
     }
 
@@ -165,18 +165,18 @@ class MockTaskViewModel : ViewModel() {
         // but step 2 marks the exam finished even though task 4 remains.
         if (taskIndex < taskList?.size!! - step) {
             taskIndex += step
-            currentTask.k(taskList!![taskIndex])
+            currentTask.setValue(taskList!![taskIndex])
         } else {
-            isFinished.i(true)
+            isFinished.postValue(true)
         }
     }
 
     private fun onRecordingStarted(obj: Any) {
-        isRecording.i(true)
+        isRecording.postValue(true)
     }
 
     private fun onRecordingStopped(obj: Any) {
-        isRecording.i(false)
+        isRecording.postValue(false)
     }
 
     private fun onMockExamLoaded(obj: Any) {
@@ -185,7 +185,7 @@ class MockTaskViewModel : ViewModel() {
     }
 
     private fun onMockExamError(obj: Any) {
-        loadError.i(true)
+        loadError.postValue(true)
     }
 
     /**
@@ -210,13 +210,13 @@ class MockTaskViewModel : ViewModel() {
             Utils.context, "other_file",
             Context.MODE_PRIVATE, map
         )
-        setupInfo.k(obj.data)
+        setupInfo.setValue(obj.data)
     }
 
     /**
      * Posting null tells observers the setup request failed.
      */
     private fun onSetupInfoError(obj: Any) {
-        setupInfo.k(null)
+        setupInfo.setValue(null)
     }
 }

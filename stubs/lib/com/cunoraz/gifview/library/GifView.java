@@ -18,4 +18,8 @@ public class GifView extends AppCompatImageView {
     public void setGifResource(int resId) {
         setImageResource(resId);
     }
+
+    /** A still image has no frames to stop. */
+    public void pause() {
+    }
 }

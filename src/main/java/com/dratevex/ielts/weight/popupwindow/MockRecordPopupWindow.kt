@@ -97,7 +97,7 @@ class MockRecordPopupWindow constructor(val context: Context, private val maxTim
                 recordPath = audioUtils?.audioPath
                 audioUtils = null
                 recordFinished = true
-                binding?.gifView?.c()
+                binding?.gifView?.pause()
             }
 
             // A null or empty path means nothing was recorded, so nothing is committed.
@@ -154,12 +154,12 @@ class MockRecordPopupWindow constructor(val context: Context, private val maxTim
                 0x10 -> {
                     // The shown time stops at maxTime, but currentTime keeps counting.
                     if (popupWindow.currentTime <= popupWindow.maxTime!! * 1000) {
-                        popupWindow.binding?.recordTimeText?.text = String.format(popupWindow.context.getString(R.string.tv_mock_record_time), DateUtils.timeStampToDateStr(popupWindow.currentTime, DateUtils.FORMAT_MM_SS, true))
+                        popupWindow.binding?.recordTimeText?.text = String.format(popupWindow.context.getString(R.string.tv_mock_record_time), DateUtils.timeStampToDateStr(popupWindow.currentTime.toLong(), DateUtils.FORMAT_MM_SS, true))
                     }
                     popupWindow.currentTime += 1000
                 }
                 TIME_OVER -> {
-                    popupWindow.binding?.gifView?.c()
+                    popupWindow.binding?.gifView?.pause()
                     if (TextUtils.isEmpty(popupWindow.recordPath).not()) {
                         // currentTime is passed in milliseconds, already past the limit here.
                         popupWindow.listener.commitAnswer(popupWindow.currentTime, popupWindow.recordPath!!)
@@ -170,7 +170,7 @@ class MockRecordPopupWindow constructor(val context: Context, private val maxTim
 
     }
 
-    interface RecordListener {
+    fun interface RecordListener {
         fun commitAnswer(time: Int, path: String)
     }
 

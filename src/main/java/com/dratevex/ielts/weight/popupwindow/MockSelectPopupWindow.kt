@@ -43,16 +43,16 @@ class MockSelectPopupWindow constructor(val context: Context, val listener: Item
     fun initView() {
         // An empty listener consumes taps on the background so they do nothing.
         binding?.root?.setOnClickListener {}
-        binding?.continueButton?.setOnClickListener {
+        binding?.btnContinue?.setOnClickListener {
             // The listener is called before the popup is dismissed.
             listener.continueMock()
             popupWindow?.dismiss()
         }
-        binding?.redoButton?.setOnClickListener {
+        binding?.btnRedo?.setOnClickListener {
             listener.redoMock()
             popupWindow?.dismiss()
         }
-        binding?.cancelButton?.setOnClickListener { popupWindow?.dismiss() }
+        binding?.btnCancel?.setOnClickListener { popupWindow?.dismiss() }
     }
 
     fun showPopup(view: View) {

@@ -5,7 +5,7 @@ package com.dratevex.ielts.ui.mock.entity
  * animAutoNext false, isEable true, isRecord false.
  */
 data class Data(
-    var animas: MutableList<Animation>?,
+    var animas: List<Animation>?,
     var task_id: Int?,
     var exam_model: String?,
     val aniamtionType: String?,

@@ -18,7 +18,7 @@ import com.dratevex.ielts.ui.mock.entity.MockExam
 import com.dratevex.ielts.ui.mock.entity.MockExamRecord
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
 import com.dratevex.ielts.weight.popupwindow.MockSelectPopupWindow
-import l9.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import event.RefreshEvent
 
 class MockListActivity : BaseActivity() {
@@ -113,7 +113,7 @@ class MockListActivity : BaseActivity() {
      */
     private fun subscribeRefreshEvent() {
         subscription = RxBus.getDefault().toObservable(RefreshEvent::class.java)
-            .F { event ->
+            .subscribe { event ->
             if (event != null){
                 needReload = true
             }
@@ -130,8 +130,8 @@ class MockListActivity : BaseActivity() {
         binding.inTop.backIcon.setOnClickListener(::onBackClick)
         binding.tvAll.setOnClickListener(::onHelpClick)
 
-        binding.srlContent.F(::onRefreshList)
-        binding.srlContent.E(::onLoadMoreList)
+        binding.srlContent.setOnRefreshListener(::onRefreshList)
+        binding.srlContent.setOnLoadMoreListener(::onLoadMoreList)
 
 
     }
@@ -144,7 +144,7 @@ class MockListActivity : BaseActivity() {
         ActivityNavigator.startAllMockActivity(context)
     }
 
-    private fun onRefreshList(refreshLayout: f_2) {
+    private fun onRefreshList(refreshLayout: RefreshLayout) {
         page = 1
         BaseSubscriber.closeCurrentLoadingDialog()
         viewModel.loadSpeakingList(page, pageSize)
@@ -152,14 +152,14 @@ class MockListActivity : BaseActivity() {
         viewModel.loadFirstPage()
     }
 
-    private fun onLoadMoreList(refreshLayout: f_2) {
+    private fun onLoadMoreList(refreshLayout: RefreshLayout) {
         // With no further page, page is left unchanged and no request is made.
         if (hasMore) {
             page++
             BaseSubscriber.closeCurrentLoadingDialog()
             viewModel.loadSpeakingList(page, pageSize)
         } else {
-            binding.srlContent.l()
+            binding.srlContent.finishLoadMore()
         }
     }
 
@@ -264,8 +264,8 @@ class MockListActivity : BaseActivity() {
             .observe(this) { result ->
 
 
-                binding.srlContent.l()
-                binding.srlContent.q()
+                binding.srlContent.finishLoadMore()
+                binding.srlContent.finishRefresh()
 
                 result?.let { data ->
                     val totalPages = data.page_info.total_pages!!.toInt()

@@ -54,31 +54,31 @@ class MockScoreActivity : BaseActivity() {
     }
 
     private fun setupObservers() {
-        applyStatusBarTopMargin(binding!!.topBar.rootLayout)
-        binding?.topBar?.tvTitle?.text = context.getString(R.string.tv_mock_score_detail_title)
-        binding?.topBar?.ivBack?.setOnClickListener { onBackClick(it) }
+        applyStatusBarTopMargin(binding!!.incTop.container2)
+        binding?.incTop?.tvTitle?.text = context.getString(R.string.tv_mock_score_detail_title)
+        binding?.incTop?.ivBack?.setOnClickListener { onBackClick(it) }
         binding?.btnOperate?.setOnClickListener { onActionClick(it) }
 
-        viewModel?.getRecordDetails()
+        viewModel?.recordDetails
             ?.observe(this, Observer<RecordDetails?> { details: RecordDetails? ->
                 if (details?.details == null || details.details!!.isEmpty()) {
-                    binding?.viewEmpty?.visibility = View.VISIBLE
+                    binding?.vNull?.visibility = View.VISIBLE
                     return@Observer
                 }
-                binding?.viewEmpty?.visibility = View.GONE
+                binding?.vNull?.visibility = View.GONE
                 binding?.rvContent?.layoutManager = LinearLayoutManager(context)
                 // Every non-empty update replaces the adapter with a new one.
                 binding?.rvContent?.adapter = DetailAdapter(context, details.details!!)
             })
 
-        viewModel?.getScoreInfo()
+        viewModel?.scoreInfo
             ?.observe(this, Observer<MockScoreInfo?> { info: MockScoreInfo? ->
                 if (info != null) {
                     applyScoreInfo(info)
                 }
             })
 
-        viewModel?.getScoreDone()
+        viewModel?.scoreDone
             ?.observe(this, Observer<Boolean?> { done: Boolean? ->
                 if (done != null && done && this.recordId != null) {
                     viewModel?.loadScoreInfo(this.recordId!!)
@@ -100,10 +100,10 @@ class MockScoreActivity : BaseActivity() {
                 this.isScoring = false
                 if (!info.is_vip) {
                     this.isFailed = false
-                    binding?.ivImage36?.visibility = View.VISIBLE
+                    binding?.imageView36?.visibility = View.VISIBLE
                     binding?.tvContent?.visibility = View.VISIBLE
                     binding?.clScore?.visibility = View.GONE
-                    binding?.loadingGif?.visibility = View.GONE
+                    binding?.gfLoading?.visibility = View.GONE
                     binding?.clStatus?.visibility = View.VISIBLE
                     binding?.btnOperate?.visibility = View.VISIBLE
                     binding?.ivLoadingBg?.setImageResource(R.mipmap.mock_vip)
@@ -118,18 +118,18 @@ class MockScoreActivity : BaseActivity() {
                         R.color.color_FFB1
                     )
                 } else {
-                    binding?.ivImage36?.visibility = View.VISIBLE
+                    binding?.imageView36?.visibility = View.VISIBLE
                     binding?.tvContent?.visibility = View.VISIBLE
                     binding?.clScore?.visibility = View.GONE
                     binding?.btnOperate?.visibility = View.GONE
                     binding?.clStatus?.visibility = View.VISIBLE
-                    binding?.loadingGif?.visibility = View.VISIBLE
+                    binding?.gfLoading?.visibility = View.VISIBLE
                     // The 24dp margin is used only when the action button is hidden in this state.
                     // The other states reset it to 0.
                     params.bottomMargin = DensityUtils.dp2px(context, 24f)
                     binding?.clStatus?.setLayoutParams(params)
                     binding?.ivLoadingBg?.setImageResource(R.mipmap.mock_loading)
-                    binding?.loadingGif?.setGifResource(R.drawable.gf_ai_loading)
+                    binding?.gfLoading?.setGifResource(R.drawable.gf_ai_loading)
                     binding?.tvContent?.setText(context.getString(R.string.tv_mock_score_times))
                     // A VIP record that is still unscored starts scoring on its own. Each later
                     // reload that still reports "unscored" submits again.
@@ -144,16 +144,16 @@ class MockScoreActivity : BaseActivity() {
                 // Makes the action button refresh the score instead of submitting or opening the
                 // VIP page.
                 this.isScoring = true
-                binding?.ivImage36?.visibility = View.VISIBLE
+                binding?.imageView36?.visibility = View.VISIBLE
                 binding?.tvContent?.visibility = View.VISIBLE
                 binding?.clScore?.visibility = View.GONE
                 binding?.btnOperate?.visibility = View.VISIBLE
                 binding?.clStatus?.visibility = View.VISIBLE
-                binding?.loadingGif?.visibility = View.VISIBLE
+                binding?.gfLoading?.visibility = View.VISIBLE
                 params.bottomMargin = DensityUtils.dp2px(context, 0f)
                 binding?.clStatus?.setLayoutParams(params)
                 binding?.ivLoadingBg?.setImageResource(R.mipmap.mock_loading)
-                binding?.loadingGif?.setGifResource(R.drawable.gf_ai_loading)
+                binding?.gfLoading?.setGifResource(R.drawable.gf_ai_loading)
                 binding?.tvContent?.setText(context.getString(R.string.tv_mock_score_times))
                 binding?.btnOperate?.setBackgroundResource(R.drawable.bg_648c_circle_100)
                 binding?.btnOperate?.setTextColor(context.getColor(R.color.color_ffff))
@@ -170,7 +170,7 @@ class MockScoreActivity : BaseActivity() {
                     if (info.scoring_details!!.max_score != null) {
                         // Progress is a percentage of max_score, e.g. 30 of 40 gives 75. It is
                         // computed before toFloat, so integer operands would truncate.
-                        binding?.progressBar?.setProgress((info.scoring_details!!.overall_score * 100 / info.scoring_details!!.max_score!!).toFloat())
+                        binding?.cpbContent?.setProgress((info.scoring_details!!.overall_score * 100 / info.scoring_details!!.max_score!!).toFloat())
                     }
                 }
                 return
@@ -180,10 +180,10 @@ class MockScoreActivity : BaseActivity() {
                 // Makes the action button resubmit scoring for this record.
                 this.isFailed = true
                 this.isScoring = false
-                binding?.ivImage36?.visibility = View.VISIBLE
+                binding?.imageView36?.visibility = View.VISIBLE
                 binding?.tvContent?.visibility = View.VISIBLE
                 binding?.clScore?.visibility = View.GONE
-                binding?.loadingGif?.visibility = View.GONE
+                binding?.gfLoading?.visibility = View.GONE
                 binding?.clStatus?.visibility = View.VISIBLE
                 binding?.btnOperate?.visibility = View.VISIBLE
                 params.bottomMargin = DensityUtils.dp2px(context, 0f)

@@ -33,14 +33,14 @@ import com.dratevex.ielts.utils.aws.listener.AwsUpLoadListener
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
 import com.dratevex.ielts.weight.dialog.ToastDialogV3
 import com.dratevex.ielts.weight.popupwindow.MockRecordPopupWindow
-import com.gun0912.tedpermission.PermissionListener
+import com.dratevex.apebase.util.ted.PermissionListener
 import navigation.ActivityNavigator
-import s4.RefreshEvent
+import event.RefreshEvent
 import app.mock.viewmodel.MockTaskViewModel
-import v5.AudioPlayer2
-import v5.MediaItem
-import v5.PlaybackError
-import v5.PlaybackEvents
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 import app.databinding.MockTestActivityBinding
 import java.lang.ref.WeakReference
 import java.util.Timer
@@ -48,7 +48,7 @@ import java.util.TimerTask
 
 class MockTestActivity : BaseActivity() {
 
-    private var player: AudioPlayer2? = null
+    private var player: SimpleExoPlayer? = null
     private var appInfo: AppInfo? = null
     private var hasRecordPermission: Boolean = false
     private var ossUploader: AliyOssUtils? = null
@@ -161,9 +161,9 @@ class MockTestActivity : BaseActivity() {
         }
         // This guards against showing the popup twice when the step is re-entered, e.g. after
         // permission is granted.
-        if (!recordPopup!!.isShowing) {
+        if (!recordPopup!!.isShowing()) {
             binding?.llStart?.visibility = View.GONE
-            recordPopup?.show(binding!!.inTop.tvTitle)
+            recordPopup?.show(binding!!.inTop.titleView)
         }
     }
 
@@ -177,7 +177,7 @@ class MockTestActivity : BaseActivity() {
         }
 
         if (player == null) {
-            player = AudioPlayer2.Builder(context).build()
+            player = SimpleExoPlayer.Builder(context).build()
         } else if (player?.isPlaying == true) {
             player?.stop()
         }
@@ -193,7 +193,7 @@ class MockTestActivity : BaseActivity() {
 
     private var playerListener: PlayerEventListener? = null
 
-    inner class PlayerEventListener : PlaybackEvents.EventListener {
+    inner class PlayerEventListener : Player.EventListener {
 
         override fun onPlaybackStateChanged(playbackState: Int) {
             super.onPlaybackStateChanged(playbackState)
@@ -225,7 +225,7 @@ class MockTestActivity : BaseActivity() {
         /**
          * This flag makes the retry button call prepare again.
          */
-        override fun onPlayerError(playbackError: PlaybackError) {
+        override fun onPlayerError(playbackError: ExoPlaybackException) {
             super.onPlayerError(playbackError)
             playerError = true
             showLoadFailedDialog()
@@ -428,7 +428,7 @@ class MockTestActivity : BaseActivity() {
             }
         }
 
-        override fun onPermissionDenied(deniedPermissions: MutableList<String>?) {
+        override fun onPermissionDenied(deniedPermissions: ArrayList<String>?) {
             activity.hasRecordPermission = false
         }
     }
@@ -436,13 +436,13 @@ class MockTestActivity : BaseActivity() {
 
     private fun initViews() {
 
-        initToolbar(binding!!.inTop.toolbar)
-        binding?.inTop?.tvTitle?.text = context.getString(R.string.tv_mock_title)// 设置标题
+        applyStatusBarTopMargin(binding!!.inTop.layout)
+        binding?.inTop?.titleView?.text = context.getString(R.string.tv_mock_title)// 设置标题
 
         binding?.inTop?.backIcon?.setOnClickListener(View.OnClickListener { v: View? -> onBackClicked(v!!) })
         // The end of the animation advances only when autoNext is set and no recording is
         // required.
-        binding?.lotAnima?.i(object : Animator.AnimatorListener {
+        binding?.lotAnima?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -462,7 +462,7 @@ class MockTestActivity : BaseActivity() {
         binding?.btnSkip?.setOnClickListener { v: View? -> onSkipStepClicked(v!!) }
         binding?.llStart?.setOnClickListener { v: View? -> onStartClicked(v!!) }
 
-        viewModel?.mockData?.observe(this) { data ->
+        viewModel?.currentTask?.observe(this) { data ->
             if (data != null) {
                 this.mockData = data
                 applyMockData(mockData!!)
@@ -470,7 +470,7 @@ class MockTestActivity : BaseActivity() {
         }
         // On failure the popup shows 99% and offers a retry. A retry re-uploads the whole stored
         // file rather than resubmitting the URL.
-        viewModel?.submitResult?.observe(this) { status ->
+        viewModel?.isRecording?.observe(this) { status ->
             if (status != null && status) {
                 countdownTimer?.cancel()
                 countdownTimer = null
@@ -486,7 +486,7 @@ class MockTestActivity : BaseActivity() {
                 showSubmitFailDialog()
             }
         }
-        viewModel?.finishResult?.observe(this) { b ->
+        viewModel?.isFinished?.observe(this) { b ->
             if (b != null && b) {
                 RxBus.getDefault().post(RefreshEvent("TYPE_FINISH"))
                 bundle = Bundle()
@@ -505,7 +505,7 @@ class MockTestActivity : BaseActivity() {
             }
         }
         // This marks that the retry button must reload the mock by recordId.
-        viewModel?.loadFailed?.observe(this) { status ->
+        viewModel?.loadError?.observe(this) { status ->
             if (status != null && status) {
                 needReloadRecord = status
                 showLoadFailedDialog()
@@ -531,7 +531,7 @@ class MockTestActivity : BaseActivity() {
             isAudioPlaying = false
             // This reset lets the next part 2 countdown start again from 60.
             countdownSeconds = 60
-            binding?.lotAnima?.v()
+            binding?.lotAnima?.pauseAnimation()
             player?.stop()
 
             if (playerListener != null) {
@@ -561,7 +561,7 @@ class MockTestActivity : BaseActivity() {
     private fun onSkipStepClicked(view: View) {
         recordPopup?.dismiss()
         recordPopup = null
-        viewModel?.skipSteps(skipStep)
+        viewModel?.advanceTask(skipStep)
     }
 
     /**
@@ -598,8 +598,8 @@ class MockTestActivity : BaseActivity() {
      */
     private fun loadAnimation(animationUrl: String) {
 
-        LottieCompositionFactory.w(context, animationUrl)
-            .d { composition ->
+        LottieCompositionFactory.fromUrl(context, animationUrl)
+            .addListener { composition ->
                 // 加载成功
                 if (composition != null) {
                     binding?.lotAnima?.visibility = View.VISIBLE
@@ -608,10 +608,10 @@ class MockTestActivity : BaseActivity() {
                     binding?.ivRightTop?.setImageResource(R.mipmap.mock_blue_top)
                     binding?.ivLeftBottom?.setImageResource(R.mipmap.mock_blue_botton)
                     binding?.lotAnima?.setComposition(composition)
-                    binding?.lotAnima?.w()
+                    binding?.lotAnima?.playAnimation()
                 }
             }
-            .c { error: Throwable? ->
+            .addFailureListener { error: Throwable? ->
                 // 加载失败
                 animationLoadFailed = true
                 showLoadFailedDialog()
@@ -659,7 +659,7 @@ class MockTestActivity : BaseActivity() {
         animationLoadFailed = false
         countdownSeconds = 60
         this.dataTaskId = data.task_id
-        binding?.lotAnima?.v()
+        binding?.lotAnima?.pauseAnimation()
         player?.stop()
 
         if (playerListener != null) {
@@ -686,7 +686,7 @@ class MockTestActivity : BaseActivity() {
                     binding?.llStart?.visibility = View.VISIBLE
                     binding?.tvStart?.text = context.getString(R.string.tv_start_mock)
                     binding?.tvStart?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                    binding?.tvNoticeText?.text = data.content
+                    binding?.tvNotice?.text = data.content
                 } else if (data.type == "animation") {
 
                     // The part 2 audio is kept only for speakingP2 questions that have a second
@@ -870,7 +870,7 @@ class MockTestActivity : BaseActivity() {
             recordPopup = null
         }
 
-        binding?.lotAnima?.k()
+        binding?.lotAnima?.cancelAnimation()
 
         player?.stop()
         val releaseThread = Thread {
@@ -913,7 +913,7 @@ class MockTestActivity : BaseActivity() {
         if (exitDialog!!.isShowing) {
             exitDialog?.dismiss()
         }
-        binding?.lotAnima?.v()
+        binding?.lotAnima?.pauseAnimation()
         exitDialog = null
         appManager?.finishActivity(this)
 
@@ -979,7 +979,7 @@ class MockTestActivity : BaseActivity() {
      * The outcome is handled by the setupInfo observer, which re-uploads on success.
      */
     private fun onRecommitClicked(view: View) {
-        viewModel?.fetchSetupInfo()
+        viewModel?.loadSetupInfo()
         if (networkErrorDialog!!.isShowing) {
             networkErrorDialog?.dismiss()
         }
@@ -1009,7 +1009,7 @@ class MockTestActivity : BaseActivity() {
         recordId = intent.getLongExtra("INTENT_MOCK_RECORD_ID", -1)
         taskId = intent.getIntExtra("INTENT_TASK_ID", -1)
         if (taskId!! > 0) {
-            viewModel?.setTaskId(taskId)
+            viewModel?.setSelectedTaskId(taskId)
         }
         initViews()
         if (mockId != null) {
@@ -1083,7 +1083,7 @@ class MockTestActivity : BaseActivity() {
                             isAudioPlaying = false
                             countdownSeconds = 60
 
-                            binding?.lotAnima?.v()
+                            binding?.lotAnima?.pauseAnimation()
                             player?.stop()
                             if (playerListener != null) {
                                 player?.removeListener(playerListener!!)

@@ -110,7 +110,7 @@ class MyMockListActivity : BaseActivity() {
             }
         }
 
-        viewModel?.isRecordSubmitted?.observe(this@MyMockListActivity) { isSubmitted ->
+        viewModel?.recordSubmitted?.observe(this@MyMockListActivity) { isSubmitted ->
             if (isSubmitted) {
                 // This screen only reacts to TYPE_FINISH, so posting TYPE_UPDATE here does not
                 // trigger its own reload.
