@@ -198,7 +198,7 @@ public class SpeakingRoutes {
     }
 
     /** The asked page of all into out; the page numbers. */
-    private static Map<String, Object> page(Req req, List<?> all, List<Object> out) {
+    static Map<String, Object> page(Req req, List<?> all, List<Object> out) {
         int size = Math.max(1, req.num("page_size", 20));
         int current = Math.max(1, req.num("page", 1));
         int pages = Math.max(1, (all.size() + size - 1) / size);
@@ -213,7 +213,7 @@ public class SpeakingRoutes {
     }
 
     /** Seconds of the uploaded WAV (its data size over its byte rate); refuses what was never uploaded. */
-    private static double wavSeconds(String url) throws Server.ApiError {
+    static double wavSeconds(String url) throws Server.ApiError {
         byte[] wav;
         try (InputStream in = new URL(url).openStream()) {
             wav = in.readAllBytes();
@@ -243,7 +243,7 @@ public class SpeakingRoutes {
     }
 
     /** Band scores of the answer: pr, fc, lr, ga and overall. */
-    private static Map<String, Double> bands(Answer a) {
+    static Map<String, Double> bands(Answer a) {
         List<String> words = new ArrayList<>();
         for (String w : words(a.text)) {
             if (!FILLERS.contains(w.toLowerCase(Locale.ROOT))) {

@@ -26,6 +26,8 @@ public class Store {
     public final ChatRoutes.State chat = new ChatRoutes.State();
     /** Writing answers, their scores and AI-improved versions (WritingRoutes). */
     final WritingRoutes.State writing = new WritingRoutes.State();
+    /** Mock exam records and their answers (MockRoutes). */
+    public final MockRoutes.State mock = new MockRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
