@@ -156,6 +156,37 @@ public class MockTest extends AppTest {
     }
 
     @Test
+    public void anUnfinishedMockContinuesAfterItsLastAnswerOrIsRedoneAsANewRecord() {
+        signIn();
+        MockListActivity list = openList();
+        click(shown(list.findViewById(R.id.rv_mock), FREE));
+        waitUntil(() -> startedNext(MockTestActivity.class));
+        MockTestActivity test = (MockTestActivity) follow();
+        waitUntil(() -> "开始模考".equals(text(test, R.id.tv_start)));
+        MockRoutes.Record record = server.store.mock.records.get(server.store.mock.records.size() - 1);
+        Microphone.say(tone(440, 600));
+        test.findViewById(R.id.ll_start).performClick();
+        answer(record, 1);
+
+        click(shown(list.findViewById(R.id.rv_mock), FREE));
+        waitUntil(() -> popupView(R.id.btn_continue) != null);
+        popupView(R.id.btn_continue).performClick();
+        waitUntil(() -> startedNext(MockTestActivity.class));
+        MockTestActivity resumed = (MockTestActivity) follow();
+        waitUntil(() -> resumed.findViewById(R.id.tv_time).isShown());
+        assertTrue(text(resumed, R.id.tv_content).startsWith("Describe a trip that you remember well."));
+
+        click(shown(list.findViewById(R.id.rv_mock), FREE));
+        waitUntil(() -> popupView(R.id.btn_redo) != null);
+        popupView(R.id.btn_redo).performClick();
+        waitUntil(() -> startedNext(MockTestActivity.class));
+        MockRoutes.Record redone = server.store.mock.records.get(server.store.mock.records.size() - 1);
+        assertEquals(redone.id, shadowOf(app()).getNextStartedActivity().getLongExtra("INTENT_MOCK_RECORD_ID", 0));
+        assertTrue(redone != record && redone.answers.isEmpty());
+        assertEquals(1, record.answers.size());
+    }
+
+    @Test
     public void aVipOnlyExamStopsAUserWhoIsNotVip() {
         signIn();
         MockListActivity list = openList();
