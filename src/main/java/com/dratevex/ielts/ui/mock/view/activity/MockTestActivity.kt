@@ -576,10 +576,10 @@ class MockTestActivity : BaseActivity() {
             binding?.ivRightTop?.setImageResource(R.mipmap.mock_blue_top)
             binding?.ivLeftBottom?.setImageResource(R.mipmap.mock_blue_botton)
         }
-        // The reload uses recordId, whereas the first load in onCreate uses mockId.
-        if (needReloadRecord && recordId != null) {
+        // The reload asks for the same exam as the first load in onCreate.
+        if (needReloadRecord && mockId != null) {
             needReloadRecord = false
-            viewModel?.loadMock(recordId!!)
+            viewModel?.loadMock(mockId!!)
         }
         if (playerError) {
             player?.prepare()
