@@ -23,6 +23,7 @@ import com.dratevex.ielts.ui.mock.view.activity.MockAnswerDetailActivity;
 import com.dratevex.ielts.ui.mock.view.activity.MockListActivity;
 import com.dratevex.ielts.ui.mock.view.activity.MockScoreActivity;
 import com.dratevex.ielts.ui.mock.view.activity.MockTestActivity;
+import com.dratevex.ielts.ui.practice.view.activity.AnswerDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +72,7 @@ public class MockTest extends AppTest {
         Store.User user = signIn();
         MockListActivity list = openList();
         assertNotNull(shown(list.findViewById(R.id.rv_mock), VIP_ONLY));
-        assertNotNull(shown(list.findViewById(R.id.ll_null), "还没有模考记录"));
+        waitUntil(() -> shown(list.findViewById(R.id.ll_null), "还没有模考记录") != null);
 
         click(shown(list.findViewById(R.id.rv_mock), FREE));
         waitUntil(() -> startedNext(MockTestActivity.class));
@@ -139,10 +140,12 @@ public class MockTest extends AppTest {
         double overall = (first.bands.get("overall") + record.answers.get(21).bands.get("overall") + record.answers.get(31).bands.get("overall")) / 3;
         assertEquals(String.valueOf(Math.round(overall * 2) / 2.0), text(scored, R.id.tv_score));
         View parts = scored.findViewById(R.id.rv_content);
-        waitUntil(() -> shown(parts, "Part 3 #132") != null);
+        String firstScore = "得分 " + first.bands.get("overall") + "/9.0";
+        waitUntil(() -> shown(parts, firstScore) != null);
         assertNotNull(shown(parts, "Part 2"));
+        assertNotNull(shown(parts, "Part 3 #132"));
         TextView row = shown(parts, "Part 1 #101");
-        assertEquals("得分 " + first.bands.get("overall") + "/9.0", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(firstScore, ((TextView) ((View) row.getParent()).findViewById(R.id.tv_score)).getText().toString());
 
         row(row).performClick();
         ActivityController<MockAnswerDetailActivity> opened = Robolectric.buildActivity(MockAnswerDetailActivity.class,
@@ -150,9 +153,13 @@ public class MockTest extends AppTest {
         MockAnswerDetailActivity detail = opened.get();
         assertEquals("Part 1 #101", text(detail, R.id.tv_topic_name));
         assertEquals("Where is your hometown?", text(detail, R.id.tv_content));
-        assertEquals("得分 " + first.bands.get("overall") + "/9.0", text(detail, R.id.tv_score));
+        assertEquals(firstScore, text(detail, R.id.tv_score));
         assertEquals(FREE, text(detail, R.id.tv_title));
+        detail.findViewById(R.id.cl_answer).performClick();
         opened.destroy();
+        AnswerDetailActivity report = (AnswerDetailActivity) follow();
+        waitUntil(() -> !text(report, R.id.tv_total_score).isEmpty());
+        assertEquals(String.valueOf(first.bands.get("overall").floatValue()), text(report, R.id.tv_total_score));
     }
 
     @Test
