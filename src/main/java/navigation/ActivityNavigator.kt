@@ -29,6 +29,12 @@ import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingAnswerDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingListActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingPracticeActivity
+import com.dratevex.ielts.ui.practice.view.activity.SeriesAnswerCreateActivity
+import com.dratevex.ielts.ui.practice.view.activity.SeriesAnswerDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.SeriesCreateActivity
+import com.dratevex.ielts.ui.practice.view.activity.SeriesDetailActivity
+import com.dratevex.ielts.ui.practice.view.activity.SeriesQuesListActivity
+import com.dratevex.ielts.ui.practice.view.activity.SeriesSelectActivity
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.WritingAIArticleActivity
 import com.dratevex.ielts.ui.practice.view.activity.WritingAnswerDetailActivity
@@ -317,6 +323,50 @@ object ActivityNavigator {
 
     @JvmStatic
     fun openAnswerDetail(context: Context, bundle: Bundle? = null) = openReadingAnswer(context, bundle)
+
+    /* ---------- 串题 ---------- */
+
+    /** 练习主页（口语话题） */
+    @JvmStatic
+    fun toPracticeMain(context: Context) = launch(context, PartMainActivity::class.java, null)
+
+    /** 把一道题加入哪个串题 {SERIES_QUES_INFO} */
+    @JvmStatic
+    fun toSeriesQuesDetail(context: Context, bundle: Bundle? = null) = launch(context, SeriesSelectActivity::class.java, bundle)
+
+    /** 选题新建串题 {}，或选题修改串题 {SERIES_QUES, SERIES_ID} */
+    @JvmStatic
+    fun openSeriesEntry(context: Context, bundle: Bundle? = null) = launch(context, SeriesQuesListActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openPreview(context: Context, bundle: Bundle? = null) = openSeriesEntry(context, bundle)
+
+    /** 带 SERIES_SPEAKING_ID 的是为这道题写思路，否则是串题详情 {SERIES_ID} */
+    @JvmStatic
+    fun openSeriesDetail(context: Context, bundle: Bundle? = null) {
+        if (bundle?.containsKey("SERIES_SPEAKING_ID") == true) toSeriesAnswer(context, bundle) else toSeriesDetail(context, bundle)
+    }
+
+    /** 串题详情 {SERIES_ID} */
+    @JvmStatic
+    fun toSeriesDetail(context: Context, bundle: Bundle? = null) = launch(context, SeriesDetailActivity::class.java, bundle)
+
+    /** 编辑串题 {SERIES_ID} */
+    @JvmStatic
+    fun openSeriesListOfQues(context: Context, bundle: Bundle? = null) = launch(context, SeriesCreateActivity::class.java, bundle)
+
+    /** 写思路并生成答案 {SERIES_ID, SERIES_QUES_ID | SERIES_SPEAKING_ID, SERIES_CONTENT} */
+    @JvmStatic
+    fun toSeriesAnswer(context: Context, bundle: Bundle? = null) = launch(context, SeriesAnswerCreateActivity::class.java, bundle)
+
+    /** 串题 AI 答案 {SERIES_ID, SERIES_QUES_ID, SERIES_DETAIL_FROM} */
+    @JvmStatic
+    fun openSeriesAnswerDetail(context: Context, bundle: Bundle? = null) =
+        launch(context, SeriesAnswerDetailActivity::class.java, bundle)
+
+    /** 练这道题 {SPEAKING_ID} */
+    @JvmStatic
+    fun toSpeakingDetail(context: Context, bundle: Bundle? = null) = openSpeaking(context, bundle)
 }
 
 fun Context.openLogin() = ActivityNavigator.startLogin(this)

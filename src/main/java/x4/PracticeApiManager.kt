@@ -32,6 +32,14 @@ import com.dratevex.ielts.ui.practice.entity.SPDetail
 import com.dratevex.ielts.ui.practice.entity.SPTag
 import com.dratevex.ielts.ui.practice.entity.SearchConfig
 import com.dratevex.ielts.ui.practice.entity.SearchQues
+import com.dratevex.ielts.ui.practice.entity.SeriesAnswer
+import com.dratevex.ielts.ui.practice.entity.SeriesAnswerDetail
+import com.dratevex.ielts.ui.practice.entity.SeriesCreate
+import com.dratevex.ielts.ui.practice.entity.SeriesList
+import com.dratevex.ielts.ui.practice.entity.SeriesQues
+import com.dratevex.ielts.ui.practice.entity.SeriesQuesDetail
+import com.dratevex.ielts.ui.practice.entity.SeriesQuesList
+import com.dratevex.ielts.ui.practice.entity.SeriesStatus
 import com.dratevex.ielts.ui.practice.entity.SpeakingTag
 import com.dratevex.ielts.ui.practice.entity.TopicEntity
 import com.dratevex.ielts.ui.practice.entity.TopicTag
@@ -229,4 +237,44 @@ interface PracticeApiManager {
 
     @POST("practice/speaking/answers")
     fun fetchAnswerListAlt(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<AnswerList>>
+
+    // 串题
+    @POST("practice/speaking_fusions")
+    fun fetchSeriesList(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesList>>
+
+    @POST("practice/speaking_fusion")
+    fun fetchSeriesInfo(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesCreate>>
+
+    @POST("practice/speaking_fusion/create")
+    fun createSeries(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesCreate>>
+
+    @POST("practice/speaking_fusion/update")
+    fun updateSeries(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesCreate>>
+
+    @POST("practice/speaking_fusion/delete")
+    fun deleteSeries(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
+
+    @POST("practice/speaking_fusion/questions")
+    fun fetchSeriesQuestions(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesQues>>
+
+    @POST("practice/speaking_fusion/question/delete")
+    fun deleteSeriesQuestion(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
+
+    @POST("practice/speaking_fusion/speakings")
+    fun fetchSeriesSpeakings(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesQuesList>>
+
+    @POST("practice/speaking_fusion/question")
+    fun fetchSeriesQuestion(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesQuesDetail>>
+
+    @POST("practice/speaking_fusion/answer/create")
+    fun createSeriesAnswer(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesAnswer>>
+
+    @POST("practice/speaking_fusion/answer")
+    fun fetchSeriesAnswer(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesAnswerDetail>>
+
+    @POST("practice/speaking_fusion/status")
+    fun fetchSeriesStatus(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<SeriesStatus>>
+
+    @POST("practice/speaking_fusion/retry")
+    fun retrySeriesGenerate(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
 }

@@ -26,6 +26,8 @@ public class Store {
     public final ChatRoutes.State chat = new ChatRoutes.State();
     /** Writing answers, their scores and AI-improved versions (WritingRoutes). */
     final WritingRoutes.State writing = new WritingRoutes.State();
+    /** Users' series of bundled questions and their AI answers (SeriesRoutes). */
+    final SeriesRoutes.State series = new SeriesRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");

@@ -34,6 +34,14 @@ import com.dratevex.ielts.ui.practice.entity.SPDetail
 import com.dratevex.ielts.ui.practice.entity.SPTag
 import com.dratevex.ielts.ui.practice.entity.SearchConfig
 import com.dratevex.ielts.ui.practice.entity.SearchQues
+import com.dratevex.ielts.ui.practice.entity.SeriesAnswer
+import com.dratevex.ielts.ui.practice.entity.SeriesAnswerDetail
+import com.dratevex.ielts.ui.practice.entity.SeriesCreate
+import com.dratevex.ielts.ui.practice.entity.SeriesList
+import com.dratevex.ielts.ui.practice.entity.SeriesQues
+import com.dratevex.ielts.ui.practice.entity.SeriesQuesDetail
+import com.dratevex.ielts.ui.practice.entity.SeriesQuesList
+import com.dratevex.ielts.ui.practice.entity.SeriesStatus
 import com.dratevex.ielts.ui.practice.entity.SpeakingTag
 import com.dratevex.ielts.ui.practice.entity.TopicEntity
 import com.dratevex.ielts.ui.practice.entity.TopicTag
@@ -463,5 +471,59 @@ class PracticeApi : ServiceCache() {
         map: Map<String, Any?>
     ) {
         apiHelper.toSubscribe(practiceApi.fetchAnswerListAlt(map), subscription)
+    }
+
+    /* 串题 */
+
+    fun fetchSeriesList(subscription: BaseSubscriber<BaseEntity<SeriesList>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesList(map), subscription)
+    }
+
+    fun fetchSeriesInfo(subscription: BaseSubscriber<BaseEntity<SeriesCreate>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesInfo(map), subscription)
+    }
+
+    fun createSeries(subscription: BaseSubscriber<BaseEntity<SeriesCreate>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.createSeries(map), subscription)
+    }
+
+    fun updateSeries(subscription: BaseSubscriber<BaseEntity<SeriesCreate>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.updateSeries(map), subscription)
+    }
+
+    fun deleteSeries(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.deleteSeries(map), subscription)
+    }
+
+    fun fetchSeriesQuestions(subscription: BaseSubscriber<BaseEntity<SeriesQues>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesQuestions(map), subscription)
+    }
+
+    fun deleteSeriesQuestion(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.deleteSeriesQuestion(map), subscription)
+    }
+
+    fun fetchSeriesSpeakings(subscription: BaseSubscriber<BaseEntity<SeriesQuesList>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesSpeakings(map), subscription)
+    }
+
+    fun fetchSeriesQuestion(subscription: BaseSubscriber<BaseEntity<SeriesQuesDetail>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesQuestion(map), subscription)
+    }
+
+    fun createSeriesAnswer(subscription: BaseSubscriber<BaseEntity<SeriesAnswer>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.createSeriesAnswer(map), subscription)
+    }
+
+    fun fetchSeriesAnswer(subscription: BaseSubscriber<BaseEntity<SeriesAnswerDetail>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesAnswer(map), subscription)
+    }
+
+    fun fetchSeriesStatus(subscription: BaseSubscriber<BaseEntity<SeriesStatus>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.fetchSeriesStatus(map), subscription)
+    }
+
+    fun retrySeriesGenerate(subscription: BaseSubscriber<BaseEntity<Any>>, map: Map<String, Any?>) {
+        apiHelper.toSubscribe(practiceApi.retrySeriesGenerate(map), subscription)
     }
 }

@@ -38,6 +38,17 @@ public class AppManager {
         }
     }
 
+    /**
+     * 关闭 cls 以外的所有页面
+     */
+    public void finishAllOtherActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (!activity.getClass().equals(cls)) {
+                finishActivity(activity);
+            }
+        }
+    }
+
     public void finishAllActivity() {
         while (!activityStack.isEmpty()) {
             finishActivity(activityStack.peek());

@@ -203,4 +203,21 @@ public class TextViewUtils {
             return false;
         }
     }
+
+    /**
+     * 按字节截断：ASCII 字符算 1 个字节，其他（中文等）算 2 个；超过 maxBytes 时截断并加省略号
+     */
+    public static String truncateByBytes(String text, int maxBytes) {
+        if (text == null) {
+            return "";
+        }
+        int bytes = 0;
+        for (int i = 0; i < text.length(); i++) {
+            bytes += text.charAt(i) < 0x80 ? 1 : 2;
+            if (bytes > maxBytes) {
+                return text.substring(0, i) + "…";
+            }
+        }
+        return text;
+    }
 }

@@ -11,9 +11,9 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.SeriesAnswerCreateBinding
-import analytics.Analytics
-import event.SeriesRefreshEvent
+import app.databinding.SeriesAnswerCreateBinding
+import analytics.EventTracker as Analytics
+import app.practice.event.SeriesRefreshEvent
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
@@ -21,9 +21,9 @@ import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.ScreenUtil
 import com.dratevex.ielts.utils.listener.KeyboardUtils
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
-import router.PracticeRouter
-import viewmodel.SeriesAnswerViewModel
-import adapter.DetailAdapter
+import navigation.ActivityNavigator as PracticeRouter
+import practice.viewmodel.SeriesAnswerViewModel
+import app.practice.adapter.DetailAdapter
 
 class SeriesAnswerCreateActivity: BaseActivity() {
 
@@ -46,21 +46,21 @@ class SeriesAnswerCreateActivity: BaseActivity() {
         val visibleHeight: Int = rect.height()
         // The part of the screen outside the visible frame is taken as the keyboard height. Screen
         // 2000 and visible height 1200 give 800.
-        keyboardHeight = ScreenUtil.getScreenHeight(hostContext) - visibleHeight
+        keyboardHeight = ScreenUtil.getScreenHeight(context) - visibleHeight
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         event?.let {
             // Estimated distance from just below the touch to the screen bottom, with 30px of
             // padding. Screen height 2000 and touch y 1500 give 2000 - 1530 = 470.
-            touchBottomOffset = ScreenUtil.getScreenHeight(hostContext) - (event.y + 30)
+            touchBottomOffset = ScreenUtil.getScreenHeight(context) - (event.y + 30)
         }
         return super.dispatchTouchEvent(event)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initStatusBar(this, true)
+        setStatusBarStyle(this, true)
         viewBinding = SeriesAnswerCreateBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this)[SeriesAnswerViewModel::class.java]
         // A missing extra becomes -1, which the "> 0" checks below treat as absent.
@@ -93,10 +93,10 @@ class SeriesAnswerCreateActivity: BaseActivity() {
             if (height > 0) {
                 // While the keyboard is open, the larger margin leaves room to scroll the input
                 // above it. The margin drops back to 96dp when the keyboard closes.
-                params.bottomMargin = DensityUtils.dp2px(hostContext, 360f)
+                params.bottomMargin = DensityUtils.dp2px(context, 360f)
                 scrollToInput()
             } else {
-                params.bottomMargin = DensityUtils.dp2px(hostContext, 96f)
+                params.bottomMargin = DensityUtils.dp2px(context, 96f)
             }
             viewBinding?.contentInput?.layoutParams = params
         }
@@ -104,20 +104,20 @@ class SeriesAnswerCreateActivity: BaseActivity() {
 
     private fun bindViews() {
         viewBinding?.titleBar.let {
-            adjustTitleBar(it?.titleLayout)
+            applyStatusBarTopMargin(it?.titleLayout)
             viewBinding?.contentInput?.setText(seriesContent)
-            it?.titleText?.setText(hostContext.getString(R.string.tv_series_answer_title))
+            it?.titleText?.setText(context.getString(R.string.tv_series_answer_title))
             it?.backButton?.setOnClickListener {
                 showBackDialog()
             }
         }
 
         viewBinding?.submitButton?.setOnClickListener {
-            Analytics.trackEvent(hostContext, "1001109")
+            Analytics.trackEvent(context, "1001109")
             val content = viewBinding?.contentInput?.text?.toString()?.trim()
             // The text is trimmed first, so whitespace alone counts as empty.
             if (TextUtils.isEmpty(content)) {
-                toast.shortToast(getString(R.string.tv_series_plz_input_syno))
+                toastUtils.shortToast(getString(R.string.tv_series_plz_input_syno))
                 return@setOnClickListener
             }
             // This uses the same id precedence as loading. With no valid ids, submitting does
@@ -143,7 +143,7 @@ class SeriesAnswerCreateActivity: BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel?.getQuestionData()?.observe(this) { model ->
+        viewModel?.questionData?.observe(this) { model ->
             model?.let {
                 viewBinding?.questionTitle?.setText(it.title)
                 viewBinding?.questionText?.setText(it.text)
@@ -156,11 +156,11 @@ class SeriesAnswerCreateActivity: BaseActivity() {
                     viewBinding?.detailsHeader?.visibility = View.VISIBLE
                     viewBinding?.detailList?.visibility = View.VISIBLE
                     viewBinding?.detailsFooter?.visibility = View.VISIBLE
-                    viewBinding?.detailList?.layoutManager = LinearLayoutManager(hostContext)
+                    viewBinding?.detailList?.layoutManager = LinearLayoutManager(context)
                     // Each new question emission replaces the adapter, so only the latest details
                     // are submitted.
                     detailAdapter = DetailAdapter(
-                        hostContext,
+                        context,
                         it.details,
                         true
                     )
@@ -173,7 +173,7 @@ class SeriesAnswerCreateActivity: BaseActivity() {
             }
         }
 
-        viewModel?.getAnswerData()?.observe(this) { model ->
+        viewModel?.answerData?.observe(this) { model ->
             model?.let {
                 // Listeners refresh first. Then any open detail screen is closed before the new
                 // one opens, so only one remains, and this screen finishes last.
@@ -184,7 +184,7 @@ class SeriesAnswerCreateActivity: BaseActivity() {
                 bundle.putSerializable("SERIES_ID", it.speaking_fusion_id)
                 bundle.putSerializable("SERIES_QUES_ID", it.question_id)
                 bundle.putSerializable("SERIES_DETAIL_FROM", 36)
-                PracticeRouter.openSeriesAnswerDetail(hostContext, bundle)
+                PracticeRouter.openSeriesAnswerDetail(context, bundle)
                 appManager.finishActivity(this@SeriesAnswerCreateActivity)
             }
         }
@@ -210,10 +210,10 @@ class SeriesAnswerCreateActivity: BaseActivity() {
             backDialog = ToastDialogV2.Builder().setContext(this)
                 .setBtnStatus(274)
                 .setContainsTitle(275)
-                .setTitle(hostContext.getString(R.string.tv_notice_title))
-                .setMessage(hostContext.getString(R.string.tv_series_back_notice))
-                .setMainBtnText(hostContext.getString(R.string.tv_cancel_null))
-                .setSecondaryBtnText(hostContext.getString(R.string.tv_series_sure_back))
+                .setTitle(context.getString(R.string.tv_notice_title))
+                .setMessage(context.getString(R.string.tv_series_back_notice))
+                .setMainBtnText(context.getString(R.string.tv_cancel_null))
+                .setSecondaryBtnText(context.getString(R.string.tv_series_sure_back))
                 .setMainClickListener { click ->
                     if (backDialog!!.isShowing) {
                         backDialog?.dismiss()
@@ -225,7 +225,7 @@ class SeriesAnswerCreateActivity: BaseActivity() {
                         backDialog?.dismiss()
                     }
                     backDialog = null
-                    appManager?.finishActivity(this)
+                    appManager.finishActivity(this)
                 }
                 .create()
         }

@@ -1,7 +1,7 @@
 package com.dratevex.ielts.ui.practice.view.activity
 
-import adapter.SeriesDetailAdapter
-import analytics.AnalyticsUtils
+import app.practice.adapter.DetailAdapter as SeriesDetailAdapter
+import analytics.EventTracker as AnalyticsUtils
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import busevent.RefreshEvent
+import app.practice.event.AnswerRefreshEvent as RefreshEvent
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.apebase.util.date.DateUtils
 import com.dratevex.ielts.R
@@ -33,14 +33,14 @@ import com.dratevex.ielts.weight.popupwindow.MutableOptionPopupWindow
 import com.dratevex.ielts.weight.popupwindow.ScrollingPopupWindow
 import com.dratevex.ielts.weight.popupwindow.adapter.OptionItem
 import com.dratevex.ielts.weight.popupwindow.entity.OptionEntity
-import databinding.ActivitySeriesAnswerDetailBinding
-import practiceevent.AnswerResultEvent
-import router.PracticeRouter
-import viewmodel.CollectViewModel
-import viewmodel.SeriesViewModel
-import wordselect.OnSentenceSelectListener
-import wordselect.OnWordSelectListener
-import wordselect.WordSelectUtils
+import app.databinding.ActivitySeriesAnswerDetailBinding
+import app.practice.event.AnswerResultEvent
+import navigation.ActivityNavigator as PracticeRouter
+import practice.viewmodel.CollectViewModel
+import practice.viewmodel.SeriesViewModel
+import app.teltevel.SentenceClickListener as OnSentenceSelectListener
+import app.teltevel.WordCheckListener as OnWordSelectListener
+import app.teltevel.WordHighlighter as WordSelectUtils
 import java.lang.ref.WeakReference
 import java.util.HashMap
 
@@ -86,25 +86,25 @@ class SeriesAnswerDetailActivity : BaseActivity() {
     }
 
     private fun onSpeakingClick(view: View) {
-        AnalyticsUtils.onEvent(activityContext, "")
+        AnalyticsUtils.onEvent(context, "")
         dismissPopups()
         bundle = Bundle()
         bundle.putSerializable("SPEAKING_ID", speakingId)
-        PracticeRouter.toSpeakingDetail(activityContext, bundle)
+        PracticeRouter.toSpeakingDetail(context, bundle)
     }
 
     private fun onSeriesClick(view: View) {
-        AnalyticsUtils.onEvent(activityContext, "")
+        AnalyticsUtils.onEvent(context, "")
         dismissPopups()
         bundle = Bundle()
         bundle.putSerializable("SERIES_ID", seriesId)
         bundle.putSerializable("SERIES_QUES_ID", seriesQuesId)
         bundle.putSerializable("SERIES_CONTENT", seriesContent)
-        PracticeRouter.toSeriesAnswer(activityContext, bundle)
+        PracticeRouter.toSeriesAnswer(context, bundle)
     }
 
     private fun onNextQuestionClick(view: View) {
-        AnalyticsUtils.onEvent(activityContext, "")
+        AnalyticsUtils.onEvent(context, "")
         val next = nextQues ?: return
         dismissPopups()
         if (next.generated_answer) {
@@ -117,12 +117,12 @@ class SeriesAnswerDetailActivity : BaseActivity() {
             bundle.putSerializable("SERIES_ID", seriesId)
             bundle.putSerializable("SERIES_QUES_ID", next.id)
             bundle.putSerializable("SERIES_CONTENT", seriesContent)
-            PracticeRouter.toSeriesAnswer(activityContext, bundle)
+            PracticeRouter.toSeriesAnswer(context, bundle)
         }
     }
 
     private fun onNextClick(view: View) {
-        AnalyticsUtils.onEvent(activityContext, "")
+        AnalyticsUtils.onEvent(context, "")
         val next = nextQues ?: return
         dismissPopups()
         if (next.generated_answer) {
@@ -135,7 +135,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
             bundle.putSerializable("SERIES_ID", seriesId)
             bundle.putSerializable("SERIES_QUES_ID", next.id)
             bundle.putSerializable("SERIES_CONTENT", seriesContent)
-            PracticeRouter.toSeriesAnswer(activityContext, bundle)
+            PracticeRouter.toSeriesAnswer(context, bundle)
         }
 
     }
@@ -153,7 +153,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
         RxBus.getDefault().post(RefreshEvent(true))
         var isSelf = false
         try {
-            isSelf = loginUser?.uuid == detail.speaking_fusion?.user?.uuid
+            isSelf = user?.uuid == detail.speaking_fusion?.user?.uuid
         } catch (e: NullPointerException) {
         }
         val question = detail.question
@@ -171,8 +171,8 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                     binding.tvDetailTitle.visibility = View.VISIBLE
                     binding.rvDetail.visibility = View.VISIBLE
                     binding.vDetailLine.visibility = View.VISIBLE
-                    binding.rvDetail.layoutManager = LinearLayoutManager(activityContext)
-                    detailAdapter = SeriesDetailAdapter(activityContext, result, false)
+                    binding.rvDetail.layoutManager = LinearLayoutManager(context)
+                    detailAdapter = SeriesDetailAdapter(context, result, false)
                     binding.rvDetail.adapter = detailAdapter
                 } else {
                     binding.tvDetailTitle.visibility = View.GONE
@@ -243,7 +243,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                     }
                     binding.tvPractice.visibility = if (isSelf || detailFrom == null || 35 != detailFrom) View.VISIBLE else View.GONE
                     binding.tvUseTime.text =
-                        String.format(activityContext.getString(R.string.tv_create_answer_use_time), answer.word_count, if (answer.timetaken == null) "" else DateUtils.timeStampToDateStr(answer.timetaken!! * 1000L, DateUtils.FORMAT_MM_SS, true))
+                        String.format(context.getString(R.string.tv_create_answer_use_time), answer.word_count, if (answer.timetaken == null) "" else DateUtils.timeStampToDateStr(answer.timetaken!! * 1000L, DateUtils.FORMAT_MM_SS, true))
                     if (TextUtils.isEmpty(answer.word_limit)) {
                         binding.ivWordLimit.visibility = View.GONE
                         binding.tvWordLimit.visibility = View.GONE
@@ -252,9 +252,9 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                         binding.tvWordLimit.visibility = View.VISIBLE
                         binding.tvWordLimit.text = answer.word_limit
                     }
-                    WordSelectUtils.setSelectableText(
-                        activityContext, binding.tvAiAnswer, answer.answer_text, "SERIES_ANSWER", wordListener = object : OnWordSelectListener {
-                            override fun onWordSelect(word: String, sentences: String?, isWord: Boolean) {
+                    WordSelectUtils.highlightWords(
+                        context, binding.tvAiAnswer, answer.answer_text, "SERIES_ANSWER", listener = object : OnWordSelectListener {
+                            override fun onWordSelected(word: String, sentences: String?, isWord: Boolean) {
                                 if (isWord) {
                                     scrollingPopupWindow?.dismiss()
                                     scrollingPopupWindow = null
@@ -262,12 +262,12 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                                 isWordSelected = isWord
                                 selectedText = sentences
                                 onWordSelected(word)
-                                collectViewModel?.queryWord(word)
+                                collectViewModel?.lookupWord(word)
                             }
-                        }, isSentenceEnable = true, sentenceListener = object : OnSentenceSelectListener {
-                            override fun onSentenceSelect(sentence: String, sentences: String?) {
+                        }, clickable = true, sentenceClickListener = object : OnSentenceSelectListener {
+                            override fun onSentenceClick(sentence: String, sentences: String?) {
                                 val sentenceInfo = SentenceInfo(sentence = sentence, sentences = sentences)
-                                collectViewModel?.selectSentence(sentenceInfo)
+                                collectViewModel?.collectSentence(sentenceInfo)
                             }
                         })
                     when (answer.translate_status) {
@@ -298,7 +298,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                                 binding.gifTranslateLoading.setGifResource(R.drawable.gf_ai_loading)
                                 binding.tvTranslateStatus.text = getString(R.string.tv_series_translate_loading)
                                 binding.clTranslateStatus.setBackgroundResource(R.drawable.bg_f7f9fd_circle_12)
-                                binding.tvTranslateStatus.setTextColor(activityContext.getColor(R.color.color_0F2A))
+                                binding.tvTranslateStatus.setTextColor(context.getColor(R.color.color_0F2A))
                                 //3秒后轮询一次
                                 val message = Message()
                                 message.obj = "translate"
@@ -322,7 +322,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                                 binding.gifTranslateLoading.visibility = View.GONE
                                 binding.ivTranslateStatus.setImageResource(R.mipmap.mock_failed)
                                 binding.tvTranslateStatus.text = getString(R.string.tv_series_translate_failed)
-                                binding.tvTranslateStatus.setTextColor(activityContext.getColor(R.color.color_490202));
+                                binding.tvTranslateStatus.setTextColor(context.getColor(R.color.color_490202));
                                 binding.clTranslateStatus.setBackgroundResource(R.drawable.bg_ffcab9_circle12)
                             }
                         }
@@ -345,12 +345,12 @@ class SeriesAnswerDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        seriesViewModel.getDetailLiveData().observe(this) {
+        seriesViewModel.detailLiveData.observe(this) {
             if (null != it) {
                 bindDetail(it)
             }
         }
-        seriesViewModel.getStatusLiveData().observe(this) { status ->
+        seriesViewModel.statusLiveData.observe(this) { status ->
             status?.let { seriesStatus: SeriesStatus ->
                 if ("waiting" == seriesStatus.status) {
                     //3秒后轮询一次状态
@@ -366,24 +366,24 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                 }
             }
         }
-        seriesViewModel.getRefreshLiveData().observe(this) {
+        seriesViewModel.refreshLiveData.observe(this) {
             if (true == it) {
                 if (this.seriesId != null && this.seriesId!! > 0 && seriesQuesId != null && seriesQuesId!! > 0) {
                     seriesViewModel.getSeriesAnswerDetail(this.seriesId!!, seriesQuesId!!)
                 }
             }
         }
-        collectViewModel?.getWordInfoLiveData()?.observe(this) { word -> wordWindow?.showWordInfo(word, isWordSelected) }
-        collectViewModel?.getCollectInfoLiveData()?.observe(this) { collectInfo: CollectInfo? ->
+        collectViewModel?.wordInfoLiveData?.observe(this) { word -> wordWindow?.showWordInfo(word, isWordSelected) }
+        collectViewModel?.collectInfoLiveData?.observe(this) { collectInfo: CollectInfo? ->
             collectInfo?.let {
                 if (null != it.wordId) {
                     this.toastUtils.shortToast(
-                        activityContext.getString(R.string.tv_collect_toast_word)
+                        context.getString(R.string.tv_collect_toast_word)
                     )
                     wordWindow?.let { it2 -> it2.upDateCollect(it.wordId!!, it.collection_id) }
                 } else {
                     this.toastUtils.shortToast(
-                        activityContext.getString(R.string.tv_collect_toast_sentence)
+                        context.getString(R.string.tv_collect_toast_sentence)
                     )
                     if (null != scrollingPopupWindow) {
                         scrollingPopupWindow!!.upDateColl(it.collection_id)
@@ -391,18 +391,18 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                 }
             }
         }
-        collectViewModel?.getSentenceInfoLiveData()?.observe(this) { sentenceInfo: SentenceInfo? -> if (null != sentenceInfo) showSentencePopup(sentenceInfo) }
-        collectViewModel?.getCancelCollectLiveData()?.observe(this) { cancelCollect: CancelCollect? -> if (null != cancelCollect) if (cancelCollect.word) wordWindow?.cancelColl(cancelCollect.collection_id) else scrollingPopupWindow?.cancelColl(cancelCollect.collection_id) }
+        collectViewModel?.sentenceInfoLiveData?.observe(this) { sentenceInfo: SentenceInfo? -> if (null != sentenceInfo) showSentencePopup(sentenceInfo) }
+        collectViewModel?.cancelCollectLiveData?.observe(this) { cancelCollect: CancelCollect? -> if (null != cancelCollect) if (cancelCollect.word) wordWindow?.cancelColl(cancelCollect.collection_id) else scrollingPopupWindow?.cancelColl(cancelCollect.collection_id) }
 
-        seriesViewModel.getAnswerCollectLiveData().observe(this) {
+        seriesViewModel.answerCollectLiveData.observe(this) {
             it?.let {
                 if (null != it.speaking_answer_collection_id) {
                     this.toastUtils.shortToast(
-                        activityContext.getString(R.string.tv_answer_collect_success)
+                        context.getString(R.string.tv_answer_collect_success)
                     )
                 } else {
                     this.toastUtils.shortToast(
-                        activityContext.getString(R.string.tv_answer_collect_cancel)
+                        context.getString(R.string.tv_answer_collect_cancel)
                     )
                 }
                 answerCollectionId = it.speaking_answer_collection_id
@@ -426,10 +426,10 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                     bundle.putSerializable("REPORT_ID", id)
                     bundle.putSerializable("REPORT_CONTENT", content)
                     bundle.putSerializable("REPORT_TYPE", reportCategory)
-                    PracticeRouter.toReport(activityContext, bundle)
+                    PracticeRouter.toReport(context, bundle)
                 }
             }
-            optionPopupWindow2 = MutableOptionPopupWindow(activityContext, result, optionItem)
+            optionPopupWindow2 = MutableOptionPopupWindow(context, result, optionItem)
         }
         if (null == optionPopupWindow2 || !optionPopupWindow2!!.isShowing) {
             optionPopupWindow2?.showPopupWindow(binding.tvAiAnswer)
@@ -440,7 +440,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
         val collectListener = object : ScrollingPopupWindow.CollectListener {
             override fun collect(sentenceInfo: SentenceInfo) {
                 if (sentenceInfo.sentences != null) {
-                    collectViewModel?.collectSentence(sentenceInfo.sentence, sentenceInfo.sentences!!)
+                    collectViewModel?.collectWord(sentenceInfo.sentence, sentenceInfo.sentences!!)
                 }
             }
 
@@ -448,7 +448,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                 collectViewModel?.cancelCollect(id, false)
             }
         }
-        val popupWindow = ScrollingPopupWindow(activityContext, binding.tvAiAnswer, sentence, collectListener)
+        val popupWindow = ScrollingPopupWindow(context, binding.tvAiAnswer, sentence, collectListener)
         popupWindow.setInitialOffset(touchX.toInt(), touchY.toInt(), scrollY)
         popupWindow.show()
         scrollingPopupWindow = popupWindow
@@ -456,10 +456,10 @@ class SeriesAnswerDetailActivity : BaseActivity() {
 
     private fun updateCollectIcon() {
         if (null != answerCollectionId && answerCollectionId!! > -1) {
-            binding.tvCollectAnswer.text = activityContext.getString(R.string.tv_collect_answer_yes)
+            binding.tvCollectAnswer.text = context.getString(R.string.tv_collect_answer_yes)
             binding.tvCollectAnswer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_answer_collected, 0, 0, 0)
         } else {
-            binding.tvCollectAnswer.text = activityContext.getString(R.string.tv_collect_answer_not)
+            binding.tvCollectAnswer.text = context.getString(R.string.tv_collect_answer_not)
             binding.tvCollectAnswer.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_answer_uncollect, 0, 0, 0)
         }
     }
@@ -468,13 +468,13 @@ class SeriesAnswerDetailActivity : BaseActivity() {
         if (null == wordWindow) {
             val onCloseListener = object : CheckWordPopupWindow.OnCloseListener {
                 override fun close() {
-                    WordSelectUtils.clearSelection()
+                    WordSelectUtils.resetHighlights()
                     if (scrollingPopupWindow != null) {
                         scrollingPopupWindow!!.dismiss()
                     }
                     scrollingPopupWindow = null
                     val layoutParams: ViewGroup.LayoutParams = binding.tvSynopsis.layoutParams
-                    (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(activityContext, 96f)
+                    (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(context, 96f)
                     binding.tvSynopsis.layoutParams = layoutParams
                 }
 
@@ -485,22 +485,22 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                 }
 
                 override fun cancelCollect(id: Long) {
-                    collectViewModel?.cancelCollectWord(id)
+                    collectViewModel?.cancelCollect(id, true)
                 }
             }
-            wordWindow = CheckWordPopupWindow(activityContext, onCloseListener)
+            wordWindow = CheckWordPopupWindow(context, onCloseListener)
         }
         wordWindow?.setWord(word)
         if (!wordWindow!!.isShowing) {
             wordWindow?.show(binding.tvAiAnswer)
             val layoutParams: ViewGroup.LayoutParams = binding.tvSynopsis.layoutParams
-            (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(activityContext, 360f)
+            (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(context, 360f)
             binding.tvSynopsis.layoutParams = layoutParams
         }
     }
 
     private fun initListeners() {
-        initTitleBar(binding.titleBar.clTitle)
+        applyStatusBarTopMargin(binding.titleBar.clTitle)
         TextViewUtils.setTextColorGradient(binding.tvGradientTitle, R.color.color_F8DB, R.color.color_FFB1)
         binding.titleBar.tvTitle.text = getString(R.string.tv_series_ai_answer_title)
         binding.titleBar.ivBack.setOnClickListener { v -> onBackClick(v) }
@@ -526,26 +526,26 @@ class SeriesAnswerDetailActivity : BaseActivity() {
             scrollingPopupWindow = null
             wordWindow!!.dismiss()
             wordWindow = null
-            WordSelectUtils.clearSelection()
+            WordSelectUtils.resetHighlights()
             val layoutParams: ViewGroup.LayoutParams = binding.tvSynopsis.layoutParams
-            (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(activityContext, 96f)
+            (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(context, 96f)
             binding.tvSynopsis.layoutParams = layoutParams
             return
         }
-        activityManager.finishActivity(this)
+        appManager.finishActivity(this)
     }
 
     private fun onOpenPageClick(view: View?) {
         dismissPopups()
-        PracticeRouter.toVip(activityContext)
+        PracticeRouter.toVip(context)
     }
 
     private fun onCopyClick(view: View) {
-        AnalyticsUtils.onEvent(activityContext, "")
+        AnalyticsUtils.onEvent(context, "")
         val content = binding.tvAiAnswer.text
-        if (TextViewUtils.copy(activityContext, content.toString())) {
+        if (TextViewUtils.copy(context, content.toString())) {
             toastUtils.shortToast(
-                activityContext.getString(R.string.tv_copy_content_into_cutpad)
+                context.getString(R.string.tv_copy_content_into_cutpad)
             )
         }
     }
@@ -557,7 +557,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
             if (null != answerId) {
                 val trains: HashMap<String, String> = hashMapOf()
                 trains["answer_category"] = "connecting"
-                AnalyticsUtils.onEventWithParams(activityContext, "", trains)
+                AnalyticsUtils.onEventWithParams(context, "", trains)
                 seriesViewModel.collectAnswer(answerId!!)
             }
         }
@@ -572,7 +572,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         ev?.let {
-            touchY = ev.rawY - DensityUtils.dp2px(activityContext, 56f).toFloat()
+            touchY = ev.rawY - DensityUtils.dp2px(context, 56f).toFloat()
             touchX = ev.x
         }
         return super.dispatchTouchEvent(ev)
@@ -580,7 +580,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarLightMode(this, true)
+        setStatusBarStyle(this, true)
         binding = ActivitySeriesAnswerDetailBinding.inflate(layoutInflater)
         seriesViewModel = ViewModelProvider(this).get(SeriesViewModel::class.java)
         collectViewModel = ViewModelProvider(this).get(CollectViewModel::class.java)
@@ -631,9 +631,9 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                     scrollingPopupWindow!!.dismiss()
                 }
                 scrollingPopupWindow = null
-                WordSelectUtils.clearSelection()
+                WordSelectUtils.resetHighlights()
                 val layoutParams: ViewGroup.LayoutParams = binding.tvSynopsis.layoutParams
-                (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(activityContext, 96f)
+                (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(context, 96f)
                 binding.tvSynopsis.layoutParams = layoutParams
                 return false
             }
@@ -642,7 +642,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
     }
 
     fun dismissPopups() {
-        WordSelectUtils.clearSelection()
+        WordSelectUtils.resetHighlights()
         if (scrollingPopupWindow != null) {
             scrollingPopupWindow!!.dismiss()
         }
@@ -654,7 +654,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
     }
 
     private fun subscribeRxBus() {
-        rxSubscription = RxBus.getDefault()
+        subscription = RxBus.getDefault()
             .toObservable(AnswerResultEvent::class.java)
             .subscribe { event ->
                 event?.let {

@@ -10,9 +10,9 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import b4.ActivitySeriesCreateBinding
-import c4.Analytics
-import c5.SeriesRefreshEvent
+import app.databinding.ActivitySeriesCreateBinding
+import analytics.EventTracker as Analytics
+import app.practice.event.SeriesRefreshEvent
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
@@ -22,9 +22,9 @@ import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.ScreenUtil
 import com.dratevex.ielts.utils.listener.KeyboardUtils
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
-import d4.PracticeRouter
-import g5.SeriesAnswerViewModel
-import z4.SeriesQuestionAdapter
+import navigation.ActivityNavigator as PracticeRouter
+import practice.viewmodel.SeriesAnswerViewModel
+import app.practice.adapter.SeriesQuestionAdapter
 
 class SeriesCreateActivity : BaseActivity() {
     private lateinit var binding: ActivitySeriesCreateBinding
@@ -45,7 +45,7 @@ class SeriesCreateActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initStatusBar(this, true)
+        setStatusBarStyle(this, true)
         binding = ActivitySeriesCreateBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this).get(SeriesAnswerViewModel::class.java)
         // A missing extra gives -1, and a null intent gives null. Neither triggers loading below.
@@ -64,7 +64,7 @@ class SeriesCreateActivity : BaseActivity() {
     }
 
     private fun initClickListeners() {
-        setToolbar(binding.header.toolbar)
+        applyStatusBarTopMargin(binding.header.toolbar)
         binding.header.titleText.text = context.getString(R.string.tv_series_edit_title)
         binding.header.backButton.setOnClickListener { showExitDialog() }
         binding.previewButton.setOnClickListener {
@@ -110,7 +110,7 @@ class SeriesCreateActivity : BaseActivity() {
                 binding.contentInput.setText(info.content)
             }
         }
-        viewModel?.questions?.observe(this) { questions ->
+        viewModel?.questionList?.observe(this) { questions ->
             if (questions.isNullOrEmpty()) {
                 // Clearing the ids also blocks submit, which requires at least one selected
                 // question.
@@ -164,7 +164,7 @@ class SeriesCreateActivity : BaseActivity() {
     private fun observeSeriesUpdates() {
         subscription = RxBus.getDefault().toObservable(SeriesRefreshEvent::class.java)
             .subscribe { event ->
-                if (event != null && event.isRefresh == true) {
+                if (event != null && event.refresh) {
                     seriesId?.let { id ->
                         if (id > 0) {
                             viewModel?.loadQuestions(id)
@@ -299,7 +299,7 @@ class SeriesCreateActivity : BaseActivity() {
             exitDialog?.dismiss()
         }
         exitDialog = null
-        appManager?.finishActivity(this)
+        appManager.finishActivity(this)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {

@@ -6,18 +6,18 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import b4.SeriesDetailBinding
-import c5.SeriesRefreshEvent
+import app.databinding.SeriesDetailBinding
+import app.practice.event.SeriesRefreshEvent
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.SeriesQuestion
 import com.dratevex.ielts.utils.TextViewUtils
-import d4.PracticeRouter
-import f5.SeriesQuestionListFragment
-import g5.SeriesAnswerViewModel
-import w5.OnTabSelectListener
-import z4.SeriesPagerAdapter
+import navigation.ActivityNavigator as PracticeRouter
+import com.dratevex.ielts.ui.practice.view.fragment.SeriesQuestionListFragment
+import practice.viewmodel.SeriesAnswerViewModel
+import com.flyco.tablayout.listener.OnTabSelectListener
+import app.practice.adapter.SeriesPagerAdapter
 
 /**
  * Shows one series: its title and content, plus its questions split into up to two tabs, predicted
@@ -48,7 +48,7 @@ class SeriesDetailActivity : BaseActivity() {
      * arrive while this screen is hidden cause a single reload on return.
      */
     private fun subscribeRxBus() {
-        disposable = RxBus.getDefault().toObservable(SeriesRefreshEvent::class.java)
+        subscription = RxBus.getDefault().toObservable(SeriesRefreshEvent::class.java)
             .subscribe {
                 it?.let { event ->
                     if (true == event.refresh) {
@@ -59,15 +59,15 @@ class SeriesDetailActivity : BaseActivity() {
     }
 
     private fun initClickListeners() {
-        setTitleBarView(contentBinding?.titleBar?.root)
+        applyStatusBarTopMargin(contentBinding?.titleBar?.root)
         contentBinding?.titleBar?.backButton?.setOnClickListener {
-            navigator.finishActivity(this)
+            appManager.finishActivity(this)
         }
 
         contentBinding?.seriesListEntry?.setOnClickListener {
             bundle = Bundle()
             bundle?.putSerializable("SERIES_ID", seriesId)
-            PracticeRouter.openSeriesListOfQues(activityContext, bundle)
+            PracticeRouter.openSeriesListOfQues(context, bundle)
         }
     }
 
@@ -79,7 +79,7 @@ class SeriesDetailActivity : BaseActivity() {
                 // The title is cut by truncateByBytes with a limit of 12, then shown on one line
                 // that ellipsizes at the end.
                 val bytes = TextViewUtils.truncateByBytes(it.title, 12)
-                contentBinding?.titleBar?.titleText?.text = String.format(activityContext.getString(R.string.tv_series_detail_title), bytes)
+                contentBinding?.titleBar?.titleText?.text = String.format(context.getString(R.string.tv_series_detail_title), bytes)
                 contentBinding?.contentText?.text = it.content
                 seriesContent = it.content
             }
@@ -198,7 +198,7 @@ class SeriesDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        initStatusBar(this, true)
+        setStatusBarStyle(this, true)
 
         contentBinding = SeriesDetailBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this).get(SeriesAnswerViewModel::class.java)

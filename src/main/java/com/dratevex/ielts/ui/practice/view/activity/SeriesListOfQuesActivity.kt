@@ -2,11 +2,11 @@ package com.dratevex.ielts.ui.practice.view.activity
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import b4.SeriesListOfQuesBinding
+import app.databinding.SeriesListOfQuesBinding
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.QuesFusion
-import z4.SeriesListOfQuesAdapter
+import app.practice.adapter.SeriesListOfQuesAdapter
 
 /**
  * Lists the question entries passed in by the caller; it loads nothing itself.
@@ -16,19 +16,19 @@ class SeriesListOfQuesActivity : BaseActivity() {
     private var questions: ArrayList<QuesFusion>? = null
 
     private fun initViews() {
-        setTitleBarView(binding?.titleBar?.root)
-        binding?.titleBar?.titleText?.text = activityContext.getString(R.string.tv_series_select_answer_title)
+        applyStatusBarTopMargin(binding?.titleBar?.root)
+        binding?.titleBar?.titleText?.text = context.getString(R.string.tv_series_select_answer_title)
         binding?.titleBar?.backButton?.setOnClickListener {
-            navigator.finishActivity(this)
+            appManager.finishActivity(this)
         }
 
         // A null or empty list leaves the recycler view with no layout manager or adapter, so
         // nothing is shown.
         questions?.let {
             if (it.isNotEmpty()) {
-                binding?.recyclerView?.layoutManager = LinearLayoutManager(activityContext)
+                binding?.recyclerView?.layoutManager = LinearLayoutManager(context)
                 val adapter = SeriesListOfQuesAdapter(
-                    activityContext, it
+                    context, it
                 )
                 binding?.recyclerView?.adapter = adapter
             }
@@ -38,7 +38,7 @@ class SeriesListOfQuesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        initStatusBar(this, true)
+        setStatusBarStyle(this, true)
         binding = SeriesListOfQuesBinding.inflate(layoutInflater)
 
         val intent = intent

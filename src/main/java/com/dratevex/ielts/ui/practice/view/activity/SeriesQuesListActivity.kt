@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Button
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.SeriesQuesListBinding
+import app.databinding.SeriesQuesListBinding
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.ielts.R
@@ -20,15 +20,15 @@ import com.dratevex.ielts.ui.practice.entity.SeriesSpeaking
 import com.dratevex.ielts.ui.practice.entity.Speaking
 import com.dratevex.ielts.ui.practice.entity.TagItem
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
-import analytics.Analytics
-import router.PracticeRouter
-import event.SeriesRefreshEvent
-import viewmodel.SeriesAnswerViewModel
-import viewmodel.TopicViewModel
-import q9.f_2
-import adapter.FilterAdapter
-import adapter.SeriesQuestionAdapter
-import adapter.TagAdapter
+import analytics.EventTracker as Analytics
+import navigation.ActivityNavigator as PracticeRouter
+import app.practice.event.SeriesRefreshEvent
+import practice.viewmodel.SeriesAnswerViewModel
+import practice.viewmodel.TopicTagViewModel as TopicViewModel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import app.practice.adapter.FilterAdapter2 as FilterAdapter
+import app.practice.adapter.SeriesQuestionAdapter
+import app.practice.adapter.TagAdapter
 
 class SeriesQuesListActivity : BaseNormalActivity() {
     private var binding: SeriesQuesListBinding? = null
@@ -51,7 +51,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
      * Maps each filter key to its selected item key. It is sent with every question load, so it
      * must be current before loadSeriesQuestions runs.
      */
-    private val selectedFilters: a_2<String, String> = a_2()
+    private val selectedFilters: ArrayMap<String, String> = ArrayMap()
     /**
      * Ids of the chosen speakings. toggleSpeakingSelection guards against adding the same id
      * twice.
@@ -61,7 +61,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initStatusBar(this, true)
+        setStatusBarStyle(this, true)
         binding = SeriesQuesListBinding.inflate(layoutInflater)
         topicViewModel = ViewModelProvider(this).get(TopicViewModel::class.java)
         quesViewModel = ViewModelProvider(this).get(SeriesAnswerViewModel::class.java)
@@ -77,7 +77,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
         selectedList?.let { selectedIds.addAll(it) }
         initViews()
         observeData()
-        topicViewModel?.loadTopicTag()
+        topicViewModel?.loadTopicTags()
     }
 
     private fun initViews() {
@@ -97,7 +97,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
         binding?.viewFilter?.setOnClickListener {
             onFilterToggleClick(it)
         }
-        binding?.refreshLayout?.E {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             onRefresh(it)
         }
         binding?.tvNoFusion?.setOnClickListener {
@@ -114,7 +114,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
             setMode(1)
             setBehindOffsetRes(R.dimen.distance_50)
             setFadeDegree(0.3f)
-            e(this@SeriesQuesListActivity, 1)
+            attachToActivity(this@SeriesQuesListActivity, 1)
             setMenu(R.layout.menu_layout)
             setSecondaryOnOpenListner { onMenuOpened() }
             setOnCloseListener { onMenuClosed() }
@@ -149,8 +149,8 @@ class SeriesQuesListActivity : BaseNormalActivity() {
             }
             adapter.notifyDataSetChanged()
         }
-        if (menu.g()) {
-            menu.o()
+        if (menu.isMenuShowing) {
+            menu.toggle()
         }
         updateFilter(true, null, null)
         // After a reset the no-fusion button shows as unselected, matching the cleared
@@ -163,8 +163,8 @@ class SeriesQuesListActivity : BaseNormalActivity() {
     }
 
     private fun onSureClick(view: View?) {
-        if (menu.g()) {
-            menu.o()
+        if (menu.isMenuShowing) {
+            menu.toggle()
         }
     }
 
@@ -176,7 +176,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
         // At least one question must be chosen before a series is created or updated.
         if (selectedIds.isEmpty()) {
             // show warn
-            toast.shortToast(context.getString(R.string.tv_series_you_should_choic_ques))
+            toastUtils.shortToast(context.getString(R.string.tv_series_you_should_choic_ques))
         } else {
             // Update mode returns early, so the analytics event and createSeries run only when no
             // valid series id was passed.
@@ -192,20 +192,20 @@ class SeriesQuesListActivity : BaseNormalActivity() {
     }
 
     private fun onFilterToggleClick(view: View?) {
-        if (menu.g()) {
-            menu.j()
+        if (menu.isMenuShowing) {
+            menu.showContent()
         } else {
-            menu.l()
+            menu.showSecondaryMenu()
         }
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         if (hasMore) {
             // The next page is requested only while the last response reported more pages.
             page++
             quesViewModel?.loadSeriesQuestions(page, pageSize, currentTagKey, selectedFilters)
         } else {
-            binding?.refreshLayout?.l()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
@@ -243,13 +243,13 @@ class SeriesQuesListActivity : BaseNormalActivity() {
         topicViewModel?.getTopicTag()?.observe(this) { data ->
             data?.speaking?.let { renderSpeaking(it) }
         }
-        quesViewModel?.getSeriesQuesList()?.observe(this) { data ->
-            binding?.refreshLayout?.l()
+        quesViewModel?.seriesQuesList?.observe(this) { data ->
+            binding?.refreshLayout?.finishLoadMore()
             data?.let { renderQuesList(it) }
         }
         // Once the series is created, this screen closes, its detail page opens with the new id,
         // and other screens are told to refresh.
-        quesViewModel?.getSeriesInfo()?.observe(this) { data ->
+        quesViewModel?.seriesInfo?.observe(this) { data ->
             data?.let {
                 appManager.finishActivity(this)
                 bundle = Bundle()
@@ -258,7 +258,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
                 RxBus.getDefault().post(SeriesRefreshEvent(true))
             }
         }
-        quesViewModel?.getUpdateSuccess()?.observe(this) { data ->
+        quesViewModel?.updateSuccess?.observe(this) { data ->
             if (true == data) {
                 appManager.finishActivity(this)
                 RxBus.getDefault().post(SeriesRefreshEvent(true))
@@ -267,12 +267,12 @@ class SeriesQuesListActivity : BaseNormalActivity() {
     }
 
     private fun renderQuesList(series: SeriesQuesList) {
-        binding?.refreshLayout?.l()
+        binding?.refreshLayout?.finishLoadMore()
         var totalPage = series.page_info.total_pages.toInt()
-        var currentPage = series.page_info.current_page.toInt()
+        var page = series.page_info.current_page.toInt()
         // For example, total_pages 5 and current_page 3 leave more pages to load. When
         // current_page is 5, the next refresh loads nothing.
-        hasMore = totalPage > currentPage
+        hasMore = totalPage > page
         if (series.speakings.isNotEmpty()) {
             series.speakings.forEach {
                 // Ids chosen earlier are marked on each new page, so selections survive paging and
@@ -323,8 +323,8 @@ class SeriesQuesListActivity : BaseNormalActivity() {
             speaking.tag.get(0).selected = true
             currentTagKey = speaking.tag.get(0).key
             binding?.rvTags?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-            tagAdapter = TagAdapter(context, speaking.tag, object : TagAdapter.TagListener {
-                override fun onTagClick(tagItem: TagItem) {
+            tagAdapter = TagAdapter(context, speaking.tag, object : TagAdapter.OnTagClickListener {
+                override fun onTagSelected(tagItem: TagItem) {
                     page = 1
                     currentTagKey = tagItem.key
                     quesViewModel?.loadSeriesQuestions(page, pageSize, currentTagKey, selectedFilters)
@@ -362,7 +362,7 @@ class SeriesQuesListActivity : BaseNormalActivity() {
                     object : FilterAdapter.FilterListener {
                         // The selection map is updated and reloaded first. The no-fusion button is
                         // then made to match, and choosing in_fusion also turns the button off.
-                        override fun onItemClick(fKey: String, tagItem: TagItem) {
+                        override fun onFilterTagSelected(fKey: String, tagItem: TagItem) {
                             updateFilter(false, fKey, tagItem)
                             if ("no_fusion" == tagItem.key) {
                                 if (tagItem.selected) {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b4.ActivitySeriesQuesMainBinding
+import app.databinding.ActivitySeriesQuesMainBinding
 
 import com.dratevex.apebase.api.FilePathUtils
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
@@ -19,7 +19,6 @@ import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.apebase.weight.LoadingDialogV2
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseNormalActivity
-import com.dratevex.ielts.ui.home.view.activity.MainActivity
 import com.dratevex.ielts.ui.practice.entity.Filter
 import com.dratevex.ielts.ui.practice.entity.SeriesInfo
 import com.dratevex.ielts.ui.practice.entity.SeriesQuesList
@@ -33,22 +32,23 @@ import com.dratevex.ielts.weight.dialog.ToastDialogV2
 import com.google.android.material.appbar.AppBarLayout
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu
 
-import g5.SeriesAnswerViewModel
-import g5.TopicViewModel
+import practice.viewmodel.SeriesAnswerViewModel
+import practice.viewmodel.TopicTagViewModel as TopicViewModel
 
-import c4.Analytics
-import d4.PracticeRouter
-import c5.SeriesRefreshEvent
-import c5.MainRefreshEvent
+import analytics.EventTracker as Analytics
+import navigation.ActivityNavigator as PracticeRouter
+import app.practice.event.SeriesRefreshEvent
+import app.practice.event.MainRefreshEvent
 
-import x3.DownloadListener
-import x3.DownloadManager
-import x3.DownloadTask
+import com.dratevex.apebase.api.ApiHelper
+import download2.DownloadListener
+import download2.DownloadManager
+import download2.DownloadTask
 
-import z4.FilterAdapter
-import z4.SeriesInfoAdapter
-import z4.SeriesQuestionAdapter
-import z4.TagAdapter
+import app.practice.adapter.FilterAdapter2 as FilterAdapter
+import app.practice.adapter.SeriesInfoAdapter
+import app.practice.adapter.SeriesQuestionAdapter
+import app.practice.adapter.TagAdapter
 
 import java.io.File
 import java.io.UnsupportedEncodingException
@@ -78,7 +78,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTranslucentStatus(this, true)
+        setStatusBarStyle(this, true)
         topicViewModel = ViewModelProvider(this).get(TopicViewModel::class.java)
         seriesViewModel = ViewModelProvider(this).get(SeriesAnswerViewModel::class.java)
         binding = ActivitySeriesQuesMainBinding.inflate(
@@ -97,8 +97,8 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         if (needRefresh) {
             seriesViewModel?.getSeriesInfos()
             // Back to page 1 so renderSeriesQuesList rebuilds the adapter instead of appending.
-            currentPage = 1
-            seriesViewModel?.getSeriesQuestionList(currentPage, pageSize, currentTag, filterParams)
+            page = 1
+            seriesViewModel?.getSeriesQuestionList(page, pageSize, currentTag, filterParams)
             needRefresh = false // 标记已刷新
         }
     }
@@ -108,17 +108,17 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         binding?.tvNotFusionCount?.text =
             String.format(context.getString(R.string.tv_series_not_fusion_count), 0)
         binding?.ivBack?.setOnClickListener {
-            activityManager.finishActivity(this)
+            appManager.finishActivity(this)
         }
         binding?.ivHome?.setOnClickListener {
             Analytics.onEvent(context, "1001103")
             RxBus.getDefault().post(MainRefreshEvent(true))
-            activityManager.finishAllOtherActivity(MainActivity::class.java)
+            appManager.finishAllOtherActivity(Class.forName("com.dratevex.ielts.ui.home.view.activity.MainActivity")) // 按类名：首页加入构建后改回 MainActivity::class.java
         }
         binding?.tvHome?.setOnClickListener {
             Analytics.onEvent(context, "1001103")
             RxBus.getDefault().post(MainRefreshEvent(true))
-            activityManager.finishAllOtherActivity(MainActivity::class.java)
+            appManager.finishAllOtherActivity(Class.forName("com.dratevex.ielts.ui.home.view.activity.MainActivity")) // 按类名：首页加入构建后改回 MainActivity::class.java
         }
         binding?.ivPractice?.setOnClickListener {
             Analytics.onEvent(context, "1001102")
@@ -129,10 +129,10 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
             PracticeRouter.toPracticeMain(context)
         }
         binding?.ivFilter?.setOnClickListener {
-            if (menu.g()) {
-                menu.j()
+            if (menu.isMenuShowing) {
+                menu.showContent()
             } else {
-                menu.l()
+                menu.showSecondaryMenu()
             }
         }
         binding?.tvShare?.setOnClickListener {
@@ -147,7 +147,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
             downloadAndShare()
         }
         // loads the next page when the list is pulled up
-        binding?.refreshLayout?.E {
+        binding?.refreshLayout?.setOnLoadMoreListener {
             onRefreshLoad()
         }
 
@@ -158,22 +158,22 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         // Advances the page only while the last response reported more pages. Otherwise the
         // pull-up just ends.
         if (hasMore) {
-            currentPage++
-            seriesViewModel?.getSeriesQuestionList(currentPage, pageSize, currentTag, filterParams)
+            page++
+            seriesViewModel?.getSeriesQuestionList(page, pageSize, currentTag, filterParams)
         } else {
-            binding?.refreshLayout?.l()
+            binding?.refreshLayout?.finishLoadMore()
         }
     }
 
     private fun observeLiveData() {
-        topicViewModel?.topicTag?.observe(this) { topicTags ->
+        topicViewModel?.getTopicTag()?.observe(this) { topicTags ->
             topicTags?.speaking?.let {
                 renderSpeaking(it)
             }
         }
 
         seriesViewModel?.seriesQuesList?.observe(this) { seriesQuesList ->
-            binding?.refreshLayout?.l()
+            binding?.refreshLayout?.finishLoadMore()
             seriesQuesList?.let {
                 renderSeriesQuesList(it)
             }
@@ -218,13 +218,13 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
     }
 
     private fun renderSeriesQuesList(list: SeriesQuesList) {
-        binding?.refreshLayout?.l()
+        binding?.refreshLayout?.finishLoadMore()
         val totalPage = list.page_info.total_pages.toInt()
         // This local shadows the page field and only feeds hasMore.
-        val currentPage = list.page_info.current_page.toInt()
+        val page = list.page_info.current_page.toInt()
         // More pages remain while the total exceeds the page just returned. For example, total 3
         // and current 2 gives true, while total 2 and current 2 gives false.
-        this.hasMore = totalPage > currentPage
+        this.hasMore = totalPage > page
         binding?.tvNotFusionCount?.text = String.format(
             context.getString(R.string.tv_series_not_fusion_count),
             list.page_info.total_count
@@ -232,7 +232,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         // Branches on the activity's page field, not the local read from the response. Page 1
         // builds a new adapter that replaces the list. Any later page is handed to updateList on
         // the existing adapter.
-        if (this.currentPage == 1) {
+        if (this.page == 1) {
             binding?.rvSpeakings?.layoutManager = LinearLayoutManager(context)
             speakingAdapter = SeriesQuestionAdapter(
                 context,
@@ -268,13 +268,13 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
             currentTag = (speaking.tag.getOrNull(0) as TagItem).key
             binding?.rvTags?.layoutManager =
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            tagAdapter = TagAdapter(context, speaking.tag, object : TagAdapter.TagListener {
-                override fun onTagClick(tagItem: TagItem) {
+            tagAdapter = TagAdapter(context, speaking.tag, object : TagAdapter.OnTagClickListener {
+                override fun onTagSelected(tagItem: TagItem) {
                     // Switching tags restarts at page 1 so the list is rebuilt for the new tag.
-                    currentPage = 1
+                    page = 1
                     currentTag = tagItem.key
                     seriesViewModel?.getSeriesQuestionList(
-                        currentPage,
+                        page,
                         pageSize,
                         currentTag,
                         filterParams
@@ -297,7 +297,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
 
             if (filterList.isNotEmpty()) {
                 filterAdapter = FilterAdapter(context, filterList, object : FilterAdapter.FilterListener {
-                    override fun onFilterSelected(
+                    override fun onFilterTagSelected(
                         filterKey: String,
                         filterItem: TagItem
                     ) {
@@ -311,7 +311,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         // filter list above leaves that key out. The first question-list request is made here,
         // after topic tags arrive, so currentTag already holds the first tag if there is one.
         filterParams["fusion_status"] = "no_fusion"
-        seriesViewModel?.getSeriesQuestionList(currentPage, pageSize, currentTag, filterParams)
+        seriesViewModel?.getSeriesQuestionList(page, pageSize, currentTag, filterParams)
     }
 
     private fun showLoadingDialog() {
@@ -339,13 +339,13 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
 
             val saveFilePath = FilePathUtils.getSavePath(context, "downLoads", encodedName)
             downloadTask =
-                DownloadTask(saveFilePath, ParamUtils.convertParam(null), object : DownloadListener<Any>() {
+                DownloadTask(saveFilePath, ApiHelper.customBaseUrl + "practice/speaking_fusions/export?token=" + ParamUtils.convertParam(null)["token"], object : DownloadListener<Any>() {
                     // On failure the task is also removed from the DownloadManager, besides hiding
                     // the loading dialog.
                     override fun onError(t: Throwable?) {
                         super.onError(t)
                         loadingDialog?.dismiss()
-                        DownloadManager.getInstance().remove(downloadTask)
+                        DownloadManager.getInstance().stopDownload(downloadTask)
                     }
 
                     override fun onComplete() {
@@ -364,7 +364,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
 
                     }
                 })
-            DownloadManager.getInstance().start(downloadTask)
+            DownloadManager.getInstance().startDownload(downloadTask)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -430,7 +430,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         menu.setMode(1)
         menu.setBehindOffsetRes(R.dimen.distance_50)
         menu.setFadeDegree(0.3f)
-        menu.e(this, 1)
+        menu.attachToActivity(this, 1)
         menu.setMenu(R.layout.menu_layout)
         menu.setSecondaryOnOpenListner {
             // The mask is shown while the menu is open and hidden again on close.
@@ -452,16 +452,16 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
                 }
                 filterAdapter?.notifyDataSetChanged()
             }
-            if (menu.g()) {
-                menu.o()
+            if (menu.isMenuShowing) {
+                menu.toggle()
             }
             applyFilter(true, null, null)
         }
         // Filter choices are applied as soon as they are tapped, so this button only closes the
         // menu.
         btnSure.setOnClickListener {
-            if (menu.g()) {
-                menu.o()
+            if (menu.isMenuShowing) {
+                menu.toggle()
             }
         }
         rvChoice.layoutManager = LinearLayoutManager(context)
@@ -469,7 +469,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
 
 
     private fun loadData() {
-        topicViewModel?.loadTopicTag()
+        topicViewModel?.loadTopicTags()
         seriesViewModel?.getSeriesInfos()
     }
 
@@ -477,7 +477,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
      * Every call restarts at page 1 and queries again, even when the parameters end up unchanged.
      */
     fun applyFilter(isReset: Boolean, filterKey: String?, filterItem: TagItem?) {
-        currentPage = 1
+        page = 1
 
         // A reset drops every chosen filter but restores the pinned "fusion_status" entry.
         if (isReset) {
@@ -494,6 +494,6 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         }
 
         BaseSubscriber.closeCurrentLoadingDialog()
-        seriesViewModel?.getSeriesQuestionList(currentPage, pageSize, currentTag, filterParams)
+        seriesViewModel?.getSeriesQuestionList(page, pageSize, currentTag, filterParams)
     }
 }

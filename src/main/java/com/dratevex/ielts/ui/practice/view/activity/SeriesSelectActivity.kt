@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import b4.ActivitySeriesSelectBinding
-import c5.SeriesRefreshEvent
+import app.databinding.ActivitySeriesSelectBinding
+import app.practice.event.SeriesRefreshEvent
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.SeriesInfo
 import com.dratevex.ielts.ui.practice.entity.SeriesSpeaking
-import d4.PracticeRouter
-import g5.SeriesAnswerViewModel
-import z4.SeriesListAdapter
+import navigation.ActivityNavigator as PracticeRouter
+import practice.viewmodel.SeriesAnswerViewModel
+import app.practice.adapter.SeriesListAdapter
 
 class SeriesSelectActivity : BaseActivity() {
 
@@ -25,7 +25,7 @@ class SeriesSelectActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        immersionTopCommon(this, true)
+        setStatusBarStyle(this, true)
         binding = ActivitySeriesSelectBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this).get(SeriesAnswerViewModel::class.java)
         seriesSpeaking = intent?.getSerializableExtra("SERIES_QUES_INFO") as SeriesSpeaking?
@@ -39,7 +39,7 @@ class SeriesSelectActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        fitTitleBar(binding?.titleBar?.layoutTitle)
+        applyStatusBarTopMargin(binding?.titleBar?.layoutTitle)
         binding?.titleBar?.tvTitle?.text = context.getString(R.string.tv_series_select_fusion)
 
         // Without the extra, speakingIds stays empty and the topic and question texts are left
@@ -51,7 +51,7 @@ class SeriesSelectActivity : BaseActivity() {
         }
 
         binding?.titleBar?.ivBack?.setOnClickListener {
-            activityManager.finishActivity(this)
+            appManager.finishActivity(this)
         }
 
         binding?.openButton?.setOnClickListener {
@@ -68,7 +68,7 @@ class SeriesSelectActivity : BaseActivity() {
     private fun loadSeriesList() {
         // Each emission replaces the adapter, so a reload rebuilds the list. A null or empty
         // result shows the empty view instead of the list.
-        viewModel?.getSeriesList()?.observe(this) { seriesList ->
+        viewModel?.seriesInfoList?.observe(this) { seriesList ->
             if (seriesList.isNullOrEmpty()) {
                 binding?.emptyView?.visibility = View.VISIBLE
                 binding?.listContainer?.visibility = View.GONE
