@@ -15,8 +15,8 @@ import java.util.Map;
  * No model can be had, so the answer is a plain stand-in built from the bundled questions: the
  * question's first line, the user's synopsis and detail answers, and the series' story tying it to
  * the other questions of the bundle; the "translation" lists, in Chinese, what the answer is made
- * of. Both are ready at once. The answer text is shown to VIP users only (is_vip false and no
- * answer for the others).
+ * of. Both are ready at once. The answer text is given to VIP users only: for the others the
+ * answer comes "locked", without its text, and is_vip false.
  */
 class SeriesRoutes {
 
@@ -154,7 +154,15 @@ class SeriesRoutes {
             Question q = question(f, req);
             boolean vip = req.user().vip_info.is_vip;
             Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("answer", vip && q.answer != null ? answer(st, f, q) : null);
+            Map<String, Object> answer = q.answer == null ? null : answer(st, f, q);
+            if (answer != null && !vip) {
+                // the answer is there but locked: the app shows the upgrade prompt for it
+                answer.put("answer_status", "locked");
+                answer.put("translate_status", "locked");
+                answer.put("answer_text", null);
+                answer.put("translation", null);
+            }
+            detail.put("answer", answer);
             detail.put("is_vip", vip);
             detail.put("question", question(f, q));
             Map<String, Object> fusion = new LinkedHashMap<>(info(f));
