@@ -3,7 +3,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpHandler;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,7 +18,8 @@ import java.util.Map;
  * question's first line, the user's synopsis and detail answers, and the series' story tying it to
  * the other questions of the bundle; the "translation" lists, in Chinese, what the answer is made
  * of. Both are ready at once. The answer text is given to VIP users only: for the others the
- * answer comes "locked", without its text, and is_vip false.
+ * answer comes "locked", without its text, and is_vip false. register() also returns the handler of
+ * the "share my series" download, a text file of the user's active series.
  */
 class SeriesRoutes {
 
@@ -50,7 +53,7 @@ class SeriesRoutes {
         int timetaken;
     }
 
-    static void register(Server s) {
+    static HttpHandler register(Server s) {
         Store st = s.store;
         JsonObject speaking = st.seed.getAsJsonObject("practice").getAsJsonObject("speaking");
 
@@ -185,6 +188,36 @@ class SeriesRoutes {
             generate(f, q);
             return null;
         });
+        // "My series" as a text file to share (GET ?token=): each active series, its story, its
+        // questions and, for a VIP user, their answers
+        return ex -> {
+            String query = ex.getRequestURI().getRawQuery();
+            String token = query == null ? null : java.net.URLDecoder.decode(query.replaceFirst("^.*token=([^&]*).*$", "$1"), StandardCharsets.UTF_8);
+            Store.User u;
+            synchronized (st) {
+                u = st.userByToken(token);
+            }
+            if (u == null) {
+                Server.send(ex, 401, new byte[0], "text/plain");
+                return;
+            }
+            StringBuilder out = new StringBuilder();
+            synchronized (st) {
+                for (Series f : st.series.series) {
+                    if (f.user == u && "active".equals(f.status)) {
+                        out.append(f.title).append("\n").append(f.content).append("\n");
+                        for (Question q : f.questions) {
+                            out.append("\n").append(PracticeRoutes.str(q.speaking, "text")).append("\n");
+                            if (q.answer != null && u.vip_info.is_vip) {
+                                out.append(q.answer.text).append("\n");
+                            }
+                        }
+                        out.append("\n");
+                    }
+                }
+            }
+            Server.send(ex, 200, out.toString().getBytes(StandardCharsets.UTF_8), "text/plain; charset=UTF-8");
+        };
     }
 
     /** The series of the id asked for, if it is the user's. */

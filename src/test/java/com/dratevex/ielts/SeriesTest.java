@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SeriesAnswerCreateActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SeriesAnswerDetailActivity;
+import com.dratevex.ielts.ui.practice.view.activity.SeriesCreateActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SeriesDetailActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SeriesQuesListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SeriesQuesMainActivity;
@@ -21,6 +22,7 @@ import com.dratevex.ielts.ui.practice.view.activity.SeriesSelectActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
 
@@ -80,11 +82,46 @@ public class SeriesTest extends AppTest {
 
         // back on the hub the new series is listed and its questions have left the unbundled list
         hubController.pause().resume();
-        waitUntil(() -> row(hub, "串题 1（草稿）") != null);
+        waitUntil(() -> row(hub, "串题 1（草稿）") != null && text(hub, R.id.tv_not_fusion_count).equals("还有 5 道 Part 2&3 题未串"));
         assertEquals("2 题 · 已答 1 题", ((TextView) row(hub, "串题 1（草稿）").findViewById(R.id.tv_count)).getText().toString());
-        assertEquals("还有 5 道 Part 2&3 题未串", text(hub, R.id.tv_not_fusion_count));
         row(hub, "串题 1（草稿）").performClick();
         assertEquals(SeriesDetailActivity.class.getName(), shadowNext().getComponent().getClassName());
+    }
+
+    // a draft becomes active when it gets a title and a story, then it can take questions; an active series keeps one question
+    @Test
+    public void aSavedSeriesIsActiveJoinsTheSeriesToChooseFromAndKeepsItsLastQuestion() {
+        logIn("13800001202");
+        SeriesQuesListActivity choose = Robolectric.buildActivity(SeriesQuesListActivity.class).setup().get();
+        waitUntil(() -> row(choose, TRIP) != null);
+        row(choose, TRIP).performClick();
+        choose.findViewById(R.id.tv_complete).performClick();
+        waitUntil(choose::isFinishing);
+        SeriesDetailActivity detail = (SeriesDetailActivity) follow();
+        waitUntil(() -> row(detail, TRIP) != null);
+        detail.findViewById(R.id.series_list_entry).performClick();
+
+        SeriesCreateActivity edit = (SeriesCreateActivity) follow();
+        waitUntil(() -> row(edit, TRIP) != null && text(edit, R.id.title_input).equals("串题 1"));
+        ((EditText) edit.findViewById(R.id.title_input)).setText("My travels");
+        edit.findViewById(R.id.submit_button).performClick();
+        assertEquals("请填写标题和故事", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.content_input)).setText("Travelling with my cousin changed how I see the world.");
+        edit.findViewById(R.id.submit_button).performClick();
+        waitUntil(edit::isFinishing);
+        SeriesDetailActivity saved = (SeriesDetailActivity) follow();
+        waitUntil(() -> text(saved, R.id.content_text).startsWith("Travelling with my cousin"));
+        assertEquals("串题：My travels", text(saved, R.id.tv_title));
+
+        SeriesSelectActivity select = Robolectric.buildActivity(SeriesSelectActivity.class).setup().get();
+        waitUntil(() -> row(select, "My travels") != null);
+        assertEquals("1 题 · 已答 0 题", ((TextView) row(select, "My travels").findViewById(R.id.tv_count)).getText().toString());
+
+        saved.findViewById(R.id.series_list_entry).performClick();
+        SeriesCreateActivity again = (SeriesCreateActivity) follow();
+        waitUntil(() -> row(again, TRIP) != null && text(again, R.id.title_input).equals("My travels"));
+        row(again, TRIP).findViewById(R.id.tv_action).performClick();
+        assertEquals("串题至少保留一道题", ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent shadowNext() {
