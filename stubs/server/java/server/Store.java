@@ -28,6 +28,8 @@ public class Store {
     final WritingRoutes.State writing = new WritingRoutes.State();
     /** Mock exam records and their answers (MockRoutes). */
     public final MockRoutes.State mock = new MockRoutes.State();
+    /** Users' series of bundled questions and their AI answers (SeriesRoutes). */
+    final SeriesRoutes.State series = new SeriesRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");
