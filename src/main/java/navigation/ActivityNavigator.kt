@@ -220,6 +220,21 @@ object ActivityNavigator {
     fun openExamRecallEmpty(context: Context, bundle: Bundle? = null) =
         launch(context, PRACTICE + "SurePassPartCreateActivity", bundle)
 
+    /* ---------- 机经回忆 ---------- */
+
+    /** 我的机经回忆 */
+    @JvmStatic
+    fun startRecordActivity(context: Context) = launch(context, PRACTICE + "SurePassRecordActivity", null)
+
+    /** 新建/编辑机经回忆 {EXAM_PAGE_TYPE 1 新建/2 编辑, EXAM_ID} */
+    @JvmStatic
+    fun startExamActivity(context: Context, bundle: Bundle? = null) =
+        launch(context, PRACTICE + "SurePassCreateActivity", bundle)
+
+    /** 选择一条草稿继续写 {EXAM_CREATE_TYPE 3} */
+    @JvmStatic
+    fun startExamCreateActivity(context: Context, bundle: Bundle? = null) = openExamRecallList(context, bundle)
+
     /** 用自己的思路生成 AI 答案 {PART_TYPE, SPEAKING_ID, USER_TEXT, QUESTION_TITLE, TITLE_P} */
     @JvmStatic
     fun toSpeakingPractice(context: Context, bundle: Bundle? = null) =
@@ -272,11 +287,13 @@ object ActivityNavigator {
     @JvmStatic
     fun openPractice(context: Context) = launch(context, MyCollectActivity::class.java, null)
 
-    /** 按 bundle 的键打开：{COLLECT_ID} 收藏的单词详情；其他键随各自的页面加入 */
+    /** 按 bundle 的键打开：{COLLECT_ID} 收藏的单词详情，{SPEAKING_ID} 口语练习；其他键随各自的页面加入 */
     @JvmStatic
     fun navigate(context: Context, bundle: Bundle? = null) {
         if (bundle?.containsKey("COLLECT_ID") == true) {
             launch(context, CollectWordDetailActivity::class.java, bundle)
+        } else if (bundle?.containsKey("SPEAKING_ID") == true) {
+            launch(context, PracticeActivity::class.java, bundle)
         }
     }
 

@@ -203,7 +203,7 @@ interface PracticeApiManager {
     @POST("practice/exam_recall/topic/delete")
     fun submitRequestQ(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
 
-    @POST("practice/submit_request_r")
+    @POST("practice/exam_recall/submit")
     fun submitRequestR(@Body map: Map<String, @JvmSuppressWildcards Any?>): Observable<BaseEntity<Any>>
 
     @POST("practice/exam_recall/lookup")

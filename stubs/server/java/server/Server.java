@@ -58,6 +58,7 @@ public class Server {
         ChatRoutes.register(this, http);
         ReadingRoutes.register(this);
         WritingRoutes.register(this);
+        ExamRecallRoutes.register(this);
     }
 
     /** Thrown by a route when the call is for another area's route of the same path (e.g. another id). */

@@ -21,7 +21,7 @@ import com.dratevex.ielts.ui.practice.entity.Comment
 import com.dratevex.ielts.ui.practice.entity.CommentList
 import com.dratevex.ielts.ui.practice.entity.DraftExamRecalls
 import com.dratevex.ielts.weight.dialog.ToastDialogV2
-import account.UserStateEvent
+import event.UserStateEvent
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import rx.Subscription
@@ -81,7 +81,7 @@ class PracticeRecordFragment : BaseFragment() {
                 }
             }
         userSubscription = RxBus.getDefault().toObservable(UserStateEvent::class.java).subscribe { event: UserStateEvent? ->
-            if (event == null || ApiHelper.isNeedsRefresh) {
+            if (event == null || ApiHelper.needsRefresh) {
                 return@subscribe
             }
             user = SPUtils.getUserInfo(context)
@@ -90,7 +90,7 @@ class PracticeRecordFragment : BaseFragment() {
             } else {
                 binding?.conUnlogin?.visibility = View.GONE
             }
-            if (event.isRefresh) {
+            if (event.isLogin) {
                 binding?.srlContent?.autoRefresh()
                 // This marks the list as loaded so that a later refreshIfLoggedIn call does not
                 // refresh it again.

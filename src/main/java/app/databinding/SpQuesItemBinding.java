@@ -22,24 +22,24 @@ public final class SpQuesItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivDivide;
+  public final ImageView divider;
 
   @NonNull
-  public final ImageView ivMore;
+  public final ImageView moreIcon;
 
   @NonNull
-  public final TextView tvPart;
+  public final TextView partText;
 
   @NonNull
-  public final TextView tvQues;
+  public final TextView questionText;
 
   private SpQuesItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivDivide,
       @NonNull ImageView ivMore, @NonNull TextView tvPart, @NonNull TextView tvQues) {
     this.rootView = rootView;
-    this.ivDivide = ivDivide;
-    this.ivMore = ivMore;
-    this.tvPart = tvPart;
-    this.tvQues = tvQues;
+    this.divider = ivDivide;
+    this.moreIcon = ivMore;
+    this.partText = tvPart;
+    this.questionText = tvQues;
   }
 
   @NonNull

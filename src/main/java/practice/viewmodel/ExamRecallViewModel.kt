@@ -180,7 +180,7 @@ class ExamRecallViewModel : ViewModel() {
     fun deleteRecallById(id: Long) {
         val params = ArrayMap<String, Any>()
         params["exam_recall_id"] = id
-        api.submitRecord(BaseSubscriber(Utils.context, { onDeleteRecallSuccess(it) }) { onDeleteRecallFailed(it) }, ParamUtils.convertParam(params))
+        api.submitRequestR(BaseSubscriber(Utils.context, { onDeleteRecallSuccess(it) }) { onDeleteRecallFailed(it) }, ParamUtils.convertParam(params))
     }
 
     private fun onDeleteRecallSuccess(obj: Any?) {

@@ -15,7 +15,7 @@ import com.dratevex.ielts.ui.base.BaseRecyclerAdapter
 import com.dratevex.ielts.ui.practice.entity.ExamRecallSpeaking
 import com.dratevex.ielts.utils.DensityUtils
 
-class ExamRecallSpeakingAdapter(context: Context, list: MutableList<ExamRecallSpeaking>) :
+class ExamRecallSpeakingAdapter(context: Context, list: List<ExamRecallSpeaking>) :
     BaseRecyclerAdapter<ExamRecallSpeaking>(context, list) {
     class ViewHolder(val binding: SpQuesItemBinding) : RecyclerView.ViewHolder(binding.root)
     override fun getItemViewType(position: Int): Int {

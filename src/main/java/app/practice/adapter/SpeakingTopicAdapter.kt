@@ -18,7 +18,7 @@ import com.dratevex.ielts.ui.practice.entity.ExamSpTopic
  * Lists speaking topics; each row shows the topic name and, when it has selected recall entries, a
  * nested list of them.
  */
-class SpeakingTopicAdapter(private val context: Context, list: MutableList<ExamSpTopic>) : BaseRecyclerAdapter<ExamSpTopic>(context, list) {
+class SpeakingTopicAdapter(private val context: Context, list: List<ExamSpTopic>) : BaseRecyclerAdapter<ExamSpTopic>(context, list) {
     override fun getItemViewType(position: Int): Int {
         return 0
     }

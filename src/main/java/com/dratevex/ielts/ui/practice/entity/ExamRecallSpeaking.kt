@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /**
  * Mutable vars feed the generated equals/hashCode, so changing them breaks lookups in hash sets.
- * speaking_topic_id has no default and must be passed.
+ * feedback_id marks the entry built from a user-added question (hasFeedBack).
  */
 data class ExamRecallSpeaking(
     val exam_recall_speaking_id: Int? = null,
@@ -15,7 +15,8 @@ data class ExamRecallSpeaking(
     var title: String? = null,
     var speaking_content: String? = null,
     var id: Int? = null,
-    var speaking_topic_id: Int?,
+    var speaking_topic_id: Int? = null,
+    var feedback_id: Int? = null,
     var hasFeedBack: Boolean? = false,
 ) : Serializable {
 }

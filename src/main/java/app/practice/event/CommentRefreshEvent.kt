@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Equality and hashCode follow the refresh flag alone.
  */
-data class CommentRefresh(val refresh: Boolean): Serializable
+data class CommentRefreshEvent(val refresh: Boolean): Serializable
