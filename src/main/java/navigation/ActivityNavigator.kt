@@ -29,6 +29,16 @@ import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingAnswerDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingListActivity
 import com.dratevex.ielts.ui.practice.view.activity.ReadingPracticeActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressAddActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressSearchActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassCreateActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassListActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassPartCreateActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassQuestionChoiceActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassRecordActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicNewActivity
+import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicSelectActivity
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity
 import com.dratevex.ielts.ui.practice.view.activity.WritingAIArticleActivity
 import com.dratevex.ielts.ui.practice.view.activity.WritingAnswerDetailActivity
@@ -213,27 +223,87 @@ object ActivityNavigator {
     /** 机经回忆列表 {TOPIC_ID, PART_TYPE} */
     @JvmStatic
     fun openExamRecallList(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "SurePassListActivity", bundle)
+        launch(context, SurePassListActivity::class.java, bundle)
 
     /** 还没有机经回忆：新建 {TOPIC_ID} */
     @JvmStatic
     fun openExamRecallEmpty(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "SurePassPartCreateActivity", bundle)
+        launch(context, SurePassPartCreateActivity::class.java, bundle)
 
     /* ---------- 机经回忆 ---------- */
 
     /** 我的机经回忆 */
     @JvmStatic
-    fun startRecordActivity(context: Context) = launch(context, PRACTICE + "SurePassRecordActivity", null)
+    fun startRecordActivity(context: Context) = launch(context, SurePassRecordActivity::class.java, null)
 
-    /** 新建/编辑机经回忆 {EXAM_PAGE_TYPE 1 新建/2 编辑, EXAM_ID} */
+    @JvmStatic
+    fun startSurePassList(context: Context) = startRecordActivity(context)
+
+    /** 新建/编辑机经回忆 {EXAM_PAGE_TYPE 1 新建/2 编辑, EXAM_ID, EXAM_OUT_OF_TOPIC} */
     @JvmStatic
     fun startExamActivity(context: Context, bundle: Bundle? = null) =
-        launch(context, PRACTICE + "SurePassCreateActivity", bundle)
+        launch(context, SurePassCreateActivity::class.java, bundle)
+
+    @JvmStatic
+    fun toExamPage(context: Context, bundle: Bundle? = null) = startExamActivity(context, bundle)
+
+    @JvmStatic
+    fun launch(context: Context, bundle: Bundle?) = startExamActivity(context, bundle)
 
     /** 选择一条草稿继续写 {EXAM_CREATE_TYPE 3} */
     @JvmStatic
     fun startExamCreateActivity(context: Context, bundle: Bundle? = null) = openExamRecallList(context, bundle)
+
+    /** 为本题快速新建回忆 {TOPIC_ID, SPEAKING_ID} */
+    @JvmStatic
+    fun toSpeakingTopicPage(context: Context, bundle: Bundle? = null) = openExamRecallEmpty(context, bundle)
+
+    /** 勾选考到的题目 {EXAM_INFO, EXAM_SELECT_TOPICS, EXAM_SINGLE_TOPIC, EXAM_TO_DETAIL, EXAM_NEW_TOPIC} */
+    @JvmStatic
+    fun toSelectTopicsPage(context: Context, bundle: Bundle? = null) =
+        launch(context, SurePassQuestionChoiceActivity::class.java, bundle)
+
+    @JvmStatic
+    fun openExamDetail(context: Context, bundle: Bundle? = null) = toSelectTopicsPage(context, bundle)
+
+    @JvmStatic
+    fun startEditTopicRecall(context: Context, bundle: Bundle? = null) = toSelectTopicsPage(context, bundle)
+
+    @JvmStatic
+    fun navigateToExam(context: Context, bundle: Bundle? = null) = toSelectTopicsPage(context, bundle)
+
+    /** 选择考场话题 {EXAM_INFO, EXAM_NEW_TOPIC, EXAM_SELECT_TOPICS} */
+    @JvmStatic
+    fun startSelectTopic(context: Context, bundle: Bundle? = null) =
+        launch(context, SurePassTopicSelectActivity::class.java, bundle)
+
+    /** 题库外的话题 {NEW_PART, NEW_PART_LIST, NEW_SEARCH_TEXT, EXAM_ID, EXAM_EDIT_NEW_TOPIC} */
+    @JvmStatic
+    fun startEditNewTopic(context: Context, bundle: Bundle? = null) =
+        launch(context, SurePassTopicNewActivity::class.java, bundle)
+
+    @JvmStatic
+    fun navigateToNewTopic(context: Context, bundle: Bundle, launcher: ActivityResultLauncher<Intent>?) =
+        launcher?.launch(Intent(context, SurePassTopicNewActivity::class.java).putExtras(bundle))
+
+    /** 选择考点，结果 {SP_ADDRESS, SP_ADDRESS_TYPE} {SP_EXAM_TYPE} */
+    @JvmStatic
+    fun startSelectAddress(context: Context, bundle: Bundle?, launcher: ActivityResultLauncher<Intent>?) =
+        launcher?.launch(Intent(context, SurePassAddressActivity::class.java).putExtras(bundle ?: Bundle()))
+
+    @JvmStatic
+    fun openAddressPicker(context: Context, bundle: Bundle?, launcher: ActivityResultLauncher<Intent>?) =
+        startSelectAddress(context, bundle, launcher)
+
+    /** 搜索考点 {SP_EXAM_TYPE} */
+    @JvmStatic
+    fun startForResult(context: Context, bundle: Bundle?, launcher: ActivityResultLauncher<Intent>?) =
+        launcher?.launch(Intent(context, SurePassAddressSearchActivity::class.java).putExtras(bundle ?: Bundle()))
+
+    /** 添加考点 {SP_EXAM_TYPE} */
+    @JvmStatic
+    fun openAddLocation(context: Context, bundle: Bundle?, launcher: ActivityResultLauncher<Intent?>?) =
+        launcher?.launch(Intent(context, SurePassAddressAddActivity::class.java).putExtras(bundle ?: Bundle()))
 
     /** 用自己的思路生成 AI 答案 {PART_TYPE, SPEAKING_ID, USER_TEXT, QUESTION_TITLE, TITLE_P} */
     @JvmStatic
@@ -287,11 +357,13 @@ object ActivityNavigator {
     @JvmStatic
     fun openPractice(context: Context) = launch(context, MyCollectActivity::class.java, null)
 
-    /** 按 bundle 的键打开：{COLLECT_ID} 收藏的单词详情，{SPEAKING_ID} 口语练习；其他键随各自的页面加入 */
+    /** 按 bundle 的键打开：{COLLECT_ID} 收藏的单词详情，{EXAM_PAGE_TYPE} 机经回忆，{SPEAKING_ID} 口语练习；其他键随各自的页面加入 */
     @JvmStatic
     fun navigate(context: Context, bundle: Bundle? = null) {
         if (bundle?.containsKey("COLLECT_ID") == true) {
             launch(context, CollectWordDetailActivity::class.java, bundle)
+        } else if (bundle?.containsKey("EXAM_PAGE_TYPE") == true) {
+            startExamActivity(context, bundle)
         } else if (bundle?.containsKey("SPEAKING_ID") == true) {
             launch(context, PracticeActivity::class.java, bundle)
         }

@@ -21,41 +21,41 @@ import java.util.TreeMap;
  * author may delete. Test centres come from the seed ("exam_recall"), grouped by region, initial
  * and city; a centre the user can't find is added as a feedback and used by its id.
  */
-class ExamRecallRoutes {
-    static class State {
-        final Map<Long, Recall> recalls = new LinkedHashMap<>();
+public class ExamRecallRoutes {
+    public static class State {
+        public final Map<Long, Recall> recalls = new LinkedHashMap<>();
         /** User-added topics and test centres, by id. */
-        final Map<Integer, Feedback> feedbacks = new LinkedHashMap<>();
+        public final Map<Integer, Feedback> feedbacks = new LinkedHashMap<>();
         /** Feed comments: comment id to recall id, in the order they were posted. */
-        final Map<Long, Long> comments = new LinkedHashMap<>();
+        public final Map<Long, Long> comments = new LinkedHashMap<>();
     }
 
-    static class Recall {
-        long id;
-        Store.User user;
-        String examType;
-        String examDate;
-        String locationType;
-        Integer locationId;
-        String comment;
-        String status = "draft";
-        final List<Topic> topics = new ArrayList<>();
+    public static class Recall {
+        public long id;
+        public Store.User user;
+        public String examType;
+        public String examDate;
+        public String locationType;
+        public Integer locationId;
+        public String comment;
+        public String status = "draft";
+        public final List<Topic> topics = new ArrayList<>();
     }
 
     /** A topic of a recall: a bank topic ("speaking_topic") or a user-added one ("feedback"). */
-    static class Topic {
-        int id;
-        String type;
-        int topicableId;
-        String partType;
-        final Set<Integer> speakings = new HashSet<>();
-        Integer newFeedbackId;
+    public static class Topic {
+        public int id;
+        public String type;
+        public int topicableId;
+        public String partType;
+        public final Set<Integer> speakings = new HashSet<>();
+        public Integer newFeedbackId;
     }
 
-    static class Feedback {
-        int id;
-        String category;
-        final Map<String, Object> content = new LinkedHashMap<>();
+    public static class Feedback {
+        public int id;
+        public String category;
+        public final Map<String, Object> content = new LinkedHashMap<>();
     }
 
     static void register(Server s) {

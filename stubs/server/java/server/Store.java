@@ -27,7 +27,7 @@ public class Store {
     /** Writing answers, their scores and AI-improved versions (WritingRoutes). */
     final WritingRoutes.State writing = new WritingRoutes.State();
     /** Exam recalls, user-added topics and test centres, feed comments (ExamRecallRoutes). */
-    final ExamRecallRoutes.State examRecall = new ExamRecallRoutes.State();
+    public final ExamRecallRoutes.State examRecall = new ExamRecallRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");

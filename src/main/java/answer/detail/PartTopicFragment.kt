@@ -17,7 +17,7 @@ import com.dratevex.ielts.ui.practice.entity.ExamTopicItem
 import com.dratevex.ielts.ui.practice.entity.SpeakingTopic
 import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicSelectActivity
 import com.dratevex.ielts.weight.dialog.ToastDialogV3
-import practice.viewmodel.ExamTopicViewModel
+import practice.viewmodel.ExamRecallViewModel as ExamTopicViewModel
 
 /**
  * Lists the speaking topics of one exam part, filtered by one tag at a time. The adapter list
@@ -61,7 +61,7 @@ class PartTopicFragment : BaseFragment() {
     }
 
     private fun setupRecyclerView() {
-        binding?.contentList?.layoutManager = LinearLayoutManager(mContext)
+        binding?.contentList?.layoutManager = LinearLayoutManager(context)
     }
 
     private fun loadTopics() {
@@ -76,7 +76,7 @@ class PartTopicFragment : BaseFragment() {
         }
         // Every emission builds a new adapter over the same list instance, so the list must be
         // emptied before the next fetch.
-        viewModel?.examTopic?.observe(this) { topic ->
+        viewModel?.getExamTopic()?.observe(this) { topic ->
             if (topic != null) {
                 // Re-derive the tag highlight from selectedTagKey, since a tag click only changes
                 // the key.
@@ -88,7 +88,7 @@ class PartTopicFragment : BaseFragment() {
                 val speakingTopics = topic.speaking_topics
                 if (!speakingTopics.isNullOrEmpty()) {
                     // mark topics that the host activity already holds as selected
-                    (mContext as? SurePassTopicSelectActivity)?.let { activity ->
+                    (context as? SurePassTopicSelectActivity)?.let { activity ->
                         val selectedItems = activity.getSelectedItems()
                         if (selectedItems.isNotEmpty()) {
                             for (item in selectedItems) {
@@ -113,20 +113,20 @@ class PartTopicFragment : BaseFragment() {
                     }
                     list.addAll(speakingTopics)
                 }
-                adapter = SpeakingTopicAdapter3(mContext, list, object : SpeakingTopicAdapter3.SpeakingListener {
+                adapter = SpeakingTopicAdapter3(context, list as ArrayList<Any>, object : SpeakingTopicAdapter3.SpeakingListener {
                     override fun onTagSelected(tag: ExamTag) {
                         // Emptied here so the next emission replaces the tags and topics instead
                         // of appending to them.
                         list.clear()
                         selectedTagKey = tag.key
-                        partType?.let { viewModel?.fetchExamTopic(it, selectedTagKey!!) }
+                        partType?.let { viewModel?.loadExamTopic(it, selectedTagKey!!) }
                     }
                     override fun onTagLimitReached() { showTooMuchDialog() }
                     override fun onItemSelected(topic: ExamTopicItem) {
-                        (mContext as? SurePassTopicSelectActivity)?.updateSelectedTopic(topic)
+                        (context as? SurePassTopicSelectActivity)?.updateSelectedTopic(topic)
                     }
                     override fun onOpenSelector() {
-                        (mContext as? SurePassTopicSelectActivity)?.showSearchMode()
+                        (context as? SurePassTopicSelectActivity)?.showSearchMode()
                     }
                 })
                 binding?.contentList?.adapter = adapter
@@ -134,7 +134,7 @@ class PartTopicFragment : BaseFragment() {
         }
         // The first fetch runs only when both a part type and a default tag exist.
         partType?.let { type ->
-            selectedTagKey?.let { tagKey -> viewModel?.fetchExamTopic(type, tagKey) }
+            selectedTagKey?.let { tagKey -> viewModel?.loadExamTopic(type, tagKey) }
         }
     }
 
@@ -142,10 +142,10 @@ class PartTopicFragment : BaseFragment() {
 
     private fun showTooMuchDialog() {
         dialog =
-            ToastDialogV3.Builder().setContext(mContext).setBtnStatus(273)
+            ToastDialogV3.Builder().setContext(context).setBtnStatus(273)
                 .setContainsTitle(275)
                 .setTitle(getString(R.string.tv_notice_title))
-                .setMessage(mContext.getString(R.string.tv_sp_topic_to_much))
+                .setMessage(context.getString(R.string.tv_sp_topic_to_much))
                 .setMainBtnText(getString(R.string.tv_sure_ok_null))
                 .setMainClickListener { dismissDialogOnClick(it) }.create()
         dialog?.show()
@@ -187,7 +187,7 @@ class PartTopicFragment : BaseFragment() {
          * The part is stored with putSerializable but read with getString. This works because the
          * stored value is a String.
          */
-        fun newInstance(part: String, list: ArrayList<ExamTag>): PartTopicFragment {
+        fun newInstance(part: String, list: ArrayList<ExamTag>?): PartTopicFragment {
             val partTopicFragment = PartTopicFragment()
             val bundle = Bundle()
             bundle.putSerializable("EXAM_PART_TYPE", part)

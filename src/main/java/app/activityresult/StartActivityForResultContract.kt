@@ -3,12 +3,13 @@ package app.activityresult
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
 /**
  * Contract that starts an activity with the given [Intent] and returns its [ActivityResult].
  *
  */
-internal class StartActivityForResultContract : ActivityContract<Intent, ActivityResult>() {
+internal class StartActivityForResultContract : ActivityResultContract<Intent, ActivityResult>() {
 
     override fun createIntent(context: Context, input: Intent): Intent {
         // The given intent is launched as-is; context is unused.

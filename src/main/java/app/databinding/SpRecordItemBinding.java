@@ -22,37 +22,37 @@ public final class SpRecordItemBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clContent;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final ConstraintLayout clNew;
+  public final ConstraintLayout newLayout;
 
   @NonNull
-  public final ImageView ivDelete;
+  public final ImageView deleteIcon;
 
   @NonNull
-  public final TextView tvAddress;
+  public final TextView addressText;
 
   @NonNull
   public final TextView tvAddressT;
 
   @NonNull
-  public final TextView tvCreate;
+  public final TextView createText;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView statusText;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   @NonNull
-  public final TextView tvType;
+  public final TextView typeText;
 
   @NonNull
   public final TextView tvTypeT;
 
   @NonNull
-  public final View vD;
+  public final View divider;
 
   @NonNull
   public final View view19;
@@ -64,17 +64,17 @@ public final class SpRecordItemBinding {
       @NonNull TextView tvType, @NonNull TextView tvTypeT, @NonNull View vD,
       @NonNull View view19) {
     this.rootView = rootView;
-    this.clContent = clContent;
-    this.clNew = clNew;
-    this.ivDelete = ivDelete;
-    this.tvAddress = tvAddress;
+    this.contentLayout = clContent;
+    this.newLayout = clNew;
+    this.deleteIcon = ivDelete;
+    this.addressText = tvAddress;
     this.tvAddressT = tvAddressT;
-    this.tvCreate = tvCreate;
-    this.tvStatus = tvStatus;
-    this.tvTime = tvTime;
-    this.tvType = tvType;
+    this.createText = tvCreate;
+    this.statusText = tvStatus;
+    this.timeText = tvTime;
+    this.typeText = tvType;
     this.tvTypeT = tvTypeT;
-    this.vD = vD;
+    this.divider = vD;
     this.view19 = view19;
   }
 

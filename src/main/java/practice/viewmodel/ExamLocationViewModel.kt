@@ -41,7 +41,7 @@ class ExamLocationViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable ->
+            ) { throwable: Any? ->
                 ignoreLocationError(
                     throwable
                 )
@@ -59,7 +59,7 @@ class ExamLocationViewModel : ViewModel() {
         if (result.data != null) {
             try {
                 val data = Location(
-                    id = result.data!!.feedback.id,
+                    location_id = result.data!!.feedback.id,
                     name = result.data!!.feedback.content.name ?: ""
                 )
                 locations.value = data
@@ -72,9 +72,9 @@ class ExamLocationViewModel : ViewModel() {
     /**
      * Intentionally empty, so a failed submit is never reported to observers.
      */
-    private fun ignoreLocationError(throwable: Throwable) {}
+    private fun ignoreLocationError(throwable: Any?) {}
 
-    private fun ignoreSpAddressError(throwable: Throwable) {}
+    private fun ignoreSpAddressError(throwable: Any?) {}
 
     fun loadSpAddresses(examType: String) {
         val params = ArrayMap<String, Any>()
@@ -87,7 +87,7 @@ class ExamLocationViewModel : ViewModel() {
                         result
                     )
                 }
-            ) { throwable: Throwable -> ignoreSpAddressError(throwable) },
+            ) { throwable: Any? -> ignoreSpAddressError(throwable) },
             ParamUtils.convertParam(params)
         )
     }
@@ -117,7 +117,7 @@ class ExamLocationViewModel : ViewModel() {
             BaseSubscriber(
                 Utils.context,
                 { result: BaseEntity<Division> -> onDivisionLoaded(result) }
-            ) { throwable: Throwable ->
+            ) { throwable: Any? ->
                 ignoreDivisionError(
                     throwable
                 )
@@ -141,6 +141,6 @@ class ExamLocationViewModel : ViewModel() {
         }
     }
 
-    private fun ignoreDivisionError(throwable: Throwable) {}
+    private fun ignoreDivisionError(throwable: Any?) {}
 
 }

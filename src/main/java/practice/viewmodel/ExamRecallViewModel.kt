@@ -249,24 +249,24 @@ class ExamRecallViewModel : ViewModel() {
 
     // 创建口语话题或部分反馈
     fun addSpeakingTopic(
-        exam_recall_id: Long,
-        id: Int,
-        part: String,
-        part1Content: String? = null,
-        part2Content: String? = null,
-        part3Content: String? = null
+        examRecallId: Long,
+        speakingTopicId: Int,
+        partType: String,
+        new_feedback: String? = null,
+        new_feedback2: String? = null,
+        new_feedback3: String? = null
     ) {
         val params = ArrayMap<String, Any>()
-        params["exam_recall_id"] = exam_recall_id
+        params["exam_recall_id"] = examRecallId
         // Unlike addSpeakingPartFeedback, this call sends an id, though both use the category
         // "new_speaking_topic".
-        params["id"] = id
+        params["id"] = speakingTopicId
         params["category"] = "new_speaking_topic"
-        params["part_type"] = part
+        params["part_type"] = partType
         // Only null parts are left out; an empty string is still sent.
-        part1Content?.let { params["part1_content"] = it }
-        part2Content?.let { params["part2_content"] = it }
-        part3Content?.let { params["part3_content"] = it }
+        new_feedback?.let { params["part1_content"] = it }
+        new_feedback2?.let { params["part2_content"] = it }
+        new_feedback3?.let { params["part3_content"] = it }
         api.fetchFbAddressOther(
             BaseSubscriber(Utils.context, { handleSpeakingTopicFeedback(it) }) { ignoreFeedbackError(it) },
             ParamUtils.convertParam(params)
@@ -394,22 +394,22 @@ class ExamRecallViewModel : ViewModel() {
 
     // 更新考试回顾
     fun updateExamRecall(
-        exam_recall_id: Long,
+        id: Long,
         examType: String? = null,
         examDate: String? = null,
-        locationableType: String? = null,
-        locationableId: Int? = null,
+        addressType: String? = null,
+        locationId: Int? = null,
         comment: String? = null,
         speakingTopics: String? = null
     ) {
         val params = ArrayMap<String, Any>()
         // Null arguments are left out of the request rather than sent as null. Only exam_recall_id
         // is always present.
-        params["exam_recall_id"] = exam_recall_id
+        params["exam_recall_id"] = id
         examType?.let { params["exam_type"] = it }
         examDate?.let { params["exam_date"] = it }
-        locationableType?.let { params["exam_locationable_type"] = it }
-        locationableId?.let { params["exam_locationable_id"] = it }
+        addressType?.let { params["exam_locationable_type"] = it }
+        locationId?.let { params["exam_locationable_id"] = it }
         comment?.let { params["comment"] = it }
         speakingTopics?.let { params["exam_recall_speaking_topics"] = it }
         api.fetchSpDetailById(

@@ -159,7 +159,7 @@ class CommentAdapter  constructor(private val context: Context, list: List<Comme
                                         &&!TextUtils.isEmpty(it.new_speaking_feedback?.content?.speaking_content))
                                         it.exam_recall_speakings.add(ExamRecallSpeaking(selected = true,
                                             speaking_content = it.new_speaking_feedback?.content?.speaking_content,
-                                            speaking_id =it.new_speaking_feedback?.content?.speaking_topic_id ?: -1,
+                                            speaking_topic_id =it.new_speaking_feedback?.content?.speaking_topic_id,
                                             feedback_id=it.new_speaking_feedback?.id, hasFeedBack = true))
 
                                 }
@@ -175,7 +175,7 @@ class CommentAdapter  constructor(private val context: Context, list: List<Comme
                                         !TextUtils.isEmpty(it.new_speaking_feedback?.content?.speaking_content))
                                         it.exam_recall_speakings.add(ExamRecallSpeaking(selected = true,
                                             speaking_content = it.new_speaking_feedback?.content?.speaking_content,
-                                            speaking_id =it.new_speaking_feedback?.content?.speaking_topic_id ?: -1,
+                                            speaking_topic_id =it.new_speaking_feedback?.content?.speaking_topic_id,
                                             feedback_id=it.new_speaking_feedback?.id, hasFeedBack = true))
 
                                 }

@@ -57,7 +57,7 @@ class ExamQuestionAdapter(
                 if (item.labels != null && item.labels.isNotEmpty()) {
                     holder.binding.rvLabel.visibility = View.VISIBLE
                     holder.binding.rvLabel.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-                    holder.binding.rvLabel.adapter = LabelAdapter(context, item.labels, QuestionTagListener(item, this))
+                    holder.binding.rvLabel.adapter = TagAdapter2(context, item.labels, QuestionTagListener(item, this))
                 } else {
                     holder.binding.rvLabel.visibility = View.GONE
                 }
@@ -134,7 +134,7 @@ class ExamQuestionAdapter(
     /**
      * Holds the adapter so that its listener is read at tap time.
      */
-    class QuestionTagListener(private val item: SearchQ, private val adapter: ExamQuestionAdapter) : LabelAdapter.LabelClickListener {
+    class QuestionTagListener(private val item: SearchQ, private val adapter: ExamQuestionAdapter) : TagAdapter2.TagClickListener {
         override fun onTagSelected() {
             val item1 = ExamTopicItem(item.title, item.id, true, item.part_type)
             adapter.listener?.onExamTopicSelected(item1)

@@ -18,7 +18,7 @@ import com.dratevex.ielts.utils.DensityUtils
  */
 class ExamRecallAdapter(
     context: Context,
-    list: MutableList<ExamRecall>,
+    list: List<ExamRecall>,
     private val listener: OnRecallActionListener,
     private val showCreateAction: Boolean = false
 ) :

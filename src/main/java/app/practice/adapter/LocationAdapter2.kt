@@ -76,7 +76,7 @@ class LocationAdapter2(
         // The context must be a SurePassAddressSearchActivity; any other host throws
         // ClassCastException here.
         bundle.putSerializable("SP_EXAM_TYPE", (context as SurePassAddressSearchActivity).getExamType())
-        ActivityNavigator.openAddLocation(context, bundle, (context as SurePassAddressSearchActivity).getRequestCode())
+        ActivityNavigator.openAddLocation(context, bundle, (context as SurePassAddressSearchActivity).getLauncher())
     }
 
     interface LocationSelectListener {

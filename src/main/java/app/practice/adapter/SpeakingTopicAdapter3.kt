@@ -25,9 +25,9 @@ class SpeakingTopicAdapter3(
 ) : BaseRecyclerAdapter<Any>(context, list) {
 
     interface SpeakingListener {
-        fun onTagSelected(tag: ExamTag?)
+        fun onTagSelected(tag: ExamTag)
         fun onTagLimitReached()
-        fun onItemSelected(item: ExamTopicItem?)
+        fun onItemSelected(item: ExamTopicItem)
         fun onOpenSelector()
     }
 
@@ -79,7 +79,7 @@ class SpeakingTopicAdapter3(
         } else if (holder is SpeakingViewHolder) {
             val speakingTopic = list[position] as SpeakingTopic
             holder.binding.tvType.text = speakingTopic.catalog
-            bindTopicItems(holder.binding.fglContent, speakingTopic.items)
+            bindTopicItems(holder.binding.fixGridContent, speakingTopic.items)
 
             holder.binding.tvSearch.setOnClickListener { view: View ->
                 onFooterClick(view)

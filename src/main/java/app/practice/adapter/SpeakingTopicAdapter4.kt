@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.SpPartCreateItemBinding
+import app.databinding.SpPartItemBinding as SpPartCreateItemBinding
 import app.databinding.SpTopicAddItemBinding
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseRecyclerAdapter

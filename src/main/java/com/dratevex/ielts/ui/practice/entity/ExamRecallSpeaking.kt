@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /**
  * Mutable vars feed the generated equals/hashCode, so changing them breaks lookups in hash sets.
- * feedback_id marks the entry built from a user-added question (hasFeedBack).
+ * speaking_topic_id has no default and must be passed.
  */
 data class ExamRecallSpeaking(
     val exam_recall_speaking_id: Int? = null,
@@ -15,8 +15,8 @@ data class ExamRecallSpeaking(
     var title: String? = null,
     var speaking_content: String? = null,
     var id: Int? = null,
-    var speaking_topic_id: Int? = null,
-    var feedback_id: Int? = null,
+    var speaking_topic_id: Int?,
     var hasFeedBack: Boolean? = false,
+    var feedback_id: Int? = null,
 ) : Serializable {
 }

@@ -57,7 +57,7 @@ class SurePassAddressActivity : BaseActivity() {
         binding.includeBar.backIcon.setOnClickListener { onBackClicked() }
         binding.searchLayout.setOnClickListener { openLocationPicker() }
         // Observe地址列表
-        viewModel.spAddresses.observe(this) { address ->
+        viewModel.getSpAddresses().observe(this) { address ->
             address?.let {
                 populateTabs(it)
             }

@@ -68,7 +68,7 @@ class SurePassAddressAddActivity : BaseActivity() {
             onSubmitClicked()
         }
         // Observe新增地址结果
-        viewModel.locations.observe(this) { location ->
+        viewModel.getLocations().observe(this) { location ->
             location?.let {
                 toastUtils.shortToast(getString(R.string.tv_sp_submit_success))
                 finishWithLocation(it)

@@ -55,8 +55,8 @@ class SurePassAddressSearchActivity : BaseActivity() {
         // Registered while onCreate runs, because result launchers must be registered before the
         // activity is started. A returned location is passed back to the caller tagged "feedback".
         launcher = this.registerForActivityResult(StartActivityForResultContract()) { result ->
-            if (result.c() == RESULT_OK && result.b() != null) {
-                val intent = result.b()
+            if (result.resultCode == RESULT_OK && result.data != null) {
+                val intent = result.data
                 // Expects the returned intent to carry a Location under the same "SP_ADDRESS" key
                 // that finishWithAddress writes.
                 val selectedLocation = intent!!.getSerializableExtra("SP_ADDRESS") as Location
@@ -73,7 +73,7 @@ class SurePassAddressSearchActivity : BaseActivity() {
                 this
             )
         }
-        binding?.srlContent?.E {
+        binding?.srlContent?.setOnLoadMoreListener {
             if (this.canLoadMore) {
                 // Loading more reuses the current keyword and the next page number, so it
                 // continues the last search.
@@ -82,7 +82,7 @@ class SurePassAddressSearchActivity : BaseActivity() {
                     viewModel?.searchDivisions(examType!!, keyword!!, page)
                 }
             } else {
-                binding?.srlContent?.l()
+                binding?.srlContent?.finishLoadMore()
             }
         }
 
@@ -143,11 +143,11 @@ class SurePassAddressSearchActivity : BaseActivity() {
 
 
     private fun observeDivisions() {
-        viewModel?.divisions?.observe(this,
+        viewModel?.getDivisions()?.observe(this,
             { division: Division? ->
                 if (division != null) {
                     val locations = division.locations
-                    adapter = LocationAdapter2(context, locations,
+                    adapter = LocationAdapter2(context, ArrayList<Location?>(locations),
                         object : LocationAdapter2.LocationSelectListener {
                             override fun onLocationSelected(location: Location) {
                                 finishWithAddress(location, "exam_location")

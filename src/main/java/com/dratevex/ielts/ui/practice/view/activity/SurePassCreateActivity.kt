@@ -115,7 +115,7 @@ class SurePassCreateActivity : BaseActivity() {
                 }
             }
         }
-        viewModel?.deleteState?.observe(
+        viewModel?.getDeleteState()?.observe(
             this
         ) { isDeleted ->
             if (isDeleted == true) {
@@ -125,7 +125,7 @@ class SurePassCreateActivity : BaseActivity() {
                 appManager.finishActivity(this)
             }
         }
-        viewModel?.collectState?.observe(
+        viewModel?.getCollectState()?.observe(
             this
         ) { isCollected ->
             if (isCollected == true) {
@@ -138,7 +138,7 @@ class SurePassCreateActivity : BaseActivity() {
             }
         }
 
-        viewModel?.examTopic?.observe(this) { topic ->
+        viewModel?.getExamTopic()?.observe(this) { topic ->
             topic?.let {
                 commentInput = binding?.etInput?.text?.toString()?.trim()
                 examId?.takeIf { it > 0 }?.let { viewModel?.loadExamRecall(it) }
@@ -155,7 +155,7 @@ class SurePassCreateActivity : BaseActivity() {
         // 1) Exam type / date / address
         if ("draft" == examRecall?.status) {
             binding?.tvType?.visibility = View.GONE
-            binding?.rgType?.visibility = View.VISIBLE
+            binding?.rgExam?.visibility = View.VISIBLE
             isHumanDefault = false
             if ("human" == examRecall?.exam_type) {
                 // Checking a radio button here fires its change listener. skipFirstCheck makes
@@ -193,7 +193,7 @@ class SurePassCreateActivity : BaseActivity() {
 
         } else {
             binding?.tvType?.visibility = View.VISIBLE
-            binding?.rgType?.visibility = View.GONE
+            binding?.rgExam?.visibility = View.GONE
 
             if ("human" == examRecall?.exam_type) {
                 binding?.tvType?.text = context.getString(R.string.tv_sp_human)
@@ -276,7 +276,7 @@ class SurePassCreateActivity : BaseActivity() {
                         TopicAdapter(
                             context,
                             newTopics,
-                            listener = object : TopicAdapter.TopicActionListener {
+                            actionListener = object : TopicAdapter.TopicActionListener {
                                 override fun onTopicOpen(nt: NewTopic) {
                                     bundle = Bundle()
                                     if ("part1" == nt.partType) {
@@ -350,10 +350,10 @@ class SurePassCreateActivity : BaseActivity() {
                             item.exam_recall_speakings.add(
                                 ExamRecallSpeaking(
                                     speaking_content = item.new_speaking_feedback?.content?.speaking_content,
-                                    isNewSpeaking = !TextUtils.isEmpty(item.new_speaking_feedback?.content?.speaking_content),
-                                    new_speaking_feedback_id = item.new_speaking_feedback?.id,
+                                    selected = !TextUtils.isEmpty(item.new_speaking_feedback?.content?.speaking_content),
+                                    feedback_id = item.new_speaking_feedback?.id,
                                     speaking_topic_id = item.new_speaking_feedback?.content?.speaking_topic_id,
-                                    fromFeedback = true,
+                                    hasFeedBack = true,
                                 ),
                             )
                         }
@@ -368,10 +368,10 @@ class SurePassCreateActivity : BaseActivity() {
                             item.exam_recall_speakings.add(
                                 ExamRecallSpeaking(
                                     speaking_content = item.new_speaking_feedback?.content?.speaking_content,
-                                    isNewSpeaking = !TextUtils.isEmpty(item.new_speaking_feedback?.content?.speaking_content),
-                                    new_speaking_feedback_id = item.new_speaking_feedback?.id,
+                                    selected = !TextUtils.isEmpty(item.new_speaking_feedback?.content?.speaking_content),
+                                    feedback_id = item.new_speaking_feedback?.id,
                                     speaking_topic_id = item.new_speaking_feedback?.content?.speaking_topic_id,
-                                    fromFeedback = true,
+                                    hasFeedBack = true,
                                 ),
                             )
                         }
@@ -532,7 +532,7 @@ class SurePassCreateActivity : BaseActivity() {
                     )
                 }
             } else {
-                viewModel?.collectExamRecall(
+                viewModel?.updateExamRecall(
                     id = examRecall!!.id,
                     examDate = examDate,
                 )
@@ -590,7 +590,7 @@ class SurePassCreateActivity : BaseActivity() {
                 // createExamRecall when a date is picked.
                 if (examRecall != null) {
                     BaseSubscriber.closeCurrentLoadingDialog()
-                    viewModel?.collectExamRecall(id = examRecall!!.id, locationId = locationId, addressType = addressType)
+                    viewModel?.updateExamRecall(id = examRecall!!.id, locationId = locationId, addressType = addressType)
                 }
             }
         }
@@ -603,7 +603,7 @@ class SurePassCreateActivity : BaseActivity() {
                     // after issuing the save.
                     if (comment != examRecall!!.comment) {
                         BaseSubscriber.closeCurrentLoadingDialog()
-                        viewModel?.collectExamRecall(id = examRecall!!.id, comment = comment)
+                        viewModel?.updateExamRecall(id = examRecall!!.id, comment = comment)
                     }
                 }
             }
@@ -673,7 +673,7 @@ class SurePassCreateActivity : BaseActivity() {
                     binding?.tvAddress?.text = null
                     binding?.tvAddress?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_arrow_gray, 0)
 
-                    viewModel?.collectExamRecall(id = examRecall!!.id, examType = examType)
+                    viewModel?.updateExamRecall(id = examRecall!!.id, examType = examType)
                 } else {
                     locationId = null
                     addressType = null
@@ -696,7 +696,7 @@ class SurePassCreateActivity : BaseActivity() {
                     binding?.tvAddress?.text = null
                     binding?.tvAddress?.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_right_arrow_gray, 0)
 
-                    viewModel?.collectExamRecall(id = examRecall!!.id, examType = examType)
+                    viewModel?.updateExamRecall(id = examRecall!!.id, examType = examType)
                 } else {
                     locationId = null
                     addressType = null
@@ -741,7 +741,7 @@ class SurePassCreateActivity : BaseActivity() {
                 if ("active" == examRecall!!.status) {
                     if (comment != examRecall!!.comment) {
                         pendingSave = true
-                        viewModel?.collectExamRecall(id = examRecall!!.id, comment = comment)
+                        viewModel?.updateExamRecall(id = examRecall!!.id, comment = comment)
                     } else {
                         ActivityNavigator.startSurePassList(context)
                         appManager.finishActivity(this)
@@ -752,7 +752,7 @@ class SurePassCreateActivity : BaseActivity() {
                     if (comment != examRecall!!.comment) {
                         pendingSave = true
                         pendingDraftSave = true
-                        viewModel?.collectExamRecall(id = examRecall!!.id, comment = comment)
+                        viewModel?.updateExamRecall(id = examRecall!!.id, comment = comment)
                     } else {
                         examId?.let { viewModel?.deleteRecallById(it) }
                     }
@@ -789,14 +789,14 @@ class SurePassCreateActivity : BaseActivity() {
                         examId?.let { eid ->
                             topic?.let {
                                 if ("part1" == it.partType) {
-                                    viewModel?.addSpeakingPartFeedback(
+                                    viewModel?.addSpeakingTopic(
                                         examRecallId = eid,
                                         speakingTopicId = it.topic_id,
                                         partType = "part1",
                                         new_feedback = "",
                                     )
                                 } else if ("part2" == it.partType) {
-                                    viewModel?.addSpeakingPartFeedback(
+                                    viewModel?.addSpeakingTopic(
                                         examRecallId = eid,
                                         speakingTopicId = it.topic_id,
                                         partType = "part23",
@@ -804,7 +804,7 @@ class SurePassCreateActivity : BaseActivity() {
                                         new_feedback3 = newTopics?.find { item -> item.partType == "part3" }?.name,
                                     )
                                 } else if ("part3" == it.partType) {
-                                    viewModel?.addSpeakingPartFeedback(
+                                    viewModel?.addSpeakingTopic(
                                         examRecallId = eid,
                                         speakingTopicId = it.topic_id,
                                         partType = "part23",
@@ -858,7 +858,7 @@ class SurePassCreateActivity : BaseActivity() {
                 if ("draft" == examRecall!!.status) { //草稿需要保存内容
                     if (comment != examRecall!!.comment) {
                         BaseSubscriber.closeCurrentLoadingDialog()
-                        viewModel?.collectExamRecall(id = examRecall!!.id, comment = comment)
+                        viewModel?.updateExamRecall(id = examRecall!!.id, comment = comment)
                     }
                 }
             }

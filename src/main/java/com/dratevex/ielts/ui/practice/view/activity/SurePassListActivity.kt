@@ -19,7 +19,7 @@ import com.dratevex.ielts.ui.practice.entity.ExamTopicParam
 import com.dratevex.ielts.ui.practice.entity.NewTopic
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import viewmodel.ExamTopicViewModel
+import practice.viewmodel.ExamRecallViewModel as ExamTopicViewModel
 
 class SurePassListActivity : BaseActivity() {
     private var binding: SurePassListAcBinding? = null
@@ -69,7 +69,7 @@ class SurePassListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel?.examList?.observe(this) { examRecalls ->
+        viewModel?.getExamList()?.observe(this) { examRecalls ->
             // 停止下拉和加载更多
             binding?.inR?.srlContent?.finishRefresh()
             binding?.inR?.srlContent?.finishLoadMore()
@@ -148,7 +148,7 @@ class SurePassListActivity : BaseActivity() {
             }
         }
 
-        viewModel?.examRecall?.observe(this) { res ->
+        viewModel?.getExamRecall()?.observe(this) { res ->
             if (res != null) {
                 // Set only by submitSpeakingTopics, so this response follows an update. If the
                 // topic is still absent, nothing happens here, which stops a second submit loop.
@@ -218,10 +218,10 @@ class SurePassListActivity : BaseActivity() {
             // new_speaking_feedback exists, and its fields stay null otherwise.
             examRecallSpeakings.add(
                 ExamRecallSpeaking(
-                    deleted = newTopic != null,
-                    content = newTopic?.content?.speaking_content,
-                    feedbackId = newTopic?.id,
-                    topicId = newTopic?.content?.speaking_topic_id,
+                    hasFeedBack = newTopic != null,
+                    speaking_content = newTopic?.content?.speaking_content,
+                    feedback_id = newTopic?.id,
+                    speaking_topic_id = newTopic?.content?.speaking_topic_id,
                     selected = true
                 )
             )
@@ -319,7 +319,7 @@ class SurePassListActivity : BaseActivity() {
         )
         if (speakingTopicIds.isNotEmpty()) {
             pendingSubmit = true
-            viewModel?.updateSpeakingTopics(res.id, speakingTopics = gson.toJson(speakingTopicIds)) }
+            viewModel?.updateExamRecall(res.id, speakingTopics = gson.toJson(speakingTopicIds)) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -276,7 +276,7 @@ class SurePassPartCreateActivity : BaseActivity() {
                                 // This flag is set before the update call so that the resulting
                                 // emission takes the navigation branch.
                                 isSubmitting = true
-                                viewModel?.updateExamTopics(
+                                viewModel?.updateExamRecall(
                                     examRecall!!.id,
                                     null,
                                     null,

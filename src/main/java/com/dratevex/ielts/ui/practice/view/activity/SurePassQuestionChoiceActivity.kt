@@ -25,7 +25,7 @@ import com.dratevex.ielts.ui.practice.entity.SpeakingParam
 import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.ScreenUtil
 import com.dratevex.ielts.utils.listener.KeyboardUtils
-import viewmodel.ExamTopicViewModel
+import practice.viewmodel.ExamRecallViewModel as ExamTopicViewModel
 import navigation.ActivityNavigator
 
 class SurePassQuestionChoiceActivity : BaseActivity() {
@@ -91,7 +91,7 @@ class SurePassQuestionChoiceActivity : BaseActivity() {
         selectedTopics?.let {
             // Shallow copy, so the adapter shares the item objects with selectedTopics.
             val topics = ArrayList(
-                it
+                it.filterNotNull()
             )
             binding?.rvContent?.layoutManager = LinearLayoutManager(context)
             binding?.rvContent?.adapter = SpeakingTopicAdapter4(
@@ -178,7 +178,7 @@ class SurePassQuestionChoiceActivity : BaseActivity() {
 
         // Sends only with an exam and at least one entry.
         if (examRecall != null && topicParams!=null && topicParams!!.isNotEmpty()) {
-            viewModel?.submitExamTopics(
+            viewModel?.updateExamRecall(
                 examRecall!!.id,
                 null,
                 null,

@@ -100,7 +100,7 @@ class SurePassRecordActivity : BaseActivity() {
     }
 
     private fun bindView() {
-        viewModel?.examList?.observe(this) { examList ->
+        viewModel?.getExamList()?.observe(this) { examList ->
             binding?.inR?.srlContent?.finishRefresh()
             binding?.inR?.srlContent?.finishLoadMore()
             examList?.let {
@@ -158,7 +158,7 @@ class SurePassRecordActivity : BaseActivity() {
         }
         // When collectState reports success, other screens are told to refresh and this list
         // reloads from page 1.
-        viewModel?.collectState?.observe(this, { isSuccess ->
+        viewModel?.getCollectState()?.observe(this, { isSuccess ->
             if (isSuccess) {
                 RxBus.getDefault().post(CommentRefreshEvent(true))
                 page = 1

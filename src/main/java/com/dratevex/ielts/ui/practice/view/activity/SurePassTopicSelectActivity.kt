@@ -101,7 +101,6 @@ class SurePassTopicSelectActivity : BaseActivity() {
                 applyNewTopics(newTopicsList)
             }
         }
-        setSupportActionBar(binding!!.topBar.toolbar)
 
         binding?.topBar?.titleView?.text = getString(R.string.tv_sp_choice_your_topic)
         binding?.topBar?.backIcon?.setOnClickListener {
@@ -215,10 +214,10 @@ class SurePassTopicSelectActivity : BaseActivity() {
             KeyboardUtils.hideSoftInput(binding?.etSearch!!)
         }
 
-        binding?.sltContent?.setOnTabSelectListener(object : s5.b_2 {
-            override fun a(position: Int) {}
+        binding?.sltContent?.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
+            override fun onTabReselect(position: Int) {}
 
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 // Reruns the pending search under the part of the fragment at this position.
                 currentFragment = fragments?.get(position) as SpeakingTopicFragment?
                 selectedTagKey = currentFragment?.partType
@@ -248,7 +247,7 @@ class SurePassTopicSelectActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel?.examSpeaking?.observe(this) { spSpeaking ->
+        viewModel?.getExamSpeaking()?.observe(this) { spSpeaking ->
             if (spSpeaking != null && spSpeaking.part != null) {
                 // Assumes the part list is non-empty. The first part becomes the default tag and
                 // the first fragment becomes current.
@@ -273,9 +272,9 @@ class SurePassTopicSelectActivity : BaseActivity() {
                 setupAppBarDrag()
             }
         }
-        viewModel?.searchResult?.observe(this) { exQues ->
+        viewModel?.getSearchResult()?.observe(this) { exQues ->
             if (exQues != null) {
-                val list = ArrayList<SearchQ>()
+                val list = ArrayList<Any?>()
                 if (exQues.items != null) {
                     list.addAll(exQues.items!!)
                 }
@@ -336,7 +335,7 @@ class SurePassTopicSelectActivity : BaseActivity() {
         }
         // Rebuilds selectedTopics as at most two groups, part1 then part23. Other part types are
         // left out. When the response has no topics, selectedTopics keeps its earlier value.
-        viewModel?.examRecall?.observe(this) { bnd ->
+        viewModel?.getExamRecall()?.observe(this) { bnd ->
             examRecall = bnd
             val examFeedback = examRecall?.exam_recall_speaking_topics?.speaking_topics
             if (examFeedback != null && examFeedback.isNotEmpty()) {
@@ -346,11 +345,11 @@ class SurePassTopicSelectActivity : BaseActivity() {
                 if (part1SelectTopics.isNotEmpty()) {
                     for (topic in part1SelectTopics) {
                         val sp = ExamRecallSpeaking(
-                            swipe = true,
-                            examContent = topic.new_speaking_feedback?.content?.speaking_content,
-                            eid = topic.new_speaking_feedback?.id,
-                            examId = topic.new_speaking_feedback?.content?.speaking_topic_id,
-                            hasFb = topic.new_speaking_feedback != null
+                            selected = true,
+                            speaking_content = topic.new_speaking_feedback?.content?.speaking_content,
+                            feedback_id = topic.new_speaking_feedback?.id,
+                            speaking_topic_id = topic.new_speaking_feedback?.content?.speaking_topic_id,
+                            hasFeedBack = topic.new_speaking_feedback != null
                         )
                         // Appends to the topic's existing list, so every topic in a group gets one
                         // more ExamRecallSpeaking per response.
@@ -368,11 +367,11 @@ class SurePassTopicSelectActivity : BaseActivity() {
                 if (partOtherSelectTopics.isNotEmpty()) {
                     for (topic in partOtherSelectTopics) {
                         val sp = ExamRecallSpeaking(
-                            swipe = true,
-                            examContent = topic.new_speaking_feedback?.content?.speaking_content,
-                            eid = topic.new_speaking_feedback?.id,
-                            examId = topic.new_speaking_feedback?.content?.speaking_topic_id,
-                            hasFb = topic.new_speaking_feedback != null
+                            selected = true,
+                            speaking_content = topic.new_speaking_feedback?.content?.speaking_content,
+                            feedback_id = topic.new_speaking_feedback?.id,
+                            speaking_topic_id = topic.new_speaking_feedback?.content?.speaking_topic_id,
+                            hasFeedBack = topic.new_speaking_feedback != null
                         )
                         topic.exam_recall_speakings.add(sp)
                     }
