@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.LocalDate;
 
 import answer.detail.PracticeRecordFragment;
+import com.dratevex.apebase.util.sp.SPUtils;
+import server.ExamRecallRoutes;
 import server.Store;
 
 public class ExamRecallTest extends AppTest {
@@ -46,6 +49,49 @@ public class ExamRecallTest extends AppTest {
         click(shown(picker.getWindow().getDecorView(), "杭州 浙江大学考点"));
         returnResult(create, started, picker);
         waitUntil(() -> "杭州 浙江大学考点".equals(text(create, R.id.tv_address)));
+        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
+        ExamRecallRoutes.Recall recall = server.store.examRecall.recalls.values().iterator().next();
+        assertEquals(me, recall.user);
+        waitUntil(() -> Integer.valueOf(1).equals(recall.locationId));
+
+        // topics: pick one from the bank, then tick the questions that came up
+        click(shown(create.getWindow().getDecorView(), "添加考场话题"));
+        Activity topics = follow();
+        waitUntil(() -> shown(topics.getWindow().getDecorView(), "Hometown") != null);
+        click(shown(topics.getWindow().getDecorView(), "Hometown"));
+        topics.findViewById(R.id.btn_sure).performClick();
+        Activity choice = next();
+        waitUntil(() -> shown(choice.getWindow().getDecorView(), "Where is your hometown?") != null);
+        click(shown(choice.getWindow().getDecorView(), "Where is your hometown?"));
+        choice.findViewById(R.id.btn_sure).performClick();
+        waitUntil(() -> recall.topics.size() == 1 && recall.topics.get(0).speakings.contains(101));
+        waitUntil(() -> shown(create.getWindow().getDecorView(), "Hometown") != null);
+
+        // sent: it leaves the drafts, shows in the user's list and in the feed
+        ((EditText) create.findViewById(R.id.et_input)).setText("Part 2 came first.");
+        create.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> "active".equals(recall.status));
+        Activity list = next();
+        waitUntil(() -> shown(list.getWindow().getDecorView(), "杭州 浙江大学考点") != null);
+        View feed = feed();
+        waitUntil(() -> shown(feed, "Part 2 came first.") != null);
+        assertNotNull(shown(feed, "Hometown"));
+        assertNotNull(shown(feed, "Where is your hometown?"));
+    }
+
+    /** The screen the app starts next, once it has asked for it. */
+    private static Activity next() {
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return follow();
+    }
+
+    /** The exam-recall tab as MainActivity shows it. */
+    private static View feed() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PracticeRecordFragment fragment = new PracticeRecordFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.refreshIfLoggedIn();
+        return fragment.getView();
     }
 
     private static long recalls() {
