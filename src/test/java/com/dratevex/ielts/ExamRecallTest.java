@@ -12,15 +12,21 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressSearchActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassCreateActivity;
+import com.dratevex.ielts.ui.practice.view.activity.SurePassListActivity;
+import com.dratevex.ielts.ui.practice.view.activity.SurePassRecordActivity;
+import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -37,7 +43,8 @@ public class ExamRecallTest extends AppTest {
         SurePassCreateActivity create = Robolectric.buildActivity(SurePassCreateActivity.class,
                 new Intent(app(), SurePassCreateActivity.class).putExtra("EXAM_PAGE_TYPE", 1)).setup().get();
         pickDate(create, LocalDate.now().minusDays(3));
-        waitUntil(() -> recalls() == 1);
+        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
+        waitUntil(() -> server.store.examRecall.recalls.values().stream().anyMatch(r -> r.user == me));
 
         // test centre: the region tabs of the picker
         create.findViewById(R.id.tv_address).performClick();
@@ -49,9 +56,7 @@ public class ExamRecallTest extends AppTest {
         click(shown(picker.getWindow().getDecorView(), "杭州 浙江大学考点"));
         returnResult(create, started, picker);
         waitUntil(() -> "杭州 浙江大学考点".equals(text(create, R.id.tv_address)));
-        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
-        ExamRecallRoutes.Recall recall = server.store.examRecall.recalls.values().iterator().next();
-        assertEquals(me, recall.user);
+        ExamRecallRoutes.Recall recall = server.store.examRecall.recalls.values().stream().filter(r -> r.user == me).findFirst().get();
         waitUntil(() -> Integer.valueOf(1).equals(recall.locationId));
 
         // topics: pick one from the bank, then tick the questions that came up
@@ -94,8 +99,110 @@ public class ExamRecallTest extends AppTest {
         return fragment.getView();
     }
 
-    private static long recalls() {
-        return server.store.examRecall.recalls.size();
+    @Test
+    public void aRecallIsEditedFromTheUsersList() {
+        ExamRecallRoutes.Recall recall = draft("13900000112");
+        Activity list = Robolectric.buildActivity(SurePassRecordActivity.class).setup().get();
+        waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") != null);
+        list.findViewById(R.id.cl_content).performClick();
+        Activity edit = next();
+        waitUntil(() -> ((RadioButton) edit.findViewById(R.id.rb_human)).isChecked());
+        ((RadioButton) edit.findViewById(R.id.rb_com)).setChecked(true);
+        waitUntil(() -> "computer".equals(recall.examType));
+    }
+
+    @Test
+    public void aRecallIsDeletedFromTheUsersList() {
+        ExamRecallRoutes.Recall recall = draft("13900000113");
+        Activity list = Robolectric.buildActivity(SurePassRecordActivity.class).setup().get();
+        waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") != null);
+        list.findViewById(R.id.iv_delete).performClick();
+        click(shown(shownDialog().getWindow().getDecorView(), "删除"));
+        waitUntil(() -> !server.store.examRecall.recalls.containsKey(recall.id));
+        waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") == null);
+    }
+
+    @Test
+    public void aTopicIsAttachedFromTheQuestionBeingPractised() {
+        ExamRecallRoutes.Recall recall = draft("13900000114");
+        // as PracticeActivity's recall button starts it for question 102 of topic 1
+        Activity pick = Robolectric.buildActivity(SurePassListActivity.class, new Intent(app(), SurePassListActivity.class)
+                .putExtra("TOPIC_ID", 1).putExtra("SPEAKING_ID", 102).putExtra("PART_TYPE", "part1")).setup().get();
+        waitUntil(() -> shown(pick.getWindow().getDecorView(), recall.examDate) != null);
+        pick.findViewById(R.id.cl_content).performClick();
+        waitUntil(() -> recall.topics.size() == 1 && recall.topics.get(0).topicableId == 1);
+        Activity choice = next();
+        waitUntil(() -> shown(choice.getWindow().getDecorView(), "What do you like most about your hometown?") != null);
+        choice.findViewById(R.id.btn_sure).performClick();
+        waitUntil(() -> recall.topics.get(0).speakings.contains(102));
+    }
+
+    @Test
+    public void aTopicThatIsNotInTheBankIsAdded() {
+        ExamRecallRoutes.Recall recall = draft("13900000115");
+        // as the topic picker's "not found, add it" row starts it
+        Activity add = Robolectric.buildActivity(SurePassTopicNewActivity.class, new Intent(app(), SurePassTopicNewActivity.class)
+                .putExtra("NEW_PART", "part1").putExtra("EXAM_ID", recall.id).putExtra("NEW_SEARCH_TEXT", "Pets")).setup().get();
+        add.findViewById(R.id.btn_sure).performClick();
+        assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_part1)).setText("Keeping pets in a flat");
+        add.findViewById(R.id.btn_sure).performClick();
+        waitUntil(add::isFinishing);
+        assertEquals(1, recall.topics.size());
+        assertEquals("feedback", recall.topics.get(0).type);
+        assertEquals("Keeping pets in a flat",
+                server.store.examRecall.feedbacks.get(recall.topics.get(0).topicableId).content.get("part1_content"));
+    }
+
+    @Test
+    public void aTestCentreIsSearchedAndOneThatIsMissingIsAdded() {
+        logIn("13900000116");
+        Activity search = Robolectric.buildActivity(SurePassAddressSearchActivity.class,
+                new Intent(app(), SurePassAddressSearchActivity.class).putExtra("SP_EXAM_TYPE", "human")).setup().get();
+        EditText box = search.findViewById(R.id.et_search);
+        box.setText("南京");
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil(() -> shown(search.getWindow().getDecorView(), "南京 南京大学考点") != null);
+        box.setText("无锡");
+        search.findViewById(R.id.iv_search).performClick();
+        waitUntil(() -> shown(search.getWindow().getDecorView(), "南京 南京大学考点") == null
+                && shown(search.getWindow().getDecorView(), "添加考点") != null);
+        click(shown(search.getWindow().getDecorView(), "添加考点"));
+        ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
+        Activity add = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_city)).setText("无锡");
+        ((EditText) add.findViewById(R.id.et_name)).setText("江南大学考点");
+        add.findViewById(R.id.btn_sure).performClick();
+        waitUntil(add::isFinishing);
+        returnResult(search, started, add);
+        assertTrue(search.isFinishing());
+        Intent picked = shadowOf(search).getResultIntent();
+        assertEquals("feedback", picked.getStringExtra("SP_ADDRESS_TYPE"));
+        ExamRecallRoutes.Feedback centre = server.store.examRecall.feedbacks.values().iterator().next();
+        assertEquals("江南大学考点", centre.content.get("name"));
+    }
+
+    @Test
+    public void aRecallSentWithoutCentreAndTopicsIsRefused() {
+        ExamRecallRoutes.Recall recall = draft("13900000117");
+        Activity edit = Robolectric.buildActivity(SurePassCreateActivity.class, new Intent(app(), SurePassCreateActivity.class)
+                .putExtra("EXAM_PAGE_TYPE", 2).putExtra("EXAM_ID", recall.id)).setup().get();
+        waitUntil(() -> recall.examDate.equals(text(edit, R.id.tv_date)));
+        edit.findViewById(R.id.btn_send).performClick();
+        waitUntil(() -> "请填写考点和考场题目后再提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("draft", recall.status);
+        assertTrue(server.store.examRecall.comments.isEmpty() || !server.store.examRecall.comments.containsValue(recall.id));
+    }
+
+    /** A signed-in user's new recall with only its date picked (a draft). */
+    private static ExamRecallRoutes.Recall draft(String phone) {
+        logIn(phone);
+        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
+        SurePassCreateActivity create = Robolectric.buildActivity(SurePassCreateActivity.class,
+                new Intent(app(), SurePassCreateActivity.class).putExtra("EXAM_PAGE_TYPE", 1)).setup().get();
+        pickDate(create, LocalDate.now().minusDays(5));
+        waitUntil(() -> server.store.examRecall.recalls.values().stream().anyMatch(r -> r.user == me));
+        return server.store.examRecall.recalls.values().stream().filter(r -> r.user == me).findFirst().get();
     }
 
     private static void pickDate(Activity activity, LocalDate date) {
