@@ -38,7 +38,7 @@ import server.Store;
 public class ExamRecallTest extends AppTest {
 
     @Test
-    public void aRecallIsCreatedWithDateCentreAndTopicsThenListedSentToTheFeedAndDeleted() {
+    public void aRecallIsCreatedWithDateCentreAndTopicsThenSentListedAndShownInTheFeed() {
         logIn("13900000111");
         SurePassCreateActivity create = Robolectric.buildActivity(SurePassCreateActivity.class,
                 new Intent(app(), SurePassCreateActivity.class).putExtra("EXAM_PAGE_TYPE", 1)).setup().get();
