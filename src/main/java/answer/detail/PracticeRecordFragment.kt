@@ -247,6 +247,12 @@ class PracticeRecordFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroy() {
+        // BaseFragment releases subscription; the login-state one is released here.
+        userSubscription?.unsubscribe()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The refresh listeners and views are set up before the observers, so emitted results find

@@ -25,6 +25,7 @@ import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicNewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,10 +79,12 @@ public class ExamRecallTest extends AppTest {
         waitUntil(() -> "active".equals(recall.status));
         Activity list = next();
         waitUntil(() -> shown(list.getWindow().getDecorView(), "杭州 浙江大学考点") != null);
-        View feed = feed();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        View feed = feed(host.get());
         waitUntil(() -> shown(feed, "Part 2 came first.") != null);
         assertNotNull(shown(feed, "Hometown"));
         assertNotNull(shown(feed, "Where is your hometown?"));
+        host.destroy();
     }
 
     /** The screen the app starts next, once it has asked for it. */
@@ -91,8 +94,7 @@ public class ExamRecallTest extends AppTest {
     }
 
     /** The exam-recall tab as MainActivity shows it. */
-    private static View feed() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static View feed(FragmentActivity host) {
         PracticeRecordFragment fragment = new PracticeRecordFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         fragment.refreshIfLoggedIn();
