@@ -60,6 +60,7 @@ public class Server {
         WritingRoutes.register(this);
         MockRoutes.register(this);
         http.createContext("/api/practice/speaking_fusions/export", SeriesRoutes.register(this));
+        ExamRecallRoutes.register(this);
     }
 
     /** Thrown by a route when the call is for another area's route of the same path (e.g. another id). */

@@ -30,6 +30,8 @@ public class Store {
     public final MockRoutes.State mock = new MockRoutes.State();
     /** Users' series of bundled questions and their AI answers (SeriesRoutes). */
     final SeriesRoutes.State series = new SeriesRoutes.State();
+    /** Exam recalls, user-added topics and test centres, feed comments (ExamRecallRoutes). */
+    public final ExamRecallRoutes.State examRecall = new ExamRecallRoutes.State();
 
     Store(Server server) {
         String file = System.getProperty("server.seed", "stubs/server/seed.json");

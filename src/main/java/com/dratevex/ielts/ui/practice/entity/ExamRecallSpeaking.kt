@@ -17,5 +17,6 @@ data class ExamRecallSpeaking(
     var id: Int? = null,
     var speaking_topic_id: Int?,
     var hasFeedBack: Boolean? = false,
+    var feedback_id: Int? = null,
 ) : Serializable {
 }
