@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
+import com.dratevex.ielts.ui.aichat.view.activity.AIFriendSelectActivity
 import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity
+import com.dratevex.ielts.ui.home.view.activity.MainActivity
 import com.dratevex.ielts.ui.home.view.activity.UserInfoActivity
 import com.dratevex.ielts.ui.practice.view.activity.FollowPlayActivity
 import com.dratevex.ielts.ui.practice.view.activity.FollowRecordActivity
@@ -40,13 +42,16 @@ import com.dratevex.ielts.ui.practice.view.activity.WritingPracticeActivity
  */
 object ActivityNavigator {
 
-    private const val MAIN_ACTIVITY = "com.dratevex.ielts.ui.home.view.activity.MainActivity"
     private const val PRACTICE = "com.dratevex.ielts.ui.practice.view.activity."
 
     @JvmStatic
     fun startMain(context: Context) {
-        context.startActivity(Intent().setClassName(context, MAIN_ACTIVITY))
+        context.startActivity(Intent(context, MainActivity::class.java))
     }
+
+    /** 回到首页，再按 bundle 前往：{AI_MODEL, AI_CHARACTER_ID, AI_CHARACTER_NAME} AI 聊天，{TO_LOGIN} 登录 */
+    @JvmStatic
+    fun startOnAppBack(context: Context, bundle: Bundle? = null) = launch(context, MainActivity::class.java, bundle)
 
     // 账号：登录、区号选择、个人信息、注销
     @JvmStatic
@@ -194,6 +199,10 @@ object ActivityNavigator {
 
     /* ---------- 以下页面随各自的功能加入，按类名打开 ---------- */
 
+    /** 模考列表（首页模考卡片） */
+    @JvmStatic
+    fun openHistory(context: Context) = launch(context, "com.dratevex.ielts.ui.mock.view.activity.MockListActivity", null)
+
     /** 口语练习 {SPEAKING_ID, AI_MODEL} */
     @JvmStatic
     fun openSpeaking(context: Context, bundle: Bundle? = null) = launch(context, PracticeActivity::class.java, bundle)
@@ -270,6 +279,10 @@ object ActivityNavigator {
 
     @JvmStatic
     fun startAiChat(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)
+
+    /** 首页“换个伙伴”：选择 AI 伙伴 */
+    @JvmStatic
+    fun openVocabulary(context: Context) = launch(context, AIFriendSelectActivity::class.java, null)
 
     @JvmStatic
     fun openAiCharacter(context: Context, bundle: Bundle? = null) = openAiChat(context, bundle)

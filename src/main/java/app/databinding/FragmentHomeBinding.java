@@ -26,28 +26,28 @@ import views.ViewFinder;
  */
 public final class FragmentHomeBinding {
   @NonNull
-  public final ConvenientBanner cbBanner;
+  public final ConvenientBanner banner;
 
   @NonNull
-  public final ConstraintLayout crlAi;
+  public final ConstraintLayout aiLayout;
 
   @NonNull
-  public final ConstraintLayout ctlReading;
+  public final ConstraintLayout readingLayout;
 
   @NonNull
-  public final ConstraintLayout ctlSpeaking;
+  public final ConstraintLayout speakingLayout;
 
   @NonNull
-  public final ConstraintLayout ctlWriting;
+  public final ConstraintLayout writingLayout;
 
   @NonNull
-  public final CardView cvColl;
+  public final CardView collCard;
 
   @NonNull
-  public final CardView cvMock;
+  public final CardView mockCard;
 
   @NonNull
-  public final CardView cvMp3;
+  public final CardView mp3Card;
 
   @NonNull
   public final CardView cvNext;
@@ -62,7 +62,7 @@ public final class FragmentHomeBinding {
   public final CardView cvWriging;
 
   @NonNull
-  public final ImageView gfHead;
+  public final ImageView headImage;
 
   @NonNull
   public final ImageView imageView46;
@@ -74,7 +74,7 @@ public final class FragmentHomeBinding {
   public final ImageView ivColl;
 
   @NonNull
-  public final ImageView ivDefault;
+  public final ImageView defaultImage;
 
   @NonNull
   public final ImageView ivMock;
@@ -93,13 +93,13 @@ public final class FragmentHomeBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RelativeLayout rlSearch;
+  public final RelativeLayout searchLayout;
 
   @NonNull
-  public final RecycleViewScroll rvsContent;
+  public final RecycleViewScroll contentList;
 
   @NonNull
-  public final SmartRefreshLayout srlHome;
+  public final SmartRefreshLayout refreshLayout;
 
   @NonNull
   public final TextView textView;
@@ -126,13 +126,13 @@ public final class FragmentHomeBinding {
   public final TextView textView46;
 
   @NonNull
-  public final TextView tvChangeHead;
+  public final TextView changeHeadText;
 
   @NonNull
-  public final TextView tvEvent;
+  public final TextView eventText;
 
   @NonNull
-  public final TextView tvMsg;
+  public final TextView msgText;
 
   @NonNull
   public final TextView tvRead;
@@ -147,7 +147,7 @@ public final class FragmentHomeBinding {
   public final TextView tvTool;
 
   @NonNull
-  public final TextView tvUnread;
+  public final TextView unreadText;
 
   @NonNull
   public final TextView tvWrit;
@@ -182,29 +182,29 @@ public final class FragmentHomeBinding {
       @NonNull TextView tvWrit1, @NonNull TextView tvWrits) {
     // Assignment order has no effect; only the pairing of each parameter with its field matters.
     this.rootView = rootView;
-    this.cbBanner = cbBanner;
-    this.crlAi = crlAi;
-    this.ctlReading = ctlReading;
-    this.ctlSpeaking = ctlSpeaking;
-    this.ctlWriting = ctlWriting;
-    this.cvColl = cvColl;
-    this.cvMock = cvMock;
-    this.cvMp3 = cvMp3;
+    this.banner = cbBanner;
+    this.aiLayout = crlAi;
+    this.readingLayout = ctlReading;
+    this.speakingLayout = ctlSpeaking;
+    this.writingLayout = ctlWriting;
+    this.collCard = cvColl;
+    this.mockCard = cvMock;
+    this.mp3Card = cvMp3;
     this.cvNext = cvNext;
     this.cvPrac = cvPrac;
     this.cvReading = cvReading;
     this.cvWriging = cvWriging;
-    this.gfHead = gfHead;
+    this.headImage = gfHead;
     this.imageView46 = imageView46;
     this.ivColl = ivColl;
-    this.ivDefault = ivDefault;
+    this.defaultImage = ivDefault;
     this.ivMock = ivMock;
     this.ivMp3 = ivMp3;
     this.ivNext = ivNext;
     this.llC = llC;
-    this.rlSearch = rlSearch;
-    this.rvsContent = rvsContent;
-    this.srlHome = srlHome;
+    this.searchLayout = rlSearch;
+    this.contentList = rvsContent;
+    this.refreshLayout = srlHome;
     this.textView = textView;
     this.textView2 = textView2;
     this.textView3 = textView3;
@@ -213,14 +213,14 @@ public final class FragmentHomeBinding {
     this.textView43 = textView43;
     this.textView45 = textView45;
     this.textView46 = textView46;
-    this.tvChangeHead = tvChangeHead;
-    this.tvEvent = tvEvent;
-    this.tvMsg = tvMsg;
+    this.changeHeadText = tvChangeHead;
+    this.eventText = tvEvent;
+    this.msgText = tvMsg;
     this.tvRead = tvRead;
     this.tvRead1 = tvRead1;
     this.tvReads = tvReads;
     this.tvTool = tvTool;
-    this.tvUnread = tvUnread;
+    this.unreadText = tvUnread;
     this.tvWrit = tvWrit;
     this.tvWrit1 = tvWrit1;
     this.tvWrits = tvWrits;

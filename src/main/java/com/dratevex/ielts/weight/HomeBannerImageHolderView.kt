@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import com.dratevex.ielts.R
 import com.dratevex.ielts.utils.DensityUtils
 import com.dratevex.ielts.utils.ImageManager
-import g5.b_2
+import com.bigkoo.convenientbanner.holder.Holder
 
 /**
  * height 0 keeps the layout's own image height; a positive value overrides it.
  */
-class HomeBannerImageHolderView(val height: Int) : b_2<String> {
+class HomeBannerImageHolderView(val height: Int) : Holder<String> {
     private lateinit var imgView: ImageView
 
     constructor() : this(0)

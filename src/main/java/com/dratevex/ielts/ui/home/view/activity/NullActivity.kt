@@ -23,7 +23,7 @@ class NullActivity : BaseActivity() {
         val isAppBack = intent?.getBooleanExtra("IS_APP_BACK", false)
         val user = this.user
 
-        if (user != null && user.isLogin()) {
+        if (user != null && user.isLogin) {
             // User has logged in, pass the AI parameters on
             val talkBundle = Bundle()
             talkBundle.putSerializable("AI_MODEL", aiModel)

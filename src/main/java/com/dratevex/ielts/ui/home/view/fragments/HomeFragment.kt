@@ -26,7 +26,7 @@ import com.dratevex.ielts.weight.popupwindow.AdPopupWindow
 import com.bigkoo.convenientbanner.ConvenientBanner
 import event.ReloadEvent
 import event.UserStatusEvent
-import userstate.UserStateEvent
+import event.UserStateEvent
 import rx.Subscription
 import aichat.AiTalkViewModel
 import app.databinding.FragmentHomeBinding
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment() {
         binding?.defaultImage?.visibility = View.GONE
         binding?.banner?.visibility = View.VISIBLE
         val urls = items.map { it.image_url!! }
-        if (binding?.banner?.g() != true) {
+        if (binding?.banner?.isTurning != true) {
             binding?.banner?.startTurning(2000)
         }
         binding?.banner?.setCanLoop(urls.size > 1)
@@ -133,8 +133,8 @@ class HomeFragment : BaseFragment() {
 
     private fun initViews() {
         setStatusBarPadding(binding?.aiLayout)
-        binding?.refreshLayout?.B(false)
-        binding?.refreshLayout?.C(true)
+        binding?.refreshLayout?.setEnableLoadMore(false)
+        binding?.refreshLayout?.setEnableRefresh(true)
         binding?.speakingLayout?.setOnClickListener {
             EventTracker.trackClick(context, "")
             if (user == null) {
@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment() {
                 ActivityNavigator.openReading(context, bundle)
             }
         }
-        binding?.refreshLayout?.F {
+        binding?.refreshLayout?.setOnRefreshListener {
             needUpdate = true
             homeViewModel.loadSetup()
             BaseSubscriber.closeCurrentLoadingDialog()
@@ -294,8 +294,8 @@ class HomeFragment : BaseFragment() {
         aiViewModel?.refresh()
         initViews()
         subscribeToBus()
-        homeViewModel.getSetupInfo()?.observe(this) { homeResponse ->
-            binding?.refreshLayout?.q()
+        homeViewModel.setupInfo.observe(this) { homeResponse ->
+            binding?.refreshLayout?.finishRefresh()
             if (homeResponse != null) {
                 homeResponse.event?.let { showHomeEvents(it.home_event) }
                 if (homeResponse.popup.home_popup.isNotEmpty() && !popupShown) {

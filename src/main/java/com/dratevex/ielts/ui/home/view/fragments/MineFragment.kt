@@ -49,7 +49,7 @@ class MineFragment : BaseFragment() {
         BaseSubscriber.closeCurrentLoadingDialog()
         // The user is refreshed on every resume, so changes made on other screens show up when
         // returning.
-        viewModel?.updateUserInfo()
+        viewModel?.loadUser()
     }
 
 
@@ -158,7 +158,7 @@ class MineFragment : BaseFragment() {
             val vipInfo = it.vip_info
             // If vip_info is null, the VIP texts keep whatever they showed before.
             vipInfo?.let { vip ->
-                if (vipInfo.is_vip()) {
+                if (vipInfo.is_vip) {
                     val day = vipInfo.remaining_days
                     // If remaining_days is null, the status text keeps its previous value.
                     if (day != null) {

@@ -1,4 +1,4 @@
-package tabs;
+package com.dratevex.ielts.weight;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
-public class FragmentSwitcher {
+public class FragmentChangeManagerV1 {
     private ArrayList<Fragment> fragments;
     private FragmentManager fragmentManager;
     private int containerId;
@@ -16,7 +16,7 @@ public class FragmentSwitcher {
      * Keeps the passed list itself. Each fragment is put in containerId in its own transaction
      * before tab 0 is selected.
      */
-    public FragmentSwitcher(FragmentManager fragmentManager, int containerId, ArrayList<Fragment> fragments) {
+    public FragmentChangeManagerV1(FragmentManager fragmentManager, int containerId, ArrayList<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.fragments = fragments;
@@ -25,26 +25,30 @@ public class FragmentSwitcher {
 
     private void initFragments() {
         for (Fragment fragment : fragments) {
-            fragmentManager.l().b(containerId, fragment).n(fragment).g();
+            fragmentManager.beginTransaction().add(containerId, fragment).hide(fragment).commit();
         }
-        selectTab(0);
+        setFragments(0);
     }
 
     /**
      * The position is not range-checked. An out-of-range value matches no fragment, so every
      * fragment takes the else branch, and currentIndex still stores it.
      */
-    public void selectTab(int position) {
+    public void setFragments(int position) {
         for (int i = 0; i < fragments.size(); i++) {
-            FragmentTransaction transaction = fragmentManager.l();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == position) {
-                transaction.u(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.n(fragment);
+                transaction.hide(fragment);
             }
-            transaction.g();
+            transaction.commit();
         }
         currentIndex = position;
+    }
+
+    public Fragment getCurrentFragment() {
+        return fragments.get(currentIndex);
     }
 }
