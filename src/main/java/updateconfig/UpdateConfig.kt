@@ -1,8 +1,0 @@
-package updateconfig
-
-/**
- * Settings handed to the update service stand-in (update.UpdateHelper)
- */
-class UpdateConfig {
-    var isDebug: Boolean = false
-}
