@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 import aichatview.AIChatFragment;
 import answer.detail.PracticeRecordFragment;
+import server.ExamRecallRoutes;
 import server.Store;
 
 public class MainTest extends AppTest {
@@ -45,6 +46,15 @@ public class MainTest extends AppTest {
         String token = logIn("13900000501").getToken();
         // an opening message from the partner is unread
         post("chat/messages/system", "{\"token\":\"" + token + "\",\"character\":\"emma\",\"message_type\":\"character\"}");
+        // and a recall of this user's is in the exam-recall feed
+        ExamRecallRoutes.Recall recall = new ExamRecallRoutes.Recall();
+        recall.id = 150001;
+        recall.user = server.store.userByToken(token);
+        recall.examType = "human";
+        recall.examDate = "2026-12-01";
+        recall.status = "active";
+        server.store.examRecall.recalls.put(recall.id, recall);
+        server.store.examRecall.comments.put(150002L, recall.id);
         Activity start = Robolectric.buildActivity(StartPageActivity.class).setup().get();
         shownDialog().findViewById(R.id.btn_main).performClick();
         MainActivity main = (MainActivity) follow();
@@ -65,8 +75,9 @@ public class MainTest extends AppTest {
         waitUntil(() -> partners.getAdapter() != null && partners.getAdapter().getItemCount() == 3);
         nav.setSelectedItemId(R.id.ielts_circle);
         View recalls = fragment(main, PracticeRecordFragment.class).getView();
-        // the feed is empty until someone submits a recall: the signed-in feed shows, not the login prompt
-        waitUntil(recalls::isShown);
+        RecyclerView feed = recalls.findViewById(R.id.rv_content);
+        waitUntil(() -> recalls.isShown() && feed.getAdapter() != null
+                && feed.getAdapter().getItemCount() == server.store.examRecall.comments.size());
         assertEquals(View.GONE, recalls.findViewById(R.id.con_unlogin).getVisibility());
         nav.setSelectedItemId(R.id.navigation_mine);
         View mine = fragment(main, MineFragment.class).getView();
