@@ -76,8 +76,14 @@ public class MainTest extends AppTest {
         nav.setSelectedItemId(R.id.ielts_circle);
         View recalls = fragment(main, PracticeRecordFragment.class).getView();
         RecyclerView feed = recalls.findViewById(R.id.rv_content);
-        waitUntil(() -> recalls.isShown() && feed.getAdapter() != null
-                && feed.getAdapter().getItemCount() == server.store.examRecall.comments.size());
+        try {
+            waitUntil(() -> recalls.isShown() && feed.getAdapter() != null
+                    && feed.getAdapter().getItemCount() == server.store.examRecall.comments.size());
+        } finally {
+            // the server is shared by the tests: the recall goes with this test
+            server.store.examRecall.comments.remove(150002L);
+            server.store.examRecall.recalls.remove(recall.id);
+        }
         assertEquals(View.GONE, recalls.findViewById(R.id.con_unlogin).getVisibility());
         nav.setSelectedItemId(R.id.navigation_mine);
         View mine = fragment(main, MineFragment.class).getView();
