@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.dratevex.apebase.rxbus.RxBus;
 import com.dratevex.ielts.ui.home.view.activity.MainActivity;
 import com.dratevex.ielts.ui.home.view.activity.NullActivity;
 import com.dratevex.ielts.ui.home.view.activity.StartPageActivity;
@@ -25,11 +26,13 @@ import com.dratevex.ielts.ui.home.view.fragments.MineFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -183,6 +186,14 @@ public class MainTest extends AppTest {
         trampoline(new Intent().putExtra("AI_MODEL", "character").putExtra("IS_APP_BACK", true));
         assertTrue(follow() instanceof MainActivity);
         assertEquals("character", nextScreen().getStringExtra("AI_MODEL"));
+    }
+
+    /** The bus is static: the main screens' subscriptions would answer the next test's login. */
+    @After
+    public void newBus() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static void trampoline(Intent extras) {
