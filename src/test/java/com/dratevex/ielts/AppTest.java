@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dratevex.apebase.api.ApiHelper;
 import com.dratevex.apebase.api.RetrofitFactory;
+import com.dratevex.apebase.rxbus.RxBus;
 import com.dratevex.apebase.base.User;
 import com.dratevex.apebase.util.sp.SPUtils;
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity;
@@ -73,6 +74,10 @@ public abstract class AppTest {
         for (View window : new ArrayList<>(windows.getWindowViews())) {
             windows.removeView(window, true);
         }
+        // a new event bus, so the test's screens don't answer the next test's events
+        Field bus = RxBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static Application app() {

@@ -1,5 +1,6 @@
 package com.dratevex.ielts.ui.practice.view.activity
 
+import com.dratevex.ielts.ui.home.view.activity.MainActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -113,12 +114,12 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
         binding?.ivHome?.setOnClickListener {
             Analytics.onEvent(context, "1001103")
             RxBus.getDefault().post(MainRefreshEvent(true))
-            appManager.finishAllOtherActivity(Class.forName("com.dratevex.ielts.ui.home.view.activity.MainActivity")) // 按类名：首页加入构建后改回 MainActivity::class.java
+            appManager.finishAllOtherActivity(MainActivity::class.java)
         }
         binding?.tvHome?.setOnClickListener {
             Analytics.onEvent(context, "1001103")
             RxBus.getDefault().post(MainRefreshEvent(true))
-            appManager.finishAllOtherActivity(Class.forName("com.dratevex.ielts.ui.home.view.activity.MainActivity")) // 按类名：首页加入构建后改回 MainActivity::class.java
+            appManager.finishAllOtherActivity(MainActivity::class.java)
         }
         binding?.ivPractice?.setOnClickListener {
             Analytics.onEvent(context, "1001102")
