@@ -181,6 +181,10 @@ class WritingRoutes {
             return result(a, a.improvedStatus, a.improvedId, u);
         });
         s.route("practice/answer/delete", req -> {
+            String type = req.str("answer_type");
+            if (type != null && !"writing".equals(type)) {
+                throw new Server.Pass();
+            }
             Answer a = shared(st, req.str("answer_id"));
             if (a.user != req.user()) {
                 throw new Server.ApiError(403, "只能删除自己的作答");

@@ -181,8 +181,7 @@ public class ListeningTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
         PlayerService service = playerService();
         Mp3ListActivity list = Robolectric.buildActivity(Mp3ListActivity.class).setup().get();
-        waitUntil(() -> visibleTexts(list).contains("Hometown"));
-        assertTrue(visibleTexts(list).containsAll(java.util.List.of("Part 1", "Part 2&3", "Reading", "A memorable trip")));
+        waitUntil(() -> visibleTexts(list).containsAll(java.util.List.of("Hometown", "Part 1", "Part 2&3", "Reading", "A memorable trip")));
         tapRow(list.getWindow().getDecorView(), "Hometown");
 
         Mp3PlayActivity play = (Mp3PlayActivity) follow();
