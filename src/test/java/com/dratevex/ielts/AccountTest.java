@@ -188,7 +188,7 @@ public class AccountTest extends AppTest {
     }
 
     /** A view of the popup window shown last. */
-    private static View popupView(int id) {
+    protected static View popupView(int id) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = windows.get(i).findViewById(id);

@@ -298,7 +298,7 @@ public class AiChatTest extends AppTest {
     }
 
     /** A view of the popup window shown last. */
-    private static View popupView(int id) {
+    protected static View popupView(int id) {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = windows.get(i).findViewById(id);

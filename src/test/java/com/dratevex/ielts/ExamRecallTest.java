@@ -230,23 +230,6 @@ public class ExamRecallTest extends AppTest {
         shadowOf(app()).getNextStartedActivity();
     }
 
-    private static TextView shown(View root, String text) {
-        if (root == null || !root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Taps the list row, or the dialog button, that holds this view. */
     private static void click(View view) {

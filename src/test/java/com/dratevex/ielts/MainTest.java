@@ -215,7 +215,7 @@ public class MainTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static View popupView(int id) {
+    protected static View popupView(int id) {
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             View v = window.findViewById(id);
             if (v != null && v.isShown()) {

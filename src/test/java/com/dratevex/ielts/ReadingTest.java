@@ -257,7 +257,7 @@ public class ReadingTest extends AppTest {
     }
 
     /** The shown text view with exactly this text under root, or null. */
-    private static TextView shown(View root, String text) {
+    protected static TextView shown(View root, String text) {
         List<TextView> found = all(root, text);
         return found.isEmpty() ? null : found.get(0);
     }
