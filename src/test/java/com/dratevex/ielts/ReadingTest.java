@@ -24,6 +24,8 @@ import com.dratevex.ielts.ui.practice.view.activity.ReadingAnswerDetailActivity;
 import com.dratevex.ielts.ui.practice.view.activity.ReadingListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.ReadingPracticeActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -177,18 +179,17 @@ public class ReadingTest extends AppTest {
         waitUntil(() -> "重新做题".equals(text(practice, R.id.btn_submit)));
         String answerId = shadowOf(app()).getNextStartedActivity().getStringExtra("ANSWER_ID");
         View answers = page(practice, 2);
-        waitUntil(() -> shown(answers, "得分 1/9") != null);
+        // the list switches to my answers (rows with a delete button) and settles, as a user waits for it
+        SmartRefreshLayout refresh = answers.findViewById(R.id.srl_content);
+        waitUntil(() -> shown(answers, "得分 1/9") != null && refresh.getState() == RefreshState.None
+                && row(shown(answers, "得分 1/9")).findViewById(R.id.iv_share_b).isShown());
 
         click(shown(answers, "得分 1/9"));
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(ReadingAnswerDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(answerId, detail.getStringExtra("ANSWER_ID"));
 
-        View row = shown(answers, "得分 1/9");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.iv_share_b).performClick();
+        row(shown(answers, "得分 1/9")).findViewById(R.id.iv_share_b).performClick();
         assertNotNull(shownDialog());
         shownDialog().findViewById(R.id.btn_left).performClick();
         waitUntil(() -> shown(answers, "得分 1/9") == null && shown(answers, "还没有答题记录") != null);
@@ -236,6 +237,13 @@ public class ReadingTest extends AppTest {
     }
 
     /** The page of the view pager at this position, once it is made. */
+    private static View row(View item) {
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
     private static View page(Activity activity, int position) {
         ViewPager pager = activity.findViewById(R.id.vp_content);
         waitUntil(() -> pageAt(pager, position) != null);
