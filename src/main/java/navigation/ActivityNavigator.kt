@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
+import com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity
+import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity
 import com.dratevex.ielts.ui.aichat.view.activity.AIFriendSelectActivity
 import com.dratevex.ielts.ui.home.view.activity.ChoiceAreaCodeActivity
 import com.dratevex.ielts.ui.home.view.activity.DeleteAccountActivity
@@ -62,8 +64,6 @@ import com.dratevex.ielts.ui.practice.view.activity.WritingPracticeActivity
  * 页面跳转统一入口
  */
 object ActivityNavigator {
-
-    private const val PRACTICE = "com.dratevex.ielts.ui.practice.view.activity."
 
     @JvmStatic
     fun startMain(context: Context) {
@@ -166,9 +166,6 @@ object ActivityNavigator {
     private fun launch(context: Context, cls: Class<*>, bundle: Bundle?) =
         launch(context, Intent(context, cls), bundle)
 
-    private fun launch(context: Context, className: String, bundle: Bundle?) =
-        launch(context, Intent().setClassName(context, className), bundle)
-
     /* ---------- 口语/写作话题 ---------- */
 
     /** 话题列表 {TOPIC_TYPE speaking/writing, AI_MODEL} */
@@ -218,7 +215,7 @@ object ActivityNavigator {
     @JvmStatic
     fun openMoreFreeCards(context: Context) = openVipPage(context)
 
-    /* ---------- 以下页面随各自的功能加入，按类名打开 ---------- */
+    /* ---------- 口语、写作练习与机经入口 ---------- */
 
     /** 口语练习 {SPEAKING_ID, AI_MODEL} */
     @JvmStatic
@@ -341,12 +338,12 @@ object ActivityNavigator {
     /** 练习页横幅：和 AI 伙伴练这道题 {SPEAKING_ID} */
     @JvmStatic
     fun startBannerActivity(context: Context, bundle: Bundle? = null) =
-        launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIIeltsModelActivity", bundle)
+        launch(context, AIIeltsModelActivity::class.java, bundle)
 
     /** 举报 {REPORT_ID, REPORT_CONTENT, REPORT_TYPE} */
     @JvmStatic
     fun toReport(context: Context, bundle: Bundle? = null) =
-        launch(context, "com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity", bundle)
+        launch(context, AIReportActivity::class.java, bundle)
 
     /* ---------- AI 伙伴 ---------- */
 
@@ -458,28 +455,49 @@ object ActivityNavigator {
     /** 评分完成的口语作答 {ANSWER_ID, TITLE_P, SPEAKING_ID} */
     @JvmStatic
     fun openAnswer(context: Context, bundle: Bundle? = null) = startScoreActivity(context, bundle)
+
     /* ---------- 串题 ---------- */
+
     /** 练习主页（口语话题） */
+    @JvmStatic
     fun toPracticeMain(context: Context) = launch(context, PartMainActivity::class.java, null)
+
     /** 把一道题加入哪个串题 {SERIES_QUES_INFO} */
+    @JvmStatic
     fun toSeriesQuesDetail(context: Context, bundle: Bundle? = null) = launch(context, SeriesSelectActivity::class.java, bundle)
+
     /** 选题新建串题 {}，或选题修改串题 {SERIES_QUES, SERIES_ID} */
+    @JvmStatic
     fun openSeriesEntry(context: Context, bundle: Bundle? = null) = launch(context, SeriesQuesListActivity::class.java, bundle)
+
+    @JvmStatic
     fun openPreview(context: Context, bundle: Bundle? = null) = openSeriesEntry(context, bundle)
+
     /** 带 SERIES_SPEAKING_ID 的是为这道题写思路，否则是串题详情 {SERIES_ID} */
+    @JvmStatic
     fun openSeriesDetail(context: Context, bundle: Bundle? = null) {
         if (bundle?.containsKey("SERIES_SPEAKING_ID") == true) toSeriesAnswer(context, bundle) else toSeriesDetail(context, bundle)
     }
+
     /** 串题详情 {SERIES_ID} */
+    @JvmStatic
     fun toSeriesDetail(context: Context, bundle: Bundle? = null) = launch(context, SeriesDetailActivity::class.java, bundle)
+
     /** 编辑串题 {SERIES_ID} */
+    @JvmStatic
     fun openSeriesListOfQues(context: Context, bundle: Bundle? = null) = launch(context, SeriesCreateActivity::class.java, bundle)
+
     /** 写思路并生成答案 {SERIES_ID, SERIES_QUES_ID | SERIES_SPEAKING_ID, SERIES_CONTENT} */
+    @JvmStatic
     fun toSeriesAnswer(context: Context, bundle: Bundle? = null) = launch(context, SeriesAnswerCreateActivity::class.java, bundle)
+
     /** 串题 AI 答案 {SERIES_ID, SERIES_QUES_ID, SERIES_DETAIL_FROM} */
+    @JvmStatic
     fun openSeriesAnswerDetail(context: Context, bundle: Bundle? = null) =
         launch(context, SeriesAnswerDetailActivity::class.java, bundle)
+
     /** 练这道题 {SPEAKING_ID} */
+    @JvmStatic
     fun toSpeakingDetail(context: Context, bundle: Bundle? = null) = openSpeaking(context, bundle)
 }
 

@@ -24,9 +24,9 @@ public final class ReadSelectOptionItemBinding {
   public final TextView label;
 
   private ReadSelectOptionItemBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView label) {
+      @NonNull TextView tvLabel) {
     this.rootView = rootView;
-    this.label = label;
+    this.label = tvLabel;
   }
 
   @NonNull
@@ -52,13 +52,13 @@ public final class ReadSelectOptionItemBinding {
     int id;
     missingId: {
       id = R.id.tv_label;
-      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
-      if (label == null) {
+      TextView tvLabel = (TextView) ViewFinder.findChildViewById(rootView, id);
+      if (tvLabel == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout fails here with ClassCastException.
-      return new ReadSelectOptionItemBinding((ConstraintLayout) rootView, label);
+      return new ReadSelectOptionItemBinding((ConstraintLayout) rootView, tvLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -82,34 +82,34 @@ public final class ReadingPracticeActivityBinding {
   public final ViewPager contentPager;
 
   private ReadingPracticeActivityBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextView submitButton, @NonNull ConstraintLayout buttonLayout, @NonNull ConstraintLayout picLayout,
-      @NonNull ConstraintLayout previewLayout, @NonNull ConstraintLayout spLayout,
-      @NonNull FillBlankInputBinding inputArea, @NonNull IncludeBinding titleBar,
-      @NonNull ImageView smallHpImage, @NonNull ImageView ivSmSp, @NonNull ImageView turnHpImage,
-      @NonNull ImageView ivTurnSp, @NonNull ConstraintLayout hpLayout,
-      @NonNull MySlidingTabLayout slidingTabLayout, @NonNull PhotoView hpPhoto, @NonNull PhotoView spPhoto,
-      @NonNull TextView tvScore, @NonNull TextView timeText, @NonNull View previewClose,
-      @NonNull ViewPager contentPager) {
+      @NonNull TextView btnSubmit, @NonNull ConstraintLayout clBtn, @NonNull ConstraintLayout clHp,
+      @NonNull ConstraintLayout clPic, @NonNull ConstraintLayout clSp,
+      @NonNull FillBlankInputBinding inInput, @NonNull IncludeBinding include5,
+      @NonNull ImageView ivSmHp, @NonNull ImageView ivSmSp, @NonNull ImageView ivTurnHp,
+      @NonNull ImageView ivTurnSp, @NonNull ConstraintLayout llTop,
+      @NonNull MySlidingTabLayout mslt, @NonNull PhotoView pvHp, @NonNull PhotoView pvSp,
+      @NonNull TextView tvScore, @NonNull TextView tvTime, @NonNull View view13,
+      @NonNull ViewPager vpContent) {
     this.rootView = rootView;
-    this.submitButton = submitButton;
-    this.buttonLayout = buttonLayout;
-    this.picLayout = picLayout;
-    this.previewLayout = previewLayout;
-    this.spLayout = spLayout;
-    this.inputArea = inputArea;
-    this.titleBar = titleBar;
-    this.smallHpImage = smallHpImage;
+    this.submitButton = btnSubmit;
+    this.buttonLayout = clBtn;
+    this.picLayout = clHp;
+    this.previewLayout = clPic;
+    this.spLayout = clSp;
+    this.inputArea = inInput;
+    this.titleBar = include5;
+    this.smallHpImage = ivSmHp;
     this.ivSmSp = ivSmSp;
-    this.turnHpImage = turnHpImage;
+    this.turnHpImage = ivTurnHp;
     this.ivTurnSp = ivTurnSp;
-    this.hpLayout = hpLayout;
-    this.slidingTabLayout = slidingTabLayout;
-    this.hpPhoto = hpPhoto;
-    this.spPhoto = spPhoto;
+    this.hpLayout = llTop;
+    this.slidingTabLayout = mslt;
+    this.hpPhoto = pvHp;
+    this.spPhoto = pvSp;
     this.tvScore = tvScore;
-    this.timeText = timeText;
-    this.previewClose = previewClose;
-    this.contentPager = contentPager;
+    this.timeText = tvTime;
+    this.previewClose = view13;
+    this.contentPager = vpContent;
   }
 
   @NonNull
@@ -145,56 +145,56 @@ public final class ReadingPracticeActivityBinding {
     int id;
     missingId: {
       id = R.id.btn_submit;
-      TextView submitButton = ViewBindings.findChildViewById(rootView, R.id.btn_submit);
-      if (submitButton == null) {
+      TextView btnSubmit = ViewBindings.findChildViewById(rootView, R.id.btn_submit);
+      if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.cl_btn;
-      ConstraintLayout buttonLayout = ViewBindings.findChildViewById(rootView, R.id.cl_btn);
-      if (buttonLayout == null) {
+      ConstraintLayout clBtn = ViewBindings.findChildViewById(rootView, R.id.cl_btn);
+      if (clBtn == null) {
         break missingId;
       }
 
       id = R.id.cl_hp;
-      ConstraintLayout picLayout = ViewBindings.findChildViewById(rootView, R.id.cl_hp);
-      if (picLayout == null) {
+      ConstraintLayout clHp = ViewBindings.findChildViewById(rootView, R.id.cl_hp);
+      if (clHp == null) {
         break missingId;
       }
 
       id = R.id.cl_pic;
-      ConstraintLayout previewLayout = ViewBindings.findChildViewById(rootView, R.id.cl_pic);
-      if (previewLayout == null) {
+      ConstraintLayout clPic = ViewBindings.findChildViewById(rootView, R.id.cl_pic);
+      if (clPic == null) {
         break missingId;
       }
 
       id = R.id.cl_sp;
-      ConstraintLayout spLayout = ViewBindings.findChildViewById(rootView, R.id.cl_sp);
-      if (spLayout == null) {
+      ConstraintLayout clSp = ViewBindings.findChildViewById(rootView, R.id.cl_sp);
+      if (clSp == null) {
         break missingId;
       }
 
       id = R.id.in_input;
-      View inputArea = ViewBindings.findChildViewById(rootView, R.id.in_input);
-      if (inputArea == null) {
+      View inInput = ViewBindings.findChildViewById(rootView, R.id.in_input);
+      if (inInput == null) {
         break missingId;
       }
       // FillBlankInputBinding.bind throws its own NullPointerException naming btn_fill_blank,
       // et_answer or view_divide if one is absent inside this include. It throws
       // ClassCastException if the include root is not a LinearLayout. Either failure escapes here,
-      // before titleBar is looked up.
-      FillBlankInputBinding binding_inInput = FillBlankInputBinding.bind(inputArea);
+      // before include5 is looked up.
+      FillBlankInputBinding binding_inInput = FillBlankInputBinding.bind(inInput);
 
       id = R.id.include5;
-      View titleBar = ViewBindings.findChildViewById(rootView, R.id.include5);
-      if (titleBar == null) {
+      View include5 = ViewBindings.findChildViewById(rootView, R.id.include5);
+      if (include5 == null) {
         break missingId;
       }
-      IncludeBinding binding_include5 = IncludeBinding.bind(titleBar);
+      IncludeBinding binding_include5 = IncludeBinding.bind(include5);
 
       id = R.id.iv_sm_hp;
-      ImageView smallHpImage = ViewBindings.findChildViewById(rootView, R.id.iv_sm_hp);
-      if (smallHpImage == null) {
+      ImageView ivSmHp = ViewBindings.findChildViewById(rootView, R.id.iv_sm_hp);
+      if (ivSmHp == null) {
         break missingId;
       }
 
@@ -205,8 +205,8 @@ public final class ReadingPracticeActivityBinding {
       }
 
       id = R.id.iv_turn_hp;
-      ImageView turnHpImage = ViewBindings.findChildViewById(rootView, R.id.iv_turn_hp);
-      if (turnHpImage == null) {
+      ImageView ivTurnHp = ViewBindings.findChildViewById(rootView, R.id.iv_turn_hp);
+      if (ivTurnHp == null) {
         break missingId;
       }
 
@@ -219,26 +219,26 @@ public final class ReadingPracticeActivityBinding {
       // Despite the ll prefix, the view at ll_top must be a ConstraintLayout or a subclass, or
       // assigning this result throws ClassCastException.
       id = R.id.ll_top;
-      ConstraintLayout hpLayout = ViewBindings.findChildViewById(rootView, R.id.ll_top);
-      if (hpLayout == null) {
+      ConstraintLayout llTop = ViewBindings.findChildViewById(rootView, R.id.ll_top);
+      if (llTop == null) {
         break missingId;
       }
 
       id = R.id.mslt_content;
-      MySlidingTabLayout slidingTabLayout = ViewBindings.findChildViewById(rootView, R.id.mslt_content);
-      if (slidingTabLayout == null) {
+      MySlidingTabLayout mslt = ViewBindings.findChildViewById(rootView, R.id.mslt_content);
+      if (mslt == null) {
         break missingId;
       }
 
       id = R.id.pv_hp;
-      PhotoView hpPhoto = ViewBindings.findChildViewById(rootView, R.id.pv_hp);
-      if (hpPhoto == null) {
+      PhotoView pvHp = ViewBindings.findChildViewById(rootView, R.id.pv_hp);
+      if (pvHp == null) {
         break missingId;
       }
 
       id = R.id.pv_sp;
-      PhotoView spPhoto = ViewBindings.findChildViewById(rootView, R.id.pv_sp);
-      if (spPhoto == null) {
+      PhotoView pvSp = ViewBindings.findChildViewById(rootView, R.id.pv_sp);
+      if (pvSp == null) {
         break missingId;
       }
 
@@ -251,28 +251,28 @@ public final class ReadingPracticeActivityBinding {
       // R.id.tv_time is also used by AiAnswerCreatingBinding. IDs are shared app-wide, but each
       // lookup searches only under its own rootView, so the two layouts do not collide.
       id = R.id.tv_time;
-      TextView timeText = ViewBindings.findChildViewById(rootView, R.id.tv_time);
-      if (timeText == null) {
+      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time);
+      if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.view13;
-      View previewClose = ViewBindings.findChildViewById(rootView, R.id.view13);
-      if (previewClose == null) {
+      View view13 = ViewBindings.findChildViewById(rootView, R.id.view13);
+      if (view13 == null) {
         break missingId;
       }
 
       id = R.id.vp_content;
-      ViewPager contentPager = ViewBindings.findChildViewById(rootView, R.id.vp_content);
-      if (contentPager == null) {
+      ViewPager vpContent = ViewBindings.findChildViewById(rootView, R.id.vp_content);
+      if (vpContent == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout. The cast runs only after both nested bindings and all
       // lookups have succeeded.
-      return new ReadingPracticeActivityBinding((ConstraintLayout) rootView, submitButton, buttonLayout, picLayout,
-          previewLayout, spLayout, binding_inInput, binding_include5, smallHpImage, ivSmSp, turnHpImage, ivTurnSp, hpLayout,
-          slidingTabLayout, hpPhoto, spPhoto, tvScore, timeText, previewClose, contentPager);
+      return new ReadingPracticeActivityBinding((ConstraintLayout) rootView, btnSubmit, clBtn, clHp,
+          clPic, clSp, binding_inInput, binding_include5, ivSmHp, ivSmSp, ivTurnHp, ivTurnSp, llTop,
+          mslt, pvHp, pvSp, tvScore, tvTime, view13, vpContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -185,7 +185,7 @@ class ExamRecallViewModel : ViewModel() {
 
     private fun onDeleteRecallSuccess(obj: Any?) {
         obj as BaseEntity<Any>
-        // The response body is not inspected; any successful response counts as deleted.
+        // The response body is not inspected; any successful response counts as sent.
         deleteState.postValue(true)
     }
 

@@ -153,7 +153,7 @@ class AnswerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Type 19 is handled by the else branch.
-            2 -> AiViewHolder(
+            2 -> AnswerAdapter2.AiViewHolder(
                 AiAnswerItemBinding.inflate(LayoutInflater.from(context), parent, false)
             )
 
@@ -303,7 +303,7 @@ class AnswerAdapter(
                 params.bottomMargin = 0
             }
             view.layoutParams = params
-        } else if (holder is AiViewHolder) {
+        } else if (holder is AnswerAdapter2.AiViewHolder) {
             // The AI type is chosen from list[0] alone, so any row at this position that is not an
             // Answer is left unbound.
             if (list[position] !is Answer) return
@@ -487,8 +487,6 @@ class AnswerAdapter(
             this.binding = binding
         }
     }
-
-    class AiViewHolder(val binding: AiAnswerItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     class EmptyViewHolder(binding: AnswerNullItemBinding) :
         RecyclerView.ViewHolder(binding.root) {

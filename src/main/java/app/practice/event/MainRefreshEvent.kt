@@ -1,6 +1,6 @@
 package app.practice.event
 
 /**
- * 从串题页回到首页时发出，首页收到后刷新
+ * 从串题页回到首页时发出：首页的 ReloadEvent，首页下次可见时刷新
  */
-data class MainRefreshEvent(val refresh: Boolean)
+typealias MainRefreshEvent = event.ReloadEvent

@@ -58,14 +58,9 @@ public class ApiHelper {
   }
 
 
-  /**
-   * Object key of a recorded answer: "<date>/audio/and/<uuid>/<partType>/<questionId>/<millis>_<random>_<size>_<seconds>.wav".
-   */
+  /** Object key of a recorded answer: buildAudioPath's key with uuid, part type and question id as its folders. */
   public static String creatFileName(String uuid, String partType, int questionId, long size, int seconds) {
-    int randomNumber = new Random().nextInt(999999);
-    String date = DateUtils.timeStampToDateStr(new Date().getTime(), DateUtils.FORMAT_SHORT);
-    return date + "/audio/and/" + uuid + "/" + partType + "/" + questionId + "/"
-        + System.currentTimeMillis() + "_" + NumberUtilsV2.toNumber(randomNumber + "") + "_" + size + "_" + seconds + ".wav";
+    return buildAudioPath(uuid, partType, questionId, size, seconds);
   }
 
   public static String getKeyMaterial() {

@@ -73,8 +73,6 @@ public class ApeApplication extends MultiDexApplication {
     public static List<String> stringList = new ArrayList<>();
 
     public static String appKey;
-    /** 练习页横幅图片；没有下发时为 null，横幅不显示图片 */
-    public static String bannerImageUrl;
 
     public static String umengKey;
 

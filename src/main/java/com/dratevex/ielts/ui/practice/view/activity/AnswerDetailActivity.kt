@@ -53,6 +53,7 @@ import com.dratevex.apebase.util.ToastUtils
 import com.dratevex.apebase.util.date.DateUtils
 import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.R
+import com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.AnswerDetail
 import com.dratevex.ielts.ui.practice.entity.SentenceInfo
@@ -810,7 +811,7 @@ class AnswerDetailActivity : BaseActivity() {
     }
 
     fun closeAIActivity() {
-        appManager.finishActivity(Class.forName("com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity"))
+        appManager.finishActivity(AIChatActivity::class.java)
     }
 
     fun fragmentActivityRLCollData(speakingAnswerId: String, isChecked: Boolean, speakingId: Int) {

@@ -393,7 +393,7 @@ class PracticeActivity : BaseActivity() {
         } else {
             binding?.ivCreateAnswer?.visibility = View.VISIBLE
             binding?.layoutBanner?.visibility = View.VISIBLE
-            ImageManager.loadImageDetail(context, ApeApplication.bannerImageUrl, binding?.ivBanner, 0)
+            ImageManager.loadImageDetail(context, ApeApplication.umengKey, binding?.ivBanner, 0)
         }
         ivBack.setOnClickListener { view: View? ->
             val checkPopup = checkWordPopup
@@ -535,7 +535,7 @@ class PracticeActivity : BaseActivity() {
 
         binding?.refreshLayout?.setOnLoadMoreListener {
             answerFragment?.refresh(false)
-            binding?.refreshLayout?.finishRefresh(200)
+            binding?.refreshLayout?.finishLoadMore(200)
         }
 
         binding?.tvScoreCard?.setOnClickListener { view: View? ->
@@ -1627,7 +1627,7 @@ class PracticeActivity : BaseActivity() {
         BaseSubscriber.closeCurrentLoadingDialog()
         scoreViewModel?.loadUser()
         if (appInfo == null || !appInfo!!.isDev_newtb) {
-            ImageManager.loadImageDetail(context, ApeApplication.bannerImageUrl, binding?.ivBanner, 0)
+            ImageManager.loadImageDetail(context, ApeApplication.umengKey, binding?.ivBanner, 0)
         }
         if (isReturnFromRecall) {
             isRecallMode = true

@@ -33,7 +33,7 @@ import com.dratevex.ielts.weight.popupwindow.MutableOptionPopupWindow
 import com.dratevex.ielts.weight.popupwindow.ScrollingPopupWindow
 import com.dratevex.ielts.weight.popupwindow.adapter.OptionItem
 import com.dratevex.ielts.weight.popupwindow.entity.OptionEntity
-import app.databinding.ActivitySeriesAnswerDetailBinding
+import databinding.ActivitySeriesAnswerDetailBinding
 import app.practice.event.AnswerResultEvent
 import navigation.ActivityNavigator as PracticeRouter
 import practice.viewmodel.CollectViewModel

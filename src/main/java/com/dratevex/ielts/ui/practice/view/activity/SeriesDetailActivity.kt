@@ -17,7 +17,7 @@ import navigation.ActivityNavigator as PracticeRouter
 import com.dratevex.ielts.ui.practice.view.fragment.SeriesQuestionListFragment
 import practice.viewmodel.SeriesAnswerViewModel
 import com.flyco.tablayout.listener.OnTabSelectListener
-import app.practice.adapter.SeriesPagerAdapter
+import app.practice.adapter.TitledFragmentPagerAdapter as SeriesPagerAdapter
 
 /**
  * Shows one series: its title and content, plus its questions split into up to two tabs, predicted
@@ -180,7 +180,7 @@ class SeriesDetailActivity : BaseActivity() {
      */
     private fun clearPages() {
         fragments?.clear()
-        pagerAdapter?.clearItems()
+        pagerAdapter?.clearFragments()
         pagerAdapter?.notifyDataSetChanged()
         contentBinding?.viewPager?.removeAllViews()
     }

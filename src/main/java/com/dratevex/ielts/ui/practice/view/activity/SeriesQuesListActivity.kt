@@ -8,7 +8,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.SeriesQuesListBinding
+import databinding.SeriesQuesListBinding
 import com.dratevex.apebase.api.rxjava.BaseSubscriber
 import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.ielts.R
@@ -269,10 +269,10 @@ class SeriesQuesListActivity : BaseNormalActivity() {
     private fun renderQuesList(series: SeriesQuesList) {
         binding?.refreshLayout?.finishLoadMore()
         var totalPage = series.page_info.total_pages.toInt()
-        var page = series.page_info.current_page.toInt()
+        var currentPage = series.page_info.current_page.toInt()
         // For example, total_pages 5 and current_page 3 leave more pages to load. When
         // current_page is 5, the next refresh loads nothing.
-        hasMore = totalPage > page
+        hasMore = totalPage > currentPage
         if (series.speakings.isNotEmpty()) {
             series.speakings.forEach {
                 // Ids chosen earlier are marked on each new page, so selections survive paging and

@@ -1,6 +1,5 @@
 package com.dratevex.ielts.ui.practice.view.activity
 
-import com.dratevex.ielts.ui.home.view.activity.MainActivity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -20,6 +19,7 @@ import com.dratevex.apebase.rxbus.RxBus
 import com.dratevex.apebase.weight.LoadingDialogV2
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseNormalActivity
+import com.dratevex.ielts.ui.home.view.activity.MainActivity
 import com.dratevex.ielts.ui.practice.entity.Filter
 import com.dratevex.ielts.ui.practice.entity.SeriesInfo
 import com.dratevex.ielts.ui.practice.entity.SeriesQuesList
@@ -340,7 +340,7 @@ class SeriesQuesMainActivity : BaseNormalActivity() {
 
             val saveFilePath = FilePathUtils.getSavePath(context, "downLoads", encodedName)
             downloadTask =
-                DownloadTask(saveFilePath, ApiHelper.customBaseUrl + "practice/speaking_fusions/export?token=" + ParamUtils.convertParam(null)["token"], object : DownloadListener<Any>() {
+                DownloadTask(saveFilePath, ApiHelper.getApiBaseUrl() + "practice/speaking_fusions/export?token=" + ParamUtils.convertParam(null)["token"], object : DownloadListener<Any>() {
                     // On failure the task is also removed from the DownloadManager, besides hiding
                     // the loading dialog.
                     override fun onError(t: Throwable?) {

@@ -90,7 +90,7 @@ class SurePassCreateActivity : BaseActivity() {
         // pendingSave tells them apart, so a save never rebinds the page.
         viewModel?.getExamRecall()?.observe(this) { examRecall ->
             if (pendingSave) {
-                // A draft saved from the send button has its comment written and is then deleted
+                // A draft saved from the send button has its comment written and is then submitted
                 // by id. Navigating back to the list happens in the deleteState observer, not
                 // here.
                 if (pendingDraftSave) {
@@ -747,8 +747,8 @@ class SurePassCreateActivity : BaseActivity() {
                         appManager.finishActivity(this)
                     }
                 } else {
-                    // For a draft, a changed comment is saved and the record is deleted afterwards
-                    // in the observer. An unchanged draft is deleted directly.
+                    // For a draft, a changed comment is saved and the record is submitted afterwards
+                    // in the observer. An unchanged draft is submitted directly.
                     if (comment != examRecall!!.comment) {
                         pendingSave = true
                         pendingDraftSave = true

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import answer.detail.AnswerListFragment2
 import app.databinding.WritePracBinding
-import com.dratevex.apebase.util.sp.SPUtils
 import com.dratevex.ielts.R
 import com.dratevex.ielts.ui.base.BaseActivity
 import com.dratevex.ielts.ui.practice.entity.WritingParam
@@ -229,7 +228,6 @@ class WritingPracticeActivity : BaseActivity() {
     }
 
     private fun refreshFreeCard() {
-        user = SPUtils.getUserInfo(context)
         val current = user ?: return
         if (current.vip_info?.is_vip == true) {
             binding?.tvFreeCard?.visibility = View.GONE

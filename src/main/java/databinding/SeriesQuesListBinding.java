@@ -1,5 +1,6 @@
-package app.databinding;
+package databinding;
 
+import app.databinding.SeriesTitleBinding;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
