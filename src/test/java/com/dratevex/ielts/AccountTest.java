@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -182,18 +181,6 @@ public class AccountTest extends AppTest {
             TextView tv = group.getChildAt(i).findViewById(textId);
             if (tv != null && text.contentEquals(tv.getText())) {
                 return tv;
-            }
-        }
-        return null;
-    }
-
-    /** A view of the popup window shown last. */
-    protected static View popupView(int id) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = windows.get(i).findViewById(id);
-            if (found != null) {
-                return found;
             }
         }
         return null;

@@ -215,16 +215,6 @@ public class MainTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    protected static View popupView(int id) {
-        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private static void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.apiBase() + path).openConnection();
         c.setRequestMethod("POST");

@@ -264,12 +264,6 @@ public class ReadingTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The shown text view with exactly this text under root, or null. */
-    protected static TextView shown(View root, String text) {
-        List<TextView> found = all(root, text);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     /** The first shown text view whose text holds this, or null. */
     private static TextView contains(View root, String part) {
         for (TextView t : texts(root, new ArrayList<>())) {
