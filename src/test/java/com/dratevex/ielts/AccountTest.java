@@ -170,10 +170,6 @@ public class AccountTest extends AppTest {
         assertNull(SPUtils.getUserInfo(app()));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text view of the list row showing the text, or null while the list is not laid out. */
     private static View row(View list, int textId, String text) {
         ViewGroup group = (ViewGroup) list;

@@ -1,8 +1,6 @@
 package com.dratevex.ielts;
 
-import static com.dratevex.ielts.CollectionsTest.click;
 import static com.dratevex.ielts.CollectionsTest.find;
-import static com.dratevex.ielts.CollectionsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,7 +67,7 @@ public class AiAnswerTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.parse(audio)), new ShadowMediaPlayer.MediaInfo(13000, 0));
         creating.findViewById(R.id.btn_audio).performClick();
         waitUntil(() -> popup() != null && find(popup(), "美音男声") != null);
-        click(find(popup(), "美音男声"));
+        tap(find(popup(), "美音男声"));
         waitUntil(() -> "00:13".equals(text(creating, R.id.tv_audio_times)));
         creating.findViewById(R.id.ll_follow).performClick();
         Intent follow = shadowOf(app()).getNextStartedActivity();

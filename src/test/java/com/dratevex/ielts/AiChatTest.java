@@ -265,10 +265,6 @@ public class AiChatTest extends AppTest {
         return visibleTexts(chat);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The report icon of the AI reply shown last, or null while it has none. */
     private static View reportIcon(RecyclerView list) {
         for (int i = list.getChildCount() - 1; i >= 0; i--) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +14,9 @@ import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dratevex.apebase.api.ApiHelper;
 import com.dratevex.apebase.api.RetrofitFactory;
@@ -30,22 +34,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.viewmodel.SetupViewModel;
 import okhttp3.OkHttpClient;
 import server.AsrSocket;
 import server.Server;
+import server.Store;
 
 /** Runs the app under Robolectric against the replacement server, started once in-process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     protected static Server server;
+    /** The accounts signIn made, by phone prefix. */
+    private static final Map<String, Integer> phones = new HashMap<>();
 
     @Before
     public void pointAppAtServer() throws Exception {
@@ -119,6 +130,42 @@ public abstract class AppTest {
         return SPUtils.getUserInfo(app());
     }
 
+    /** A new account, its phone starting with the prefix, signed in through the login screen. */
+    protected static Store.User signIn(String prefix) {
+        int n = phones.merge(prefix, 1, Integer::sum) - 1;
+        return server.store.userByToken(logIn(prefix + (10000000 + n)).getToken());
+    }
+
+    /**
+     * Loads the setup and lets the app record; every clip the app plays (question audio, the
+     * recording) lasts 3 s.
+     */
+    protected static void prepareMicrophoneAndPlayer() {
+        SetupViewModel setup = new SetupViewModel();
+        setup.loadSetup();
+        waitUntil(() -> setup.getSetupInfo().getValue() != null);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Starts the activity as another screen would, with these extras (name, String or Integer value, ...). */
+    protected static <T extends Activity> T open(Class<T> cls, Object... extras) {
+        Intent intent = new Intent(app(), cls);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The screen the app asked for last, taken from the started ones; null when none. */
+    protected static Intent nextScreen() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
     /** Starts, as the system would, the activity the app asked for last; null when none. */
     protected static Activity follow() {
         Intent next = shadowOf(app()).getNextStartedActivity();
@@ -153,7 +200,8 @@ public abstract class AppTest {
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    /** Adds the shown texts under v, in screen order. */
+    protected static void collect(View v, List<String> out) {
         if (!v.isShown()) {
             return;
         }
@@ -193,6 +241,48 @@ public abstract class AppTest {
             View found = windows.get(i).findViewById(id);
             if (found != null && found.isShown()) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list row that holds this view. */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps the list row that holds this view. */
+    protected static void click(View view) {
+        row(view).performClick();
+    }
+
+    /** Taps the list row, or the dialog button, that holds this view: the nearest clickable one. */
+    protected static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The page of the view pager at this position, once it is made. */
+    protected static View page(Activity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        waitUntil(() -> pageAt(pager, position) != null);
+        return pageAt(pager, position);
+    }
+
+    private static View pageAt(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (pager.getWidth() > 0 && page.getLeft() == position * pager.getWidth()) {
+                return page;
             }
         }
         return null;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class CollectionsTest extends AppTest {
         assertNotNull(find(words, "scenery"));
         assertNull(find(words, "famous for the West Lake,"));
 
-        click(find(words, "memorable"));
+        tap(find(words, "memorable"));
         CollectWordDetailActivity detail = (CollectWordDetailActivity) follow();
         waitUntil(() -> "memorable".equals(text(detail, R.id.tv_word)));
         assertEquals("[UK] /ˈmemərəbl/", text(detail, R.id.tv_uk));
@@ -72,7 +71,7 @@ public class CollectionsTest extends AppTest {
         assertNotNull(find(sentences, "来自：It is famous for the West Lake, and the scenery there is beautiful."));
         assertNull(find(sentences, "memorable"));
         ((View) find(sentences, "famous for the West Lake,").getParent()).findViewById(R.id.iv_delete).performClick();
-        click(find(shownDialog().getWindow().getDecorView(), "删除"));
+        tap(find(shownDialog().getWindow().getDecorView(), "删除"));
         waitUntil(() -> server.store.collections(user).size() == 1);
         waitUntil(() -> find(sentences, "famous for the West Lake,") == null);
         assertEquals("memorable", server.store.collections(user).get(0).content);
@@ -136,17 +135,5 @@ public class CollectionsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Clicks the view, or the nearest clickable view holding it. */
-    static void click(View v) {
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

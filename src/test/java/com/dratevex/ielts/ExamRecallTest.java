@@ -10,10 +10,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -52,23 +50,23 @@ public class ExamRecallTest extends AppTest {
         ShadowActivity.IntentForResult started = shadowOf(create).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
         waitUntil(() -> shown(picker.getWindow().getDecorView(), "杭州") != null);
-        click(shown(picker.getWindow().getDecorView(), "杭州"));
+        tap(shown(picker.getWindow().getDecorView(), "杭州"));
         waitUntil(() -> shown(picker.getWindow().getDecorView(), "杭州 浙江大学考点") != null);
-        click(shown(picker.getWindow().getDecorView(), "杭州 浙江大学考点"));
+        tap(shown(picker.getWindow().getDecorView(), "杭州 浙江大学考点"));
         returnResult(create, started, picker);
         waitUntil(() -> "杭州 浙江大学考点".equals(text(create, R.id.tv_address)));
         ExamRecallRoutes.Recall recall = server.store.examRecall.recalls.values().stream().filter(r -> r.user == me).findFirst().get();
         waitUntil(() -> Integer.valueOf(1).equals(recall.locationId));
 
         // topics: pick one from the bank, then tick the questions that came up
-        click(shown(create.getWindow().getDecorView(), "添加考场话题"));
+        tap(shown(create.getWindow().getDecorView(), "添加考场话题"));
         Activity topics = follow();
         waitUntil(() -> shown(topics.getWindow().getDecorView(), "Hometown") != null);
-        click(shown(topics.getWindow().getDecorView(), "Hometown"));
+        tap(shown(topics.getWindow().getDecorView(), "Hometown"));
         topics.findViewById(R.id.btn_sure).performClick();
         Activity choice = next();
         waitUntil(() -> shown(choice.getWindow().getDecorView(), "Where is your hometown?") != null);
-        click(shown(choice.getWindow().getDecorView(), "Where is your hometown?"));
+        tap(shown(choice.getWindow().getDecorView(), "Where is your hometown?"));
         choice.findViewById(R.id.btn_sure).performClick();
         waitUntil(() -> recall.topics.size() == 1 && recall.topics.get(0).speakings.contains(101));
         waitUntil(() -> shown(create.getWindow().getDecorView(), "Hometown") != null);
@@ -119,7 +117,7 @@ public class ExamRecallTest extends AppTest {
         Activity list = Robolectric.buildActivity(SurePassRecordActivity.class).setup().get();
         waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") != null);
         list.findViewById(R.id.iv_delete).performClick();
-        click(shown(shownDialog().getWindow().getDecorView(), "删除"));
+        tap(shown(shownDialog().getWindow().getDecorView(), "删除"));
         waitUntil(() -> !server.store.examRecall.recalls.containsKey(recall.id));
         waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") == null);
     }
@@ -169,7 +167,7 @@ public class ExamRecallTest extends AppTest {
         search.findViewById(R.id.iv_search).performClick();
         waitUntil(() -> shown(search.getWindow().getDecorView(), "南京 南京大学考点") == null
                 && shown(search.getWindow().getDecorView(), "添加考点") != null);
-        click(shown(search.getWindow().getDecorView(), "添加考点"));
+        tap(shown(search.getWindow().getDecorView(), "添加考点"));
         ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
         Activity add = Robolectric.buildActivity(classOf(started.intent), started.intent).setup().get();
         ((EditText) add.findViewById(R.id.et_city)).setText("无锡");
@@ -228,18 +226,5 @@ public class ExamRecallTest extends AppTest {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(app()).getNextStartedActivity();
-    }
-
-
-    /** Taps the list row, or the dialog button, that holds this view. */
-    private static void click(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

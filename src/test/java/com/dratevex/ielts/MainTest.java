@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -196,10 +195,6 @@ public class MainTest extends AppTest {
         Intent next = nextScreen();
         assertEquals(screen, next.getComponent().getClassName());
         return next;
-    }
-
-    private static Intent nextScreen() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> cls) {

@@ -8,15 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity;
 import com.dratevex.ielts.ui.mock.view.activity.MockAnswerDetailActivity;
@@ -29,15 +24,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.List;
 
-import app.viewmodel.SetupViewModel;
 import server.MockRoutes;
 import server.SpeakingRoutes;
 import server.Store;
@@ -45,20 +37,14 @@ import server.Store;
 public class MockTest extends AppTest {
     private static final String FREE = "雅思口语模考 · 难忘的旅行";
     private static final String VIP_ONLY = "雅思口语模考 · 会员专享";
-    private static int phones;
 
     @Before
     public void setupMicrophoneAndPlayer() {
-        SetupViewModel setup = new SetupViewModel();
-        setup.loadSetup();
-        waitUntil(() -> setup.getSetupInfo().getValue() != null);
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // every question clip lasts 3 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        prepareMicrophoneAndPlayer();
     }
 
     private static Store.User signIn() {
-        return server.store.userByToken(logIn("137" + (10000000 + phones++)).getToken());
+        return signIn("137");
     }
 
     private static MockListActivity openList() {
@@ -216,21 +202,5 @@ public class MockTest extends AppTest {
     private static boolean startedNext(Class<? extends Activity> cls) {
         Intent next = shadowOf(app()).peekNextStartedActivity();
         return next != null && cls.getName().equals(next.getComponent().getClassName());
-    }
-
-    /** The list row that holds this view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void click(View view) {
-        row(view).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,7 +15,6 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratevex.ielts.ui.home.view.activity.LoginActivity;
@@ -27,7 +25,6 @@ import com.dratevex.ielts.ui.practice.view.activity.ReadingPracticeActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,42 +225,6 @@ public class ReadingTest extends AppTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Class<T> cls, String... extras) {
-        Intent intent = new Intent(app(), cls);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The page of the view pager at this position, once it is made. */
-    private static View row(View item) {
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        return item;
-    }
-
-    private static View page(Activity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.vp_content);
-        waitUntil(() -> pageAt(pager, position) != null);
-        return pageAt(pager, position);
-    }
-
-    private static View pageAt(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (pager.getWidth() > 0 && page.getLeft() == position * pager.getWidth()) {
-                return page;
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The first shown text view whose text holds this, or null. */
     private static TextView contains(View root, String part) {
         for (TextView t : texts(root, new ArrayList<>())) {
@@ -299,12 +260,9 @@ public class ReadingTest extends AppTest {
         return out;
     }
 
-    /** Taps the list row that holds this view. */
-    private static void click(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    /** Taps the list row that holds this view, and lets the screen answer before the next step. */
+    protected static void click(View view) {
+        row(view).performClick();
         waitUntil(() -> true);
     }
 }

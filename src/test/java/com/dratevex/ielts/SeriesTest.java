@@ -71,7 +71,7 @@ public class SeriesTest extends AppTest {
         assertEquals("开通 VIP 即可查看 AI 串题答案", text(answer, R.id.tv_status_msg));
         assertTrue(!answer.findViewById(R.id.tv_ai_answer).isShown());
         answer.findViewById(R.id.sl_upgrade_vip).performClick();
-        assertEquals(VipCenterActivity.class.getName(), shadowNext().getComponent().getClassName());
+        assertEquals(VipCenterActivity.class.getName(), nextScreen().getComponent().getClassName());
 
         user.vip_info.is_vip = true;
         SeriesAnswerDetailActivity vip = Robolectric.buildActivity(SeriesAnswerDetailActivity.class, answer.getIntent()).setup().get();
@@ -85,7 +85,7 @@ public class SeriesTest extends AppTest {
         waitUntil(() -> row(hub, "串题 1（草稿）") != null && text(hub, R.id.tv_not_fusion_count).equals("还有 5 道 Part 2&3 题未串"));
         assertEquals("2 题 · 已答 1 题", ((TextView) row(hub, "串题 1（草稿）").findViewById(R.id.tv_count)).getText().toString());
         row(hub, "串题 1（草稿）").performClick();
-        assertEquals(SeriesDetailActivity.class.getName(), shadowNext().getComponent().getClassName());
+        assertEquals(SeriesDetailActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     // a draft becomes active when it gets a title and a story, then it can take questions; an active series keeps one question
@@ -124,10 +124,6 @@ public class SeriesTest extends AppTest {
         assertEquals("串题至少保留一道题", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Intent shadowNext() {
-        return org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
-    }
-
     /** The shown list row whose text starts with this. */
     private static View row(Activity activity, String start) {
         return row(activity.getWindow().getDecorView(), start);
@@ -153,9 +149,5 @@ public class SeriesTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -9,18 +9,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity;
@@ -31,8 +27,6 @@ import com.dratevex.ielts.ui.practice.view.activity.PracticeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,25 +34,18 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-import app.viewmodel.SetupViewModel;
 import server.SpeakingRoutes;
 import server.Store;
 
 public class SpeakingPracticeTest extends AppTest {
-    private static int phones;
 
     @Before
     public void setupMicrophoneAndPlayer() {
-        SetupViewModel setup = new SetupViewModel();
-        setup.loadSetup();
-        waitUntil(() -> setup.getSetupInfo().getValue() != null);
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // every clip the app plays (question audio, the recording) lasts 3 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        prepareMicrophoneAndPlayer();
     }
 
     private static Store.User signIn() {
-        return server.store.userByToken(logIn("136" + (10000000 + phones++)).getToken());
+        return signIn("136");
     }
 
     @Test
@@ -200,49 +187,6 @@ public class SpeakingPracticeTest extends AppTest {
     private static void idle(long ms) throws InterruptedException {
         Thread.sleep(ms);
     }
-
-    /** The page of the view pager at this position, once it is made. */
-    private static View page(Activity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.vp_content);
-        waitUntil(() -> pageAt(pager, position) != null);
-        return pageAt(pager, position);
-    }
-
-    private static View pageAt(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (pager.getWidth() > 0 && page.getLeft() == position * pager.getWidth()) {
-                return page;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Object... extras) {
-        Intent intent = new Intent(app(), cls);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (String) extras[i + 1]);
-            }
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-
-    /** Taps the list row that holds this view. */
-    private static void click(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
 
     private static String popupText(int id) {
         View v = popupView(id);

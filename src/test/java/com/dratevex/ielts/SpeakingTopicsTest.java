@@ -6,21 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity;
@@ -29,12 +25,9 @@ import com.dratevex.ielts.ui.practice.view.activity.QuesSearchActivity;
 import com.dratevex.ielts.ui.practice.view.activity.TopicDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import java.util.List;
 
 import answer.detail.PracticeTopicFragment;
 import server.Store;
@@ -186,18 +179,6 @@ public class SpeakingTopicsTest extends AppTest {
         waitUntil(() -> shown(list, "Traffic in big cities") != null);
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Object... extras) {
-        Intent intent = new Intent(app(), cls);
-        for (int i = 0; i < extras.length; i += 2) {
-            if (extras[i + 1] instanceof Integer) {
-                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
-            } else {
-                intent.putExtra((String) extras[i], (String) extras[i + 1]);
-            }
-        }
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** The topic list page of a part in the topics screen. */
     private static View page(FragmentActivity activity, String part) {
         waitUntil(() -> partFragment(activity, part) != null);
@@ -213,40 +194,11 @@ public class SpeakingTopicsTest extends AppTest {
         return null;
     }
 
-    /** The page of the view pager at this position, once it is made. */
-    private static View page(Activity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.vp_content);
-        waitUntil(() -> pageAt(pager, position) != null);
-        return pageAt(pager, position);
-    }
-
-    private static View pageAt(ViewPager pager, int position) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (pager.getWidth() > 0 && page.getLeft() == position * pager.getWidth()) {
-                return page;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row that holds this view. */
-    private static void click(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** Taps a word of a text made clickable word by word. */
     private static void clickWord(TextView view, String word) {
         Spanned text = (Spanned) view.getText();
         int at = (" " + text + " ").indexOf(" " + word + " ");
         ClickableSpan[] spans = text.getSpans(at, at + 1, ClickableSpan.class);
         spans[spans.length - 1].onClick(view);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

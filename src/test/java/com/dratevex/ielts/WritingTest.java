@@ -1,7 +1,6 @@
 package com.dratevex.ielts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +11,11 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.ui.home.view.activity.VipCenterActivity;
 import com.dratevex.ielts.ui.practice.entity.WritingParam;
@@ -52,7 +48,7 @@ public class WritingTest extends AppTest {
         PartMainActivity topics = Robolectric.buildActivity(PartMainActivity.class,
                 new Intent(app(), PartMainActivity.class).putExtra("TOPIC_TYPE", "writing")).setup().get();
         waitUntil(() -> topicPage(topics, "part2") != null && shown(topicPage(topics, "part2"), "Working from home") != null);
-        click(shown(topicPage(topics, "part2"), "Working from home"));
+        tap(shown(topicPage(topics, "part2"), "Working from home"));
         WritingPracticeActivity practice = (WritingPracticeActivity) follow();
         waitUntil(() -> text(practice, R.id.tv_topic_name).equals("Working from home"));
         assertTrue(text(practice, R.id.tv_content).startsWith("Some people think that working from home"));
@@ -68,15 +64,11 @@ public class WritingTest extends AppTest {
         View list = answerList(practice);
         waitUntil(() -> shown(list, "点击获取 AI 评分") != null);
         assertEquals("", text(practice, R.id.et_answer));
-        TextView row = shown(list, "点击获取 AI 评分");
-        View item = row;
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
+        View item = row(shown(list, "点击获取 AI 评分"));
         assertTrue(((TextView) item.findViewById(R.id.tv_content)).getText().toString().startsWith("Many people now work from home"));
 
         item.findViewById(R.id.iv_delete).performClick();
-        click(shown(shownDialog().getWindow().getDecorView(), "删除"));
+        tap(shown(shownDialog().getWindow().getDecorView(), "删除"));
         waitUntil(() -> shown(list, "还没有答题记录") != null);
 
         practice.findViewById(R.id.tv_fanw).performClick();
@@ -212,29 +204,6 @@ public class WritingTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Taps the list row, or the dialog button, that holds this view. */
-    private static void click(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The back key, pressed while the popup window holding this view is shown. */
