@@ -184,7 +184,6 @@ public class MainTest extends AppTest {
         assertEquals("character", nextScreen().getStringExtra("AI_MODEL"));
     }
 
-    /** The bus is static: the main screens' subscriptions would answer the next test's login. */
     private static void trampoline(Intent extras) {
         Activity nul = Robolectric.buildActivity(NullActivity.class, extras.setClass(app(), NullActivity.class)).setup().get();
         assertTrue(nul.isFinishing());
