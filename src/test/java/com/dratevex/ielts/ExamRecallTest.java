@@ -13,13 +13,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
+import com.dratevex.ielts.ui.home.view.activity.MainActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressSearchActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassCreateActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassRecordActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicNewActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,12 +40,7 @@ public class ExamRecallTest extends AppTest {
 
     @Test
     public void aRecallIsCreatedWithDateCentreAndTopicsThenSentListedAndShownInTheFeed() {
-        logIn("13900000111");
-        SurePassCreateActivity create = Robolectric.buildActivity(SurePassCreateActivity.class,
-                new Intent(app(), SurePassCreateActivity.class).putExtra("EXAM_PAGE_TYPE", 1)).setup().get();
-        pickDate(create, LocalDate.now().minusDays(3));
-        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
-        waitUntil(() -> server.store.examRecall.recalls.values().stream().anyMatch(r -> r.user == me));
+        SurePassCreateActivity create = drafting("13900000111");
 
         // test centre: the region tabs of the picker
         create.findViewById(R.id.tv_address).performClick();
@@ -55,7 +52,7 @@ public class ExamRecallTest extends AppTest {
         tap(shown(picker.getWindow().getDecorView(), "杭州 浙江大学考点"));
         returnResult(create, started, picker);
         waitUntil(() -> "杭州 浙江大学考点".equals(text(create, R.id.tv_address)));
-        ExamRecallRoutes.Recall recall = server.store.examRecall.recalls.values().stream().filter(r -> r.user == me).findFirst().get();
+        ExamRecallRoutes.Recall recall = mine();
         waitUntil(() -> Integer.valueOf(1).equals(recall.locationId));
 
         // topics: pick one from the bank, then tick the questions that came up
@@ -77,12 +74,12 @@ public class ExamRecallTest extends AppTest {
         waitUntil(() -> "active".equals(recall.status));
         Activity list = next();
         waitUntil(() -> shown(list.getWindow().getDecorView(), "杭州 浙江大学考点") != null);
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        View feed = feed(host.get());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View feed = feed(main.get());
         waitUntil(() -> shown(feed, "Part 2 came first.") != null);
         assertNotNull(shown(feed, "Hometown"));
         assertNotNull(shown(feed, "Where is your hometown?"));
-        host.destroy();
+        main.destroy();
     }
 
     /** The screen the app starts next, once it has asked for it. */
@@ -91,12 +88,15 @@ public class ExamRecallTest extends AppTest {
         return follow();
     }
 
-    /** The exam-recall tab as MainActivity shows it. */
-    private static View feed(FragmentActivity host) {
-        PracticeRecordFragment fragment = new PracticeRecordFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.refreshIfLoggedIn();
-        return fragment.getView();
+    /** The exam-recall tab of the main screen, opened from its bottom navigation. */
+    private static View feed(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.ielts_circle);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PracticeRecordFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no PracticeRecordFragment");
     }
 
     @Test
@@ -191,18 +191,29 @@ public class ExamRecallTest extends AppTest {
         edit.findViewById(R.id.btn_send).performClick();
         waitUntil(() -> "请填写考点和考场题目后再提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("draft", recall.status);
-        assertTrue(server.store.examRecall.comments.isEmpty() || !server.store.examRecall.comments.containsValue(recall.id));
+        assertTrue(!server.store.examRecall.comments.containsValue(recall.id));
     }
 
     /** A signed-in user's new recall with only its date picked (a draft). */
     private static ExamRecallRoutes.Recall draft(String phone) {
+        drafting(phone);
+        return mine();
+    }
+
+    /** The create screen of a signed-in user's new recall, once its date is picked and the draft is saved. */
+    private static SurePassCreateActivity drafting(String phone) {
         logIn(phone);
-        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
         SurePassCreateActivity create = Robolectric.buildActivity(SurePassCreateActivity.class,
                 new Intent(app(), SurePassCreateActivity.class).putExtra("EXAM_PAGE_TYPE", 1)).setup().get();
         pickDate(create, LocalDate.now().minusDays(5));
-        waitUntil(() -> server.store.examRecall.recalls.values().stream().anyMatch(r -> r.user == me));
-        return server.store.examRecall.recalls.values().stream().filter(r -> r.user == me).findFirst().get();
+        waitUntil(() -> mine() != null);
+        return create;
+    }
+
+    /** The signed-in user's recall, or null while there is none. */
+    private static ExamRecallRoutes.Recall mine() {
+        Store.User me = server.store.userByToken(SPUtils.getUserInfo(app()).getToken());
+        return server.store.examRecall.recalls.values().stream().filter(r -> r.user == me).findFirst().orElse(null);
     }
 
     private static void pickDate(Activity activity, LocalDate date) {
