@@ -259,10 +259,4 @@ public class ReadingTest extends AppTest {
         }
         return out;
     }
-
-    /** Taps the list row that holds this view, and lets the screen answer before the next step. */
-    protected static void click(View view) {
-        row(view).performClick();
-        waitUntil(() -> true);
-    }
 }
