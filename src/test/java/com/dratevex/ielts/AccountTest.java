@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -171,10 +170,6 @@ public class AccountTest extends AppTest {
         assertNull(SPUtils.getUserInfo(app()));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text view of the list row showing the text, or null while the list is not laid out. */
     private static View row(View list, int textId, String text) {
         ViewGroup group = (ViewGroup) list;
@@ -182,18 +177,6 @@ public class AccountTest extends AppTest {
             TextView tv = group.getChildAt(i).findViewById(textId);
             if (tv != null && text.contentEquals(tv.getText())) {
                 return tv;
-            }
-        }
-        return null;
-    }
-
-    /** A view of the popup window shown last. */
-    protected static View popupView(int id) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = windows.get(i).findViewById(id);
-            if (found != null) {
-                return found;
             }
         }
         return null;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -185,7 +184,6 @@ public class MainTest extends AppTest {
         assertEquals("character", nextScreen().getStringExtra("AI_MODEL"));
     }
 
-    /** The bus is static: the main screens' subscriptions would answer the next test's login. */
     private static void trampoline(Intent extras) {
         Activity nul = Robolectric.buildActivity(NullActivity.class, extras.setClass(app(), NullActivity.class)).setup().get();
         assertTrue(nul.isFinishing());
@@ -196,10 +194,6 @@ public class MainTest extends AppTest {
         Intent next = nextScreen();
         assertEquals(screen, next.getComponent().getClassName());
         return next;
-    }
-
-    private static Intent nextScreen() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> cls) {
@@ -213,16 +207,6 @@ public class MainTest extends AppTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    protected static View popupView(int id) {
-        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            View v = window.findViewById(id);
-            if (v != null && v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private static void post(String path, String json) throws Exception {
