@@ -184,7 +184,7 @@ class AiAnswerRoutes {
         throw new Server.ApiError(404, "题目不存在");
     }
 
-    /** The signed-in user's AI answer named by ai_answer_id (user answers come with the speaking issue). */
+    /** The signed-in user's AI answer named by ai_answer_id. */
     private static AiAnswer mine(Store st, Req req) throws Server.ApiError {
         if (req.str("ai_answer_id") == null) {
             throw new Server.Pass();

@@ -94,7 +94,7 @@ public class ExamRecallRoutes {
                     JsonObject p = e.getAsJsonObject();
                     Topic t = attach(r, p.get("speaking_topicable_type").getAsString(),
                             p.get("speaking_topicable_id").getAsInt(), speaking, state, st);
-                    choose(t, p.get("exam_recall_speakings"), p.get("new_speaking_feedback"), state, st, u(req));
+                    choose(t, p.get("exam_recall_speakings"), p.get("new_speaking_feedback"), state, st);
                 }
             }
             return detail(r, state, speaking, centres);
@@ -107,7 +107,7 @@ public class ExamRecallRoutes {
             JsonElement saves = req.str("exam_recall_speakings") == null ? null
                     : Server.GSON.fromJson(req.str("exam_recall_speakings"), JsonElement.class);
             t.speakings.clear();
-            choose(t, saves, fb, state, st, r.user);
+            choose(t, saves, fb, state, st);
             return Map.of("exam_recall_speaking_topics", topics(r, state, speaking));
         });
         s.route("practice/exam_recall/topic/delete", req -> {
@@ -165,7 +165,7 @@ public class ExamRecallRoutes {
                 Map<String, Object> comment = new LinkedHashMap<>();
                 comment.put("id", c.getKey());
                 comment.put("sourceable", recall(r, state, speaking, centres));
-                comment.put("user", Map.of("uuid", r.user.uuid, "nickname", r.user.nickname, "image", r.user.image));
+                comment.put("user", r.user.shown());
                 all.add(0, comment);
             }
             Map<String, Object> page = PracticeRoutes.page(req, all.size());
@@ -269,10 +269,6 @@ public class ExamRecallRoutes {
         });
     }
 
-    private static Store.User u(Req req) throws Server.ApiError {
-        return req.user();
-    }
-
     private static String examType(String type) throws Server.ApiError {
         if (!"human".equals(type) && !"computer".equals(type)) {
             throw new Server.ApiError(422, "请选择考试类型");
@@ -352,11 +348,7 @@ public class ExamRecallRoutes {
         t.type = type;
         t.topicableId = id;
         if ("speaking_topic".equals(type)) {
-            JsonObject bank = bankTopic(speaking, id);
-            if (bank == null) {
-                throw new Server.ApiError(404, "话题不存在");
-            }
-            t.partType = PracticeRoutes.str(bank, "part_type");
+            t.partType = PracticeRoutes.str(PracticeRoutes.topic(speaking, id), "part_type");
         } else if (!state.feedbacks.containsKey(id)) {
             throw new Server.ApiError(404, "话题不存在");
         } else {
@@ -368,7 +360,7 @@ public class ExamRecallRoutes {
     }
 
     /** Ticks the questions of [{speaking_id}] and keeps the typed question {content} as a feedback. */
-    private static void choose(Topic t, JsonElement saves, JsonElement fb, State state, Store st, Store.User u) {
+    private static void choose(Topic t, JsonElement saves, JsonElement fb, State state, Store st) {
         if (saves != null && saves.isJsonArray()) {
             for (JsonElement e : saves.getAsJsonArray()) {
                 t.speakings.add(e.getAsJsonObject().get("speaking_id").getAsInt());
@@ -376,8 +368,7 @@ public class ExamRecallRoutes {
         }
         if (fb != null && fb.isJsonObject()) {
             JsonObject o = fb.getAsJsonObject();
-            String text = o.has("content") ? o.get("content").getAsString()
-                    : o.has("speaking_content") ? o.get("speaking_content").getAsString() : "";
+            String text = o.has("content") ? o.get("content").getAsString() : "";
             if (text.trim().isEmpty()) {
                 t.newFeedbackId = null;
             } else {
@@ -410,15 +401,6 @@ public class ExamRecallRoutes {
         return f;
     }
 
-    private static JsonObject bankTopic(JsonObject speaking, int id) {
-        for (JsonElement e : speaking.getAsJsonArray("topics")) {
-            if (e.getAsJsonObject().get("id").getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static Map<String, Object> feedback(Feedback f) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", f.id);
@@ -428,11 +410,11 @@ public class ExamRecallRoutes {
         return m;
     }
 
-    private static Map<String, Object> detail(Recall r, State state, JsonObject speaking, JsonArray centres) {
+    private static Map<String, Object> detail(Recall r, State state, JsonObject speaking, JsonArray centres) throws Server.ApiError {
         return Map.of("exam_recall", recall(r, state, speaking, centres));
     }
 
-    static Map<String, Object> recall(Recall r, State state, JsonObject speaking, JsonArray centres) {
+    static Map<String, Object> recall(Recall r, State state, JsonObject speaking, JsonArray centres) throws Server.ApiError {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", r.id);
         m.put("exam_type", r.examType);
@@ -452,7 +434,7 @@ public class ExamRecallRoutes {
         return m;
     }
 
-    private static Map<String, Object> topics(Recall r, State state, JsonObject speaking) {
+    private static Map<String, Object> topics(Recall r, State state, JsonObject speaking) throws Server.ApiError {
         List<Object> bank = new ArrayList<>();
         List<Object> added = new ArrayList<>();
         for (Topic t : r.topics) {
@@ -461,7 +443,7 @@ public class ExamRecallRoutes {
                         "feedback", feedback(state.feedbacks.get(t.topicableId))));
                 continue;
             }
-            JsonObject topic = bankTopic(speaking, t.topicableId);
+            JsonObject topic = PracticeRoutes.topic(speaking, t.topicableId);
             List<Object> speakings = new ArrayList<>();
             JsonArray questions = topic.getAsJsonArray("questions");
             for (int i = 0; i < questions.size(); i++) {

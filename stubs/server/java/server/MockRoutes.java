@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -64,8 +63,8 @@ public class MockRoutes {
                 m.put("latest_record_status", latest == null ? null : latest.status);
                 found.add(m);
             }
-            List<Object> exams = new ArrayList<>();
-            return Map.of("page_info", SpeakingRoutes.page(req, found, exams), "mock_exam_list", exams);
+            Map<String, Object> page = PracticeRoutes.page(req, found.size());
+            return Map.of("page_info", page, "mock_exam_list", PracticeRoutes.slice(found, page));
         });
         s.route("mock/exam", req -> {
             JsonObject exam = allowedExam(mock, req.user(), req.num("mock_exam_id", 0));
@@ -108,8 +107,8 @@ public class MockRoutes {
                     found.add(m);
                 }
             }
-            List<Object> records = new ArrayList<>();
-            return Map.of("page_info", SpeakingRoutes.page(req, found, records), "mock_exam_record_list", records);
+            Map<String, Object> page = PracticeRoutes.page(req, found.size());
+            return Map.of("page_info", page, "mock_exam_record_list", PracticeRoutes.slice(found, page));
         });
         s.route("mock/records/create", req -> {
             Record r = new Record();
@@ -204,8 +203,9 @@ public class MockRoutes {
                     details.add(Map.of("part_type", p.getAsJsonObject().get("title").getAsString(), "submissions", submissions));
                 }
             }
-            List<Object> page = new ArrayList<>();
-            return Map.of("page_info", SpeakingRoutes.page(req, List.of(), page),
+            Map<String, Object> page = PracticeRoutes.page(req, 0);
+            PracticeRoutes.slice(List.of(), page);
+            return Map.of("page_info", page,
                     "record_details", Map.of("mock_exam_title", r.exam.get("title").getAsString(), "details", details));
         });
     }
@@ -255,49 +255,24 @@ public class MockRoutes {
         return r;
     }
 
-    /** A speaking question of the seed as the mock's task item and submission question read it. */
-    private static Map<String, Object> question(JsonObject speaking, int id, String media) {
-        for (JsonElement t : speaking.getAsJsonArray("topics")) {
-            JsonObject topic = t.getAsJsonObject();
-            int position = 0;
-            for (JsonElement e : topic.getAsJsonArray("questions")) {
-                JsonObject q = e.getAsJsonObject();
-                position++;
-                if (q.get("id").getAsInt() != id) {
-                    continue;
-                }
-                String part = q.has("part") ? q.get("part").getAsString() : "Part 1";
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("id", id);
-                m.put("speaking_id", id);
-                m.put("text", q.get("text").getAsString());
-                m.put("part_type", part.replace(" ", "").toLowerCase(Locale.ROOT));
-                m.put("part_name", part);
-                m.put("position", position);
-                m.put("model_class", "Speaking");
-                m.put("audios", List.of(Map.of("label", "UK", "url", media + id + ".wav")));
-                m.put("topic", Map.of("topic_id", topic.get("id").getAsInt(), "name", topic.get("name").getAsString(),
-                        "question_count", topic.getAsJsonArray("questions").size()));
-                return m;
-            }
-        }
-        throw new IllegalStateException("no seed question " + id);
+    /**
+     * A speaking question of the seed as the mock's task item and submission question read it: the
+     * practice screen's, without its neighbours and recall counts.
+     */
+    private static Map<String, Object> question(JsonObject speaking, int id, String media) throws Server.ApiError {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", id);
+        m.putAll(SpeakingRoutes.question(speaking, id, media));
+        m.keySet().removeAll(List.of("prev_id", "next_id", "recall_count"));
+        Map<?, ?> topic = (Map<?, ?>) m.get("topic");
+        m.put("topic", Map.of("topic_id", topic.get("topic_id"), "name", topic.get("name"), "question_count", topic.get("question_count")));
+        m.put("model_class", "Speaking");
+        return m;
     }
 
     private static Map<String, Object> answer(SpeakingRoutes.Answer a) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("answer_id", a.id);
-        m.put("answer_type", "speaking");
-        m.put("audio", a.audio);
-        m.put("created_at", a.created);
-        m.put("is_vip", a.user.vip_info.is_vip);
-        m.put("max_score", 9);
-        m.put("total_score", a.bands == null ? 0 : a.bands.get("overall"));
-        m.put("score_status", a.status);
-        m.put("timetaken", a.timetaken);
-        m.put("tags", List.of());
+        Map<String, Object> m = SpeakingRoutes.listed(a);
         m.put("algo", Map.of("name", "speaking"));
-        m.put("user", Map.of("uuid", a.user.uuid, "nickname", a.user.nickname, "image", a.user.image));
         return m;
     }
 }

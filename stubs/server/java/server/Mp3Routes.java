@@ -111,7 +111,7 @@ class Mp3Routes {
     private static List<JsonObject> topics(JsonObject speaking, Req req) throws Server.ApiError {
         String part = req.need("part_type");
         String tag = req.str("tag");
-        JsonObject filter = req.str("filter") == null ? new JsonObject() : Server.GSON.fromJson(req.str("filter"), JsonObject.class);
+        JsonObject filter = PracticeRoutes.filter(req);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : speaking.getAsJsonArray("topics")) {
             JsonObject t = e.getAsJsonObject();

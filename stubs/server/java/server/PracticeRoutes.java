@@ -265,7 +265,7 @@ class PracticeRoutes {
     static List<JsonObject> select(JsonArray items, Req req, Predicate<JsonObject> more) throws Server.ApiError {
         String part = req.need("part");
         String tag = req.str("tag");
-        JsonObject filter = req.str("filter") == null ? new JsonObject() : Server.GSON.fromJson(req.str("filter"), JsonObject.class);
+        JsonObject filter = filter(req);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
@@ -278,9 +278,13 @@ class PracticeRoutes {
         return found;
     }
 
+    /** The call's filter object (JSON in a string), empty when there is none. */
+    static JsonObject filter(Req req) {
+        return req.str("filter") == null ? new JsonObject() : Server.GSON.fromJson(req.str("filter"), JsonObject.class);
+    }
+
     private static boolean practiceFilter(Req req, boolean done) {
-        String filter = req.str("filter");
-        JsonObject f = filter == null ? new JsonObject() : Server.GSON.fromJson(filter, JsonObject.class);
+        JsonObject f = filter(req);
         return !f.has("practice") || f.get("practice").getAsString().equals(done ? "done" : "todo");
     }
 
@@ -316,7 +320,7 @@ class PracticeRoutes {
         return List.of();
     }
 
-    private static String label(JsonObject area, String part) {
+    static String label(JsonObject area, String part) {
         for (JsonElement e : area.getAsJsonArray("part")) {
             if (part.equals(str(e.getAsJsonObject(), "key"))) {
                 return str(e.getAsJsonObject(), "label");
@@ -325,7 +329,7 @@ class PracticeRoutes {
         return part;
     }
 
-    private static JsonObject topic(JsonObject speaking, int id) throws Server.ApiError {
+    static JsonObject topic(JsonObject speaking, int id) throws Server.ApiError {
         for (JsonElement e : speaking.getAsJsonArray("topics")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
@@ -334,7 +338,7 @@ class PracticeRoutes {
         throw new Server.ApiError(404, "话题不存在");
     }
 
-    private static JsonObject question(JsonObject speaking, int id) {
+    static JsonObject question(JsonObject speaking, int id) {
         for (JsonElement t : speaking.getAsJsonArray("topics")) {
             for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
                 if (q.getAsJsonObject().get("id").getAsInt() == id) {
@@ -345,7 +349,7 @@ class PracticeRoutes {
         return null;
     }
 
-    /** How often the user has practised this question (answers come with the practice screens). */
+    /** How often the user has practised this question. */
     private static int count(Store st, Store.User u, int id) {
         return u == null ? 0 : st.practiced(u).getOrDefault(id, 0);
     }

@@ -26,7 +26,7 @@ class ReadingRoutes {
     /** One submitted attempt. */
     static class Answer {
         String id;
-        String uuid;
+        Store.User user;
         int passageId;
         String readingId;
         long createdAt;
@@ -42,7 +42,7 @@ class ReadingRoutes {
 
         s.route("practice/readings", req -> {
             String category = req.need("category");
-            JsonObject filter = req.str("filter") == null ? new JsonObject() : Server.GSON.fromJson(req.str("filter"), JsonObject.class);
+            JsonObject filter = PracticeRoutes.filter(req);
             List<Object> found = new ArrayList<>();
             boolean grouped = "cambridge".equals(category);
             for (JsonElement pe : seed.getAsJsonArray("passages")) {
@@ -112,7 +112,7 @@ class ReadingRoutes {
             }
             Answer a = new Answer();
             a.id = String.valueOf(st.readingAnswers.size() + 1);
-            a.uuid = u.uuid;
+            a.user = u;
             a.passageId = p.get("id").getAsInt();
             a.readingId = readingId;
             a.createdAt = System.currentTimeMillis() / 1000;
@@ -141,7 +141,7 @@ class ReadingRoutes {
             for (int i = st.readingAnswers.size() - 1; i >= 0; i--) {
                 Answer a = st.readingAnswers.get(i);
                 if (passageId.equals(String.valueOf(a.passageId)) && (readingId == null || readingId.equals(a.readingId))
-                        && (u == null || u.uuid.equals(a.uuid))) {
+                        && (u == null || a.user == u)) {
                     found.add(answerOf(st, seed, a));
                 }
             }
@@ -155,7 +155,7 @@ class ReadingRoutes {
                 throw new Server.Pass();
             }
             Answer a = answer(st, req.need("answer_id"));
-            if (!a.uuid.equals(u.uuid)) {
+            if (a.user != u) {
                 throw new Server.ApiError(403, "只能删除自己的答题记录");
             }
             st.readingAnswers.remove(a);
@@ -231,11 +231,8 @@ class ReadingRoutes {
         reply.put("score_status", "completed");
         reply.put("scores", Map.of("overall", Map.of("key", "overall", "max", a.max, "score", a.score)));
         reply.put("timetaken", a.timetaken);
-        Store.User u = null;
-        for (Store.User x : st.usersByPhone.values()) {
-            u = a.uuid.equals(x.uuid) ? x : u;
-        }
-        reply.put("user", u == null ? null : Map.of("image", u.image, "nickname", String.valueOf(u.nickname), "uuid", u.uuid, "vip_info", u.vip_info));
+        // a deleted account's answers show no user
+        reply.put("user", st.usersByPhone.containsValue(a.user) ? a.user.shown() : null);
         reply.put("readings", readings(p, a.readingId));
         reply.put("reading_passage", passageOf(seed, p));
         return reply;

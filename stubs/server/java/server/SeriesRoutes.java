@@ -114,7 +114,7 @@ class SeriesRoutes {
         s.route("practice/speaking_fusion/speakings", req -> {
             Store.User u = req.user();
             String tag = req.str("tag");
-            JsonObject filter = req.str("filter") == null ? new JsonObject() : Server.GSON.fromJson(req.str("filter"), JsonObject.class);
+            JsonObject filter = PracticeRoutes.filter(req);
             List<Object> found = new ArrayList<>();
             for (JsonElement t : speaking.getAsJsonArray("topics")) {
                 JsonObject topic = t.getAsJsonObject();
@@ -171,7 +171,7 @@ class SeriesRoutes {
             Map<String, Object> fusion = new LinkedHashMap<>(info(f));
             fusion.put("questions", List.of());
             fusion.put("updated_at", java.time.Instant.ofEpochMilli(f.updatedAt).toString());
-            fusion.put("user", Map.of("uuid", f.user.uuid, "nickname", f.user.nickname, "image", f.user.image));
+            fusion.put("user", f.user.shown());
             detail.put("speaking_fusion", fusion);
             return detail;
         });
@@ -379,10 +379,8 @@ class SeriesRoutes {
         m.put("prediction", "new".equals(PracticeRoutes.str(q.speaking, "tag")));
         m.put("details", q.details);
         m.put("synopsis", q.synopsis);
-        Question next = null;
-        for (int i = f.questions.indexOf(q) + 1; i < f.questions.size() && next == null; i++) {
-            next = f.questions.get(i);
-        }
+        int at = f.questions.indexOf(q);
+        Question next = at + 1 < f.questions.size() ? f.questions.get(at + 1) : null;
         m.put("next_question", next == null ? null : Map.of("id", next.id, "generated_answer", next.answer != null));
         return m;
     }

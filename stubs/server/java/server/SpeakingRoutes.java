@@ -59,36 +59,7 @@ public class SpeakingRoutes {
         JsonObject speaking = st.seed.getAsJsonObject("practice").getAsJsonObject("speaking");
         String media = "http://127.0.0.1:" + s.port() + "/media/question/";
 
-        s.route("practice/question", req -> {
-            int id = req.num("speaking_id", 0);
-            for (JsonElement t : speaking.getAsJsonArray("topics")) {
-                JsonObject topic = t.getAsJsonObject();
-                List<JsonObject> questions = new ArrayList<>();
-                topic.getAsJsonArray("questions").forEach(q -> questions.add(q.getAsJsonObject()));
-                for (int i = 0; i < questions.size(); i++) {
-                    JsonObject q = questions.get(i);
-                    if (q.get("id").getAsInt() != id) {
-                        continue;
-                    }
-                    String part = q.has("part") ? q.get("part").getAsString() : "Part 1";
-                    Map<String, Object> info = new LinkedHashMap<>();
-                    info.put("speaking_id", id);
-                    info.put("text", q.get("text").getAsString());
-                    info.put("part_type", part.replace(" ", "").toLowerCase(Locale.ROOT));
-                    info.put("part_name", part);
-                    info.put("position", i + 1);
-                    info.put("prev_id", i > 0 ? questions.get(i - 1).get("id").getAsInt() : null);
-                    info.put("next_id", i + 1 < questions.size() ? questions.get(i + 1).get("id").getAsInt() : null);
-                    info.put("audios", List.of(Map.of("label", "UK", "url", media + id + ".wav")));
-                    info.put("recall_count", 0);
-                    info.put("topic", Map.of("topic_id", topic.get("id").getAsInt(), "name", topic.get("name").getAsString(),
-                            "part_type", topic.get("part_type").getAsString(), "part_name", part, "parts", List.of(),
-                            "question_count", questions.size(), "recall_count", 0));
-                    return Map.of("question", info);
-                }
-            }
-            throw new Server.ApiError(404, "题目不存在");
-        });
+        s.route("practice/question", req -> Map.of("question", question(speaking, req.num("speaking_id", 0), media)));
         s.route("practice/speaking/submit", req -> {
             Store.User u = req.user();
             Answer a = new Answer();
@@ -145,10 +116,10 @@ public class SpeakingRoutes {
             }
             found.sort("all".equals(tag) ? Comparator.comparing((Answer a) -> -a.bands.get("overall"))
                     : Comparator.comparing((Answer a) -> -a.created).thenComparing(a -> -Long.parseLong(a.id)));
+            Map<String, Object> page = PracticeRoutes.page(req, found.size());
             List<Object> answers = new ArrayList<>();
-            Map<String, Object> page = page(req, found, answers);
-            for (int i = 0; i < answers.size(); i++) {
-                answers.set(i, listed((Answer) answers.get(i)));
+            for (Answer a : PracticeRoutes.slice(found, page)) {
+                answers.add(listed(a));
             }
             return Map.of("answers", answers, "page_info", page);
         });
@@ -171,7 +142,8 @@ public class SpeakingRoutes {
                 String[] k = key.split(":", 2);
                 String content = null;
                 if ("SpeakingDemo".equals(k[0]) && Integer.parseInt(k[1]) == id) {
-                    content = demo(speaking, id);
+                    JsonObject q = PracticeRoutes.question(speaking, id);
+                    content = q == null ? null : PracticeRoutes.str(q, "demo");
                 } else if ("SpeakingUserAnswer".equals(k[0])) {
                     Answer a = st.speaking.answers.stream().filter(x -> x.id.equals(k[1])).findFirst().orElse(null);
                     content = a != null && a.speakingId == id ? String.valueOf(a.text) : null;
@@ -182,8 +154,8 @@ public class SpeakingRoutes {
                 }
             });
             found.sort(Comparator.comparing(c -> -(Long) c.get("collection_time")));
-            List<Object> collections = new ArrayList<>();
-            return Map.of("page_info", page(req, found, collections), "collections", collections);
+            Map<String, Object> page = PracticeRoutes.page(req, found.size());
+            return Map.of("page_info", page, "collections", PracticeRoutes.slice(found, page));
         });
     }
 
@@ -197,19 +169,35 @@ public class SpeakingRoutes {
         throw new Server.Pass();
     }
 
-    /** The asked page of all into out; the page numbers. */
-    static Map<String, Object> page(Req req, List<?> all, List<Object> out) {
-        int size = Math.max(1, req.num("page_size", 20));
-        int current = Math.max(1, req.num("page", 1));
-        int pages = Math.max(1, (all.size() + size - 1) / size);
-        out.addAll(all.subList(Math.min(all.size(), (current - 1) * size), Math.min(all.size(), current * size)));
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("current_page", current);
-        page.put("next_page", current < pages ? current + 1 : null);
-        page.put("prev_page", current > 1 ? current - 1 : null);
-        page.put("total_count", all.size());
-        page.put("total_pages", pages);
-        return page;
+    /** The seed's speaking question as the practice screen reads it (the app's question info), with its neighbours in its topic. */
+    static Map<String, Object> question(JsonObject speaking, int id, String media) throws Server.ApiError {
+        for (JsonElement t : speaking.getAsJsonArray("topics")) {
+            JsonObject topic = t.getAsJsonObject();
+            List<JsonObject> questions = new ArrayList<>();
+            topic.getAsJsonArray("questions").forEach(q -> questions.add(q.getAsJsonObject()));
+            for (int i = 0; i < questions.size(); i++) {
+                JsonObject q = questions.get(i);
+                if (q.get("id").getAsInt() != id) {
+                    continue;
+                }
+                String part = q.has("part") ? q.get("part").getAsString() : "Part 1";
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("speaking_id", id);
+                info.put("text", q.get("text").getAsString());
+                info.put("part_type", part.replace(" ", "").toLowerCase(Locale.ROOT));
+                info.put("part_name", part);
+                info.put("position", i + 1);
+                info.put("prev_id", i > 0 ? questions.get(i - 1).get("id").getAsInt() : null);
+                info.put("next_id", i + 1 < questions.size() ? questions.get(i + 1).get("id").getAsInt() : null);
+                info.put("audios", List.of(Map.of("label", "UK", "url", media + id + ".wav")));
+                info.put("recall_count", 0);
+                info.put("topic", Map.of("topic_id", topic.get("id").getAsInt(), "name", topic.get("name").getAsString(),
+                        "part_type", topic.get("part_type").getAsString(), "part_name", part, "parts", List.of(),
+                        "question_count", questions.size(), "recall_count", 0));
+                return info;
+            }
+        }
+        throw new Server.ApiError(404, "题目不存在");
     }
 
     /** Seconds of the uploaded WAV (its data size over its byte rate); refuses what was never uploaded. */
@@ -299,12 +287,8 @@ public class SpeakingRoutes {
         return c;
     }
 
-    private static Map<String, Object> user(Store.User u) {
-        return Map.of("uuid", u.uuid, "nickname", u.nickname, "image", u.image, "vip_info", u.vip_info);
-    }
-
     /** A row of an answer list (the app's Answer). */
-    private static Map<String, Object> listed(Answer a) {
+    static Map<String, Object> listed(Answer a) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("answer_id", a.id);
         m.put("answer_type", "speaking");
@@ -315,7 +299,7 @@ public class SpeakingRoutes {
         m.put("timetaken", a.timetaken);
         m.put("max_score", 9);
         m.put("total_score", a.bands == null ? null : a.bands.get("overall"));
-        m.put("user", user(a.user));
+        m.put("user", a.user.shown());
         m.put("is_vip", a.user.vip_info.is_vip);
         m.put("tags", List.of());
         return m;
@@ -406,16 +390,5 @@ public class SpeakingRoutes {
         g.put("version", 1);
         g.put("grammar_score_status", a.status);
         return g;
-    }
-
-    private static String demo(JsonObject speaking, int id) {
-        for (JsonElement t : speaking.getAsJsonArray("topics")) {
-            for (JsonElement q : t.getAsJsonObject().getAsJsonArray("questions")) {
-                if (q.getAsJsonObject().get("id").getAsInt() == id && q.getAsJsonObject().has("demo")) {
-                    return q.getAsJsonObject().get("demo").getAsString();
-                }
-            }
-        }
-        return null;
     }
 }

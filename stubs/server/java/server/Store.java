@@ -105,6 +105,11 @@ public class Store {
         /** A new user is not VIP; only a paid order (or a test's own call) changes that. */
         public VipInfo vip_info = new VipInfo();
         public Coupons ai_score_coupons;
+
+        /** The user as the answers, series and comments of others show it. */
+        public Map<String, Object> shown() {
+            return Map.of("uuid", uuid, "nickname", nickname, "image", image, "vip_info", vip_info);
+        }
     }
 
     public static class VipInfo {

@@ -76,7 +76,7 @@ class WritingRoutes {
             ques.put("text", PracticeRoutes.str(q, "text"));
             ques.put("image", PracticeRoutes.str(q, "image"));
             ques.put("part_type", PracticeRoutes.str(q, "part_type"));
-            ques.put("part_name", partName(writing, PracticeRoutes.str(q, "part_type")));
+            ques.put("part_name", PracticeRoutes.label(writing, PracticeRoutes.str(q, "part_type")));
             ques.put("prev_id", at > 0 ? list.get(at - 1).get("id").getAsInt() : null);
             ques.put("next_id", at >= 0 && at < list.size() - 1 ? list.get(at + 1).get("id").getAsInt() : null);
             return Map.of("question", ques);
@@ -124,11 +124,7 @@ class WritingRoutes {
                 if ("user_ai".equals(tag)) {
                     if (a.improvedId != null) {
                         Map<String, Object> ai = answer(a);
-                        String text = "completed".equals(a.improvedStatus) ? improve(a.text) : null;
-                        ai.put("ai_answer_id", a.improvedId);
-                        ai.put("score_status", a.improvedStatus);
-                        ai.put("text", text);
-                        ai.put("word_count", text == null ? null : words(text).size());
+                        putImproved(ai, a);
                         ai.put("category", "improved");
                         found.add(ai);
                     }
@@ -229,23 +225,29 @@ class WritingRoutes {
         m.put("text", a.text);
         m.put("category", "user");
         m.put("total_score", a.total);
-        m.put("user", Map.of("uuid", a.user.uuid, "nickname", a.user.nickname, "image", a.user.image, "vip_info", a.user.vip_info));
+        m.put("user", a.user.shown());
         m.put("is_vip", a.user.vip_info.is_vip);
         m.put("scores", a.scores);
         m.put("score_details", a.details);
         if (a.improvedId != null) {
-            String text = "completed".equals(a.improvedStatus) ? improve(a.text) : null;
             Map<String, Object> imp = new LinkedHashMap<>();
-            imp.put("ai_answer_id", a.improvedId);
-            imp.put("score_status", a.improvedStatus);
-            imp.put("text", text);
-            imp.put("word_count", text == null ? null : words(text).size());
+            String text = putImproved(imp, a);
             int min = "part1".equals(a.partType) ? 150 : 250;
             imp.put("word_limit", text != null && words(text).size() < min ? "字数不足 " + min + " 词，建议补充论证和细节" : null);
             m.put("improved_ai_answer", imp);
         }
         m.put("algo", Map.of("nema", "rules-1", "label", "规则估算评分（非 AI）"));
         return m;
+    }
+
+    /** Puts the AI-improved essay's id, status, text and word count (no text before it is done) in m; its text. */
+    private static String putImproved(Map<String, Object> m, Answer a) {
+        String text = "completed".equals(a.improvedStatus) ? improve(a.text) : null;
+        m.put("ai_answer_id", a.improvedId);
+        m.put("score_status", a.improvedStatus);
+        m.put("text", text);
+        m.put("word_count", text == null ? null : words(text).size());
+        return text;
     }
 
     /** The stand-in scorer: fills scores and marked errors, or fails a text too short to judge. */
@@ -382,14 +384,5 @@ class WritingRoutes {
             }
         }
         throw new Server.ApiError(404, "题目不存在");
-    }
-
-    private static String partName(JsonObject writing, String part) {
-        for (JsonElement e : writing.getAsJsonArray("part")) {
-            if (part.equals(PracticeRoutes.str(e.getAsJsonObject(), "key"))) {
-                return PracticeRoutes.str(e.getAsJsonObject(), "label");
-            }
-        }
-        return part;
     }
 }
