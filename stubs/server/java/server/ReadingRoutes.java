@@ -111,7 +111,7 @@ class ReadingRoutes {
                 given.put(e.getAsJsonObject().get("question_num").getAsString(), values);
             }
             Answer a = new Answer();
-            a.id = String.valueOf(st.readingAnswers.size() + 1);
+            a.id = String.valueOf(st.nextId());
             a.user = u;
             a.passageId = p.get("id").getAsInt();
             a.readingId = readingId;

@@ -58,10 +58,11 @@ class SeriesRoutes {
         JsonObject speaking = st.seed.getAsJsonObject("practice").getAsJsonObject("speaking");
 
         s.route("practice/speaking_fusions", req -> {
+            Store.User u = req.user();
             String status = req.str("status");
             List<Object> list = new ArrayList<>();
             for (Series f : st.series.series) {
-                if (f.user == req.user() && (status == null || status.equals(f.status))) {
+                if (f.user == u && (status == null || status.equals(f.status))) {
                     list.add(info(f));
                 }
             }
@@ -222,9 +223,10 @@ class SeriesRoutes {
 
     /** The series of the id asked for, if it is the user's. */
     private static Series series(Store st, Req req) throws Server.ApiError {
+        Store.User u = req.user();
         int id = req.num("id", 0);
         for (Series f : st.series.series) {
-            if (f.id == id && f.user == req.user()) {
+            if (f.id == id && f.user == u) {
                 return f;
             }
         }
