@@ -32,12 +32,16 @@ import com.dratevex.ielts.ui.service.PlayerService;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import java.lang.reflect.Field;
 
@@ -56,13 +60,24 @@ public class ListeningTest extends AppTest {
         return f.get(owner);
     }
 
+    /** The service ends with its test, so its player stops playing into the next test. */
+    @After
+    public void stopPlayerServices() {
+        services.forEach(ServiceController::destroy);
+        services.clear();
+    }
+
     private static PopupWindow popup() {
         return shadowOf(app()).getLatestPopupWindow();
     }
 
+    private static final List<ServiceController<PlayerService>> services = new ArrayList<>();
+
     /** The player service, as the system hands it to the screen that binds it. */
     private static PlayerService playerService() {
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        ServiceController<PlayerService> controller = Robolectric.buildService(PlayerService.class).create();
+        services.add(controller);
+        PlayerService service = controller.get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), PlayerService.class), service.onBind(null));
         return service;
