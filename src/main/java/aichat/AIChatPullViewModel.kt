@@ -1,5 +1,7 @@
 package aichat
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import com.dratevex.apebase.api.ApiHelper
@@ -24,6 +26,7 @@ class AIChatPullViewModel : ViewModel() {
 
     private var user: User? = SPUtils.getUserInfo(Utils.context)
     private val sources = mutableMapOf<Long, EventSource>()
+    private val main = Handler(Looper.getMainLooper())
 
     private var gson: Gson? = Gson()
 
@@ -73,8 +76,8 @@ class AIChatPullViewModel : ViewModel() {
                         Log.e("TAG", "onClosed:")
                     }
                     // Removing the entry frees a slot for canOpenMore and lets the same id be
-                    // pulled again.
-                    cancel(messageId)
+                    // pulled again; on the main thread, so it follows the registration below.
+                    main.post { cancel(messageId) }
                 }
 
                 override fun onEvent(
@@ -109,9 +112,12 @@ class AIChatPullViewModel : ViewModel() {
                         Log.e("TAG", "onFailure:" + t?.printStackTrace())
                     }
                     // The entry is removed before onError, so the callback can restart a pull for
-                    // the same id.
-                    cancel(messageId)
-                    callback?.onError(messageId)
+                    // the same id; on the main thread, so a stream that fails at once is not
+                    // registered after its removal.
+                    main.post {
+                        cancel(messageId)
+                        callback?.onError(messageId)
+                    }
                 }
 
                 override fun onOpen(eventSource: EventSource, response: Response) {
