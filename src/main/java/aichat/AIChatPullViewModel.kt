@@ -35,6 +35,8 @@ class AIChatPullViewModel : ViewModel() {
      */
     fun canOpenMore(): Boolean = sources.size < ApiHelper.retryCount
 
+    fun isOpen(id: Long): Boolean = sources.containsKey(id)
+
     fun cancel(id: Long) {
         sources[id]?.cancel()
         sources.remove(id)

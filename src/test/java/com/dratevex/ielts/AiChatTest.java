@@ -219,7 +219,7 @@ public class AiChatTest extends AppTest {
     }
 
     @Test
-    public void replyThatFailedToStreamIsResentOnTap() {
+    public void replyAndImprovementThatFailedToStreamAreResentOnTap() {
         logIn("13700000006");
         AIChatActivity chat = openChat("character", -1, "emma");
         AIChatViewModel chatModel = new ViewModelProvider(chat).get(AIChatViewModel.class);
@@ -233,8 +233,11 @@ public class AiChatTest extends AppTest {
 
         ApiHelper.signingKey = pullUrl;
         row(chat.findViewById(R.id.rv_msg), failed).performClick();
+        // the improvement is asked for again while the reply's stream is still open
+        tap(row(chat.findViewById(R.id.rv_msg), app().getString(R.string.tv_chat_improve_failed)));
         waitUntil(() -> texts(chat).contains("[Stand-in reply, not an AI] You said: \"hello there\". That is 2 words. Can you tell me more about it?"));
         assertTrue(!texts(chat).contains(failed));
+        waitUntil(() -> texts(chat).stream().anyMatch(t -> t.endsWith("优化后的语句：Hello there.")));
     }
 
     /** The AI partner tab, hosted as the main screen will host it. */

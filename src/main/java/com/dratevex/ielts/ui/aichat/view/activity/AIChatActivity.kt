@@ -464,8 +464,11 @@ class AIChatActivity : BaseActivity() {
     }
 
     private fun startPendingPulls() {
-        while (pendingPulls.isNotEmpty() && !TextUtils.isEmpty(ApiHelper.signingKey) && pullViewModel?.canOpenMore() == true) {
-            val (messageId, entities) = pendingPulls.removeAt(0)
+        while (!TextUtils.isEmpty(ApiHelper.signingKey) && pullViewModel?.canOpenMore() == true) {
+            // 同一条消息的流还开着时，这次 pull 留在队列里，等那条流结束后由定时任务再试
+            val next = pendingPulls.firstOrNull { pullViewModel?.isOpen(it.first) != true } ?: break
+            pendingPulls.remove(next)
+            val (messageId, entities) = next
             pullViewModel?.startPull(messageId, aiModel ?: "character", entities, object : PullCallback {
                 override fun onMessage(message: PullMessage) {
                     runOnUiThread { applyPull(message) }
