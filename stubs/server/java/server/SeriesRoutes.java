@@ -151,21 +151,14 @@ class SeriesRoutes {
             }
             generate(f, q);
             f.updatedAt = System.currentTimeMillis();
-            return answer(st, f, q);
+            return answer(st, f, q, req.user().vip_info.is_vip);
         });
         s.route("practice/speaking_fusion/answer", req -> {
             Series f = series(st, req);
             Question q = question(f, req);
             boolean vip = req.user().vip_info.is_vip;
             Map<String, Object> detail = new LinkedHashMap<>();
-            Map<String, Object> answer = q.answer == null ? null : answer(st, f, q);
-            if (answer != null && !vip) {
-                // the answer is there but locked: the app shows the upgrade prompt for it
-                answer.put("answer_status", "locked");
-                answer.put("translate_status", "locked");
-                answer.put("answer_text", null);
-                answer.put("translation", null);
-            }
+            Map<String, Object> answer = q.answer == null ? null : answer(st, f, q, vip);
             detail.put("answer", answer);
             detail.put("is_vip", vip);
             detail.put("question", question(f, q));
@@ -387,7 +380,7 @@ class SeriesRoutes {
         return m;
     }
 
-    private static Map<String, Object> answer(Store st, Series f, Question q) {
+    private static Map<String, Object> answer(Store st, Series f, Question q, boolean vip) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("answer_status", "completed");
         m.put("answer_text", q.answer.text);
@@ -402,6 +395,13 @@ class SeriesRoutes {
         m.put("word_limit", null);
         m.put("timetaken", q.answer.timetaken);
         m.put("word_count", q.answer.text.split("\\s+").length);
+        if (!vip) {
+            // the answer is there but locked: the app shows the upgrade prompt for it
+            m.put("answer_status", "locked");
+            m.put("translate_status", "locked");
+            m.put("answer_text", null);
+            m.put("translation", null);
+        }
         return m;
     }
 }

@@ -55,8 +55,8 @@ public class SeriesTest extends AppTest {
         waitUntil(choose::isFinishing);
 
         SeriesDetailActivity detail = (SeriesDetailActivity) follow();
-        waitUntil(() -> row(detail, TRIP) != null);
-        assertEquals("串题：串题 1", text(detail, R.id.tv_title));
+        // the series' title and its questions come in two replies, in no fixed order
+        waitUntil(() -> row(detail, TRIP) != null && text(detail, R.id.tv_title).equals("串题：串题 1"));
         row(detail, TRIP).performClick();
         SeriesAnswerCreateActivity write = (SeriesAnswerCreateActivity) follow();
         waitUntil(() -> text(write, R.id.question_title).equals("A memorable trip"));
