@@ -171,6 +171,9 @@ public class SpeakingTopicsTest extends AppTest {
         waitUntil(() -> "没有找到相关内容".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shown(list, "A memorable trip"));
 
+        // with no text, choosing the filters searches nothing, so the search below is the only one
+        // in flight (a later reply replaces an earlier one still waiting to be shown)
+        ((EditText) search.findViewById(R.id.et_search)).setText("");
         click(shown(list, "写作题目"));
         waitUntil(() -> shown(list, "Task 1") != null);
         click(shown(list, "Task 2"));
