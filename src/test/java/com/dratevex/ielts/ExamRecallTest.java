@@ -11,16 +11,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
 import com.dratevex.ielts.ui.home.view.activity.MainActivity;
-import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressSearchActivity;
+import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassCreateActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassRecordActivity;
-import com.dratevex.ielts.ui.practice.view.activity.SurePassTopicNewActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -55,11 +55,10 @@ public class ExamRecallTest extends AppTest {
         ExamRecallRoutes.Recall recall = mine();
         waitUntil(() -> Integer.valueOf(1).equals(recall.locationId));
 
-        // topics: pick one from the bank, then tick the questions that came up
-        tap(shown(create.getWindow().getDecorView(), "添加考场话题"));
-        Activity topics = follow();
-        waitUntil(() -> shown(topics.getWindow().getDecorView(), "Hometown") != null);
-        tap(shown(topics.getWindow().getDecorView(), "Hometown"));
+        // topics: find one by the search entry, then tick the questions that came up
+        Activity topics = topicSearch(create, "Hometown");
+        waitUntil(() -> shown(topics.findViewById(R.id.rv_ques), "Hometown") != null);
+        tap(shown(topics.findViewById(R.id.rv_ques), "Hometown"));
         topics.findViewById(R.id.btn_sure).performClick();
         Activity choice = next();
         waitUntil(() -> shown(choice.getWindow().getDecorView(), "Where is your hometown?") != null);
@@ -104,7 +103,7 @@ public class ExamRecallTest extends AppTest {
         ExamRecallRoutes.Recall recall = draft("13900000112");
         Activity list = Robolectric.buildActivity(SurePassRecordActivity.class).setup().get();
         waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") != null);
-        list.findViewById(R.id.cl_content).performClick();
+        tap(shown(list.getWindow().getDecorView(), "草稿"));
         Activity edit = next();
         waitUntil(() -> ((RadioButton) edit.findViewById(R.id.rb_human)).isChecked());
         ((RadioButton) edit.findViewById(R.id.rb_com)).setChecked(true);
@@ -116,7 +115,9 @@ public class ExamRecallTest extends AppTest {
         ExamRecallRoutes.Recall recall = draft("13900000113");
         Activity list = Robolectric.buildActivity(SurePassRecordActivity.class).setup().get();
         waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") != null);
-        list.findViewById(R.id.iv_delete).performClick();
+        ImageView delete = list.findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown() && delete.getDrawable() != null);
+        delete.performClick();
         tap(shown(shownDialog().getWindow().getDecorView(), "删除"));
         waitUntil(() -> !server.store.examRecall.recalls.containsKey(recall.id));
         waitUntil(() -> shown(list.getWindow().getDecorView(), "草稿") == null);
@@ -129,7 +130,7 @@ public class ExamRecallTest extends AppTest {
         Activity pick = Robolectric.buildActivity(SurePassListActivity.class, new Intent(app(), SurePassListActivity.class)
                 .putExtra("TOPIC_ID", 1).putExtra("SPEAKING_ID", 102).putExtra("PART_TYPE", "part1")).setup().get();
         waitUntil(() -> shown(pick.getWindow().getDecorView(), recall.examDate) != null);
-        pick.findViewById(R.id.cl_content).performClick();
+        tap(shown(pick.getWindow().getDecorView(), recall.examDate));
         waitUntil(() -> recall.topics.size() == 1 && recall.topics.get(0).topicableId == 1);
         Activity choice = next();
         waitUntil(() -> shown(choice.getWindow().getDecorView(), "What do you like most about your hometown?") != null);
@@ -139,10 +140,11 @@ public class ExamRecallTest extends AppTest {
 
     @Test
     public void aTopicThatIsNotInTheBankIsAdded() {
-        ExamRecallRoutes.Recall recall = draft("13900000115");
-        // as the topic picker's "not found, add it" row starts it
-        Activity add = Robolectric.buildActivity(SurePassTopicNewActivity.class, new Intent(app(), SurePassTopicNewActivity.class)
-                .putExtra("NEW_PART", "part1").putExtra("EXAM_ID", recall.id).putExtra("NEW_SEARCH_TEXT", "Pets")).setup().get();
+        Activity topics = topicSearch(drafting("13900000115"), "Pets");
+        ExamRecallRoutes.Recall recall = mine();
+        waitUntil(() -> shown(topics.findViewById(R.id.rv_ques), "添加题库外的话题") != null);
+        tap(shown(topics.findViewById(R.id.rv_ques), "添加题库外的话题"));
+        Activity add = next();
         add.findViewById(R.id.btn_sure).performClick();
         assertEquals("请至少输入 10 个字", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_part1)).setText("Keeping pets in a flat");
@@ -157,8 +159,10 @@ public class ExamRecallTest extends AppTest {
     @Test
     public void aTestCentreIsSearchedAndOneThatIsMissingIsAdded() {
         logIn("13900000116");
-        Activity search = Robolectric.buildActivity(SurePassAddressSearchActivity.class,
-                new Intent(app(), SurePassAddressSearchActivity.class).putExtra("SP_EXAM_TYPE", "human")).setup().get();
+        Activity picker = Robolectric.buildActivity(SurePassAddressActivity.class,
+                new Intent(app(), SurePassAddressActivity.class).putExtra("SP_EXAM_TYPE", "human")).setup().get();
+        tap(shown(picker.getWindow().getDecorView(), "搜索考点"));
+        Activity search = next();
         EditText box = search.findViewById(R.id.et_search);
         box.setText("南京");
         search.findViewById(R.id.iv_search).performClick();
@@ -192,6 +196,17 @@ public class ExamRecallTest extends AppTest {
         waitUntil(() -> "请填写考点和考场题目后再提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("draft", recall.status);
         assertTrue(!server.store.examRecall.comments.containsValue(recall.id));
+    }
+
+    /** The topic picker opened from the create screen, searching for this text by its search entry. */
+    private static Activity topicSearch(SurePassCreateActivity create, String text) {
+        tap(shown(create.getWindow().getDecorView(), "添加考场话题"));
+        Activity topics = follow();
+        waitUntil(() -> shown(topics.getWindow().getDecorView(), "搜索话题") != null);
+        tap(shown(topics.getWindow().getDecorView(), "搜索话题"));
+        ((EditText) topics.findViewById(R.id.et_search)).setText(text);
+        topics.findViewById(R.id.iv_search).performClick();
+        return topics;
     }
 
     /** A signed-in user's new recall with only its date picked (a draft). */

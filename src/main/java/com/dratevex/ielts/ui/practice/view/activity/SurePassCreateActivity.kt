@@ -87,9 +87,12 @@ class SurePassCreateActivity : BaseActivity() {
     private fun observeViewModel() {
 
         // The same LiveData carries both plain loads and the reload that follows a comment save.
-        // pendingSave tells them apart, so a save never rebinds the page.
+        // pendingSave tells them apart, so a save never rebinds the page. Only the reply that carries
+        // the sent comment is the save's (a reload started by ExamInfoEvent carries the old one),
+        // and it is taken once, so later reloads can't submit again.
         viewModel?.getExamRecall()?.observe(this) { examRecall ->
-            if (pendingSave) {
+            if (pendingSave && examRecall?.comment == comment) {
+                pendingSave = false
                 // A draft saved from the send button has its comment written and is then submitted
                 // by id. Navigating back to the list happens in the deleteState observer, not
                 // here.
