@@ -87,11 +87,11 @@ class SurePassCreateActivity : BaseActivity() {
     private fun observeViewModel() {
 
         // The same LiveData carries both plain loads and the reload that follows a comment save.
-        // pendingSave tells them apart, so a save never rebinds the page. Only the reply that carries
-        // the sent comment is the save's (a reload started by ExamInfoEvent carries the old one),
-        // and it is taken once, so later reloads can't submit again.
+        // pendingSave tells them apart, so a save never rebinds the page. The first reply after the
+        // send is taken for the save's, once, so the reloads that ExamInfoEvent starts can't submit
+        // again (two replies in one main-loop turn reach the observer as the last one only).
         viewModel?.getExamRecall()?.observe(this) { examRecall ->
-            if (pendingSave && examRecall?.comment == comment) {
+            if (pendingSave) {
                 pendingSave = false
                 // A draft saved from the send button has its comment written and is then submitted
                 // by id. Navigating back to the list happens in the deleteState observer, not
