@@ -209,7 +209,11 @@ class Mp3PlayActivity : BaseActivity() {
     private fun showQuestion() {
         val item = service?.currentQuestion ?: return
         val speaking = speakings[item.id]
-        binding?.tvPartType?.text = speaking?.part_type
+        binding?.tvPartType?.text = when (speaking?.part_type) {
+            "part1" -> getString(R.string.tv_sp_part_one)
+            "part23" -> getString(R.string.tv_sp_part_two_three)
+            else -> speaking?.part_type
+        }
         binding?.tvTopic?.text = item.title
         binding?.tvContent?.text = item.content
         val answer = if (contentMode == PlayerService.ContentMode.QUESTION_AND_ANSWER) item.answer else null
