@@ -37,6 +37,10 @@ class AIChatFragment : BaseFragment() {
         // 先选一道口语题，再以该模式和 AI 练
         binding?.cvAiGuide?.setOnClickListener { openTopics("guide") }
         binding?.cvDiscuss?.setOnClickListener { openTopics("discuss") }
+    }
+
+    override fun onResume() {
+        super.onResume()
         refresh()
     }
 
