@@ -23,6 +23,10 @@ class AccountRoutes {
             if (u == null) {
                 u = st.newUser(area, phone);
             }
+            String registrationId = req.str("registration_id");
+            if (registrationId != null && !registrationId.isEmpty()) {
+                u.registration_id = registrationId;
+            }
             String token = UUID.randomUUID().toString();
             st.usersByToken.put(token, u);
             return Map.of("token", token);

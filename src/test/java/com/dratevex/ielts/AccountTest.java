@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import event.UserStateEvent;
 
 public class AccountTest extends AppTest {
@@ -71,6 +72,7 @@ public class AccountTest extends AppTest {
         assertTrue(user.isLogin());
         assertEquals(phone, user.getPhone());
         assertEquals(user.getUuid(), server.store.userByToken(user.getToken()).uuid);
+        assertEquals(JPushInterface.getRegistrationID(app()), server.store.userByToken(user.getToken()).registration_id);
         assertTrue(((CheckBox) login.findViewById(R.id.checkBox)).isChecked());
         assertEquals(Collections.singletonList(new UserStateEvent(true)), events);
     }
