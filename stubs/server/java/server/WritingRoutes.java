@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * Writing: a question with its neighbours in the list, the model essay (seed "demo" beside each
  * writing question), the answers users write, AI scoring, rescoring and the AI-improved essay.
  * AI scoring can't be had: it is a plain stand-in computed from the text by fixed rules, one band
- * (0-9, halves) per criterion - task achievement (ta, Task 1) or task response (tr, Task 2),
+ * (1-9, whole) per criterion - task achievement (ta, Task 1) or task response (tr, Task 2),
  * coherence (cc), vocabulary (lr) and grammar (ga) - from length, paragraphs, linking words, word
  * variety and a few mechanical errors (lower-case "i", a sentence starting in lower case, a word
  * written twice, "a" before a vowel), which are also marked in the text. The "improved" essay is
@@ -281,7 +281,7 @@ class WritingRoutes {
         double lr = Math.min(cap, 3 + 3 * Math.min(1, distinct.size() / (words.size() * 0.6)) + 3 * Math.min(1, longWords / (words.size() * 0.2)));
         double ga = Math.min(cap, 5 + Math.min(2, clauses * 0.4) + (perSentence >= 8 && perSentence <= 28 ? 2 : 0) - Math.min(4, errors.size() * 0.5));
         String[] keys = {task1 ? "ta" : "tr", "cc", "lr", "ga"};
-        double[] bands = {band(task), band(cc), band(lr), band(ga)};
+        double[] bands = {Math.round(task), Math.round(cc), Math.round(lr), Math.round(ga)};
         List<Object> components = new ArrayList<>();
         double sum = 0;
         for (int i = 0; i < keys.length; i++) {

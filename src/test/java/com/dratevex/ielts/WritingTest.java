@@ -103,6 +103,10 @@ public class WritingTest extends AppTest {
         assertEquals("LR 词汇", rows.get(4));
         assertEquals("GA 语法", rows.get(6));
         assertTrue(rows.get(1).matches("\\d/9"));
+        // whole bands per criterion; the total is their mean to the nearest half band
+        double sum = 0;
+        for (int i = 1; i < 8; i += 2) sum += Integer.parseInt(rows.get(i).substring(0, 1));
+        assertEquals(Math.round(sum / 2) / 2.0, Double.parseDouble(text(scored, R.id.tv_total_score)), 0);
         assertEquals("规则估算评分（非 AI）", text(scored, R.id.tv_version));
         assertEquals(1, user.ai_score_coupons.ai_w_count);
 
