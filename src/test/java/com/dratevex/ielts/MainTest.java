@@ -184,6 +184,25 @@ public class MainTest extends AppTest {
         assertEquals("character", nextScreen().getStringExtra("AI_MODEL"));
     }
 
+    @Test
+    public void signingInFromTheAiPartnerTabLetsItsPartnersBeOpened() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.ai_chat);
+        View tab = fragment(controller.get(), AIChatFragment.class).getView();
+        RecyclerView partners = tab.findViewById(R.id.rv_friends);
+        waitUntil(() -> partners.getAdapter() != null);
+        RecyclerView.Adapter<?> guest = partners.getAdapter();
+        opens(tab, R.id.cv_ai_guide, "com.dratevex.ielts.ui.home.view.activity.LoginActivity");
+        controller.pause();
+        logIn("13900000505");
+        controller.resume();
+        waitUntil(() -> partners.getAdapter() != guest && partners.getChildCount() > 0);
+        while (nextScreen() != null) {
+        }
+        partners.getChildAt(0).performClick();
+        assertEquals("com.dratevex.ielts.ui.aichat.view.activity.AIChatActivity", nextScreen().getComponent().getClassName());
+    }
+
     private static void trampoline(Intent extras) {
         Activity nul = Robolectric.buildActivity(NullActivity.class, extras.setClass(app(), NullActivity.class)).setup().get();
         assertTrue(nul.isFinishing());
