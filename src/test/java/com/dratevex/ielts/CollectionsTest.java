@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dratevex.ielts.ui.practice.view.activity.CollectWordDetailActivity;
 import com.dratevex.ielts.ui.practice.view.activity.MyCollectActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,10 +94,11 @@ public class CollectionsTest extends AppTest {
         SmartRefreshLayout refresh = words.findViewById(R.id.srl_content);
         RecyclerView list = words.findViewById(R.id.rv_content);
         refresh.autoRefresh();
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        // a pull-up starts only once the refresh has finished
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21 && refresh.getState() == RefreshState.None);
         assertTrue(list.isShown());
         refresh.autoLoadMore();
-        waitUntil(() -> list.getAdapter().getItemCount() == 26);
+        waitUntil(() -> list.getAdapter().getItemCount() == 26 && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         waitUntil(() -> !refresh.isLoading());
         assertEquals(26, list.getAdapter().getItemCount());
