@@ -132,8 +132,8 @@ public class MainTest extends AppTest {
         update.addProperty("latest_version", "1.1");
         try {
             MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
-            waitUntil(() -> shownDialog() != null);
-            assertTrue(visibleTexts(later).contains("发现新版本"));
+            // a loading dialog may show first
+            waitUntil(() -> visibleTexts(later).contains("发现新版本"));
         } finally {
             update.addProperty("latest_version", "1.0");
         }

@@ -130,8 +130,10 @@ public class RecordUploadTest extends AppTest {
         waitUntil(() -> url[0] != null);
 
         assertEquals("http://127.0.0.1:" + server.port() + "/files/audio/u1/part1/answer.wav", url[0]);
-        assertEquals(2, progress.size());
-        assertArrayEquals(new long[] {bytes.length, bytes.length}, progress.get(1));
+        // parts of the configured size; an attempt whose connection failed is made again, so the
+        // progress may start over once
+        assertArrayEquals(new long[] {102400, bytes.length}, progress.get(0));
+        assertArrayEquals(new long[] {bytes.length, bytes.length}, progress.get(progress.size() - 1));
         try (InputStream in = new URL(url[0]).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
