@@ -73,13 +73,10 @@ public abstract class AppTest {
      */
     @After
     public void settle() throws Exception {
-        Field field = RetrofitFactory.ClientFactory.class.getDeclaredField("sharedClient");
-        field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
+        } while (!answered() && System.currentTimeMillis() < end);
         // windows go away with the test, so a late reply to one of its views lays nothing out
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View window : new ArrayList<>(windows.getWindowViews())) {
@@ -89,6 +86,18 @@ public abstract class AppTest {
         Field bus = RxBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** No call the app made is still waiting for its reply. */
+    protected static boolean answered() {
+        try {
+            Field field = RetrofitFactory.ClientFactory.class.getDeclaredField("sharedClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(null);
+            return client == null || client.dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Application app() {

@@ -155,7 +155,9 @@ public class MainTest extends AppTest {
         opens(mine, R.id.con_vip, "com.dratevex.ielts.ui.home.view.activity.VipCenterActivity");
         mine.findViewById(R.id.tv_privacy_policy).performClick();
         assertEquals("https://www.exam-prep.example/blogs/privacy_policy", nextScreen().getDataString());
-        // logout: confirmed in the dialog, the user is gone from the screen
+        // logout: confirmed in the dialog, the user is gone from the screen (once the user's
+        // loads are answered: the screen and the tab each load it, and a late reply stores it again)
+        waitUntil(AppTest::answered);
         mine.findViewById(R.id.btn_logout).performClick();
         shownDialog().findViewById(R.id.btn_left).performClick();
         waitUntil(() -> text(mine, R.id.tv_name).equals("登录 / 注册"));
