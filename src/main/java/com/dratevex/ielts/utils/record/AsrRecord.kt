@@ -322,10 +322,12 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
         object : WebSocketListener() {
             /**
              * A failure discards all text and drops the socket. No result can arrive afterwards,
-             * so asrError stays true.
+             * so asrError stays true. Once the last result is in, the text is kept: OkHttp may
+             * report the closing socket as a failure after onClosed.
              */
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
+                if (asrFinish) return
                 asrError = true
                 canSend = false
                 recognizedText = null
