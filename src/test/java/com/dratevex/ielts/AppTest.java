@@ -100,6 +100,21 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Runs the main looper until no call the app made has been in flight for half a second: a call
+     * starts on an io thread a moment after it is made, and its reply is posted a moment after it
+     * is read, so one look at the running calls can miss it.
+     */
+    protected static void waitUntilQuiet() {
+        long[] quiet = {System.currentTimeMillis()};
+        waitUntil(() -> {
+            if (!answered()) {
+                quiet[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quiet[0] > 500;
+        });
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -222,6 +222,8 @@ public class ExamRecallTest extends AppTest {
                 new Intent(app(), SurePassCreateActivity.class).putExtra("EXAM_PAGE_TYPE", 1)).setup().get();
         pickDate(create, LocalDate.now().minusDays(5));
         waitUntil(() -> mine() != null);
+        // the screen has the draft once the save's reply is in
+        waitUntilQuiet();
         return create;
     }
 

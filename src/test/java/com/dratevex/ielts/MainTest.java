@@ -156,15 +156,8 @@ public class MainTest extends AppTest {
         mine.findViewById(R.id.tv_privacy_policy).performClick();
         assertEquals("https://www.exam-prep.example/blogs/privacy_policy", nextScreen().getDataString());
         // logout: confirmed in the dialog, the user is gone from the screen (once the user's
-        // loads are answered: the screen and the tab each load it, and a late reply stores it again;
-        // a call starts on an io thread a moment after it is made, so none is in flight for 0.5 s)
-        long[] quiet = {System.currentTimeMillis()};
-        waitUntil(() -> {
-            if (!answered()) {
-                quiet[0] = System.currentTimeMillis();
-            }
-            return System.currentTimeMillis() - quiet[0] > 500;
-        });
+        // loads are answered: the screen and the tab each load it, and a late reply stores it again)
+        waitUntilQuiet();
         mine.findViewById(R.id.btn_logout).performClick();
         shownDialog().findViewById(R.id.btn_left).performClick();
         waitUntil(() -> text(mine, R.id.tv_name).equals("登录 / 注册"));

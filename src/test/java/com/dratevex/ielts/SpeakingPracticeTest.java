@@ -55,7 +55,8 @@ public class SpeakingPracticeTest extends AppTest {
         waitUntil(() -> shown(topic.getWindow().getDecorView(), "Where is your hometown?") != null);
         click(shown(topic.getWindow().getDecorView(), "Where is your hometown?"));
         PracticeActivity practice = (PracticeActivity) follow();
-        waitUntil(() -> "Hometown".equals(text(practice, R.id.tv_topic)));
+        // the question and the user's cards come in separate replies
+        waitUntil(() -> "Hometown".equals(text(practice, R.id.tv_topic)) && !text(practice, R.id.tv_score_card).isEmpty());
         assertEquals("Part 1 #101", text(practice, R.id.tv_title));
         assertEquals("口语 AI 卡剩余 3 张", text(practice, R.id.tv_score_card));
 
