@@ -69,14 +69,15 @@ public abstract class AppTest {
 
     /**
      * Lets the calls the test's screens started come back and run while the app is still up, so
-     * their replies don't land in the next test's start.
+     * their replies don't land in the next test's start (a user-info reply stored the user in it).
      */
     @After
     public void settle() throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        } while (!answered() && System.currentTimeMillis() < end);
+        try {
+            waitUntilQuiet();
+        } catch (AssertionError stillOpen) {
+            // a call that stays open (a stream) has no screen left to answer
+        }
         // windows go away with the test, so a late reply to one of its views lays nothing out
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (View window : new ArrayList<>(windows.getWindowViews())) {
