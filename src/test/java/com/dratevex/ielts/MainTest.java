@@ -193,6 +193,8 @@ public class MainTest extends AppTest {
         View tab = fragment(controller.get(), AIChatFragment.class).getView();
         RecyclerView partners = tab.findViewById(R.id.rv_friends);
         waitUntil(() -> partners.getAdapter() != null);
+        // the tab loads its list more than once, and each reply makes a new list for the guest
+        waitUntilQuiet();
         RecyclerView.Adapter<?> guest = partners.getAdapter();
         opens(tab, R.id.cv_ai_guide, "com.dratevex.ielts.ui.home.view.activity.LoginActivity");
         controller.pause();
