@@ -125,9 +125,11 @@ class AIChatViewModel : ViewModel() {
                 }
             }
         }
-        // The id of the first item becomes before_id for the next loadHistory page.
-        lastTimestamp = ml[0].timestamp
-        lastMessageId = ml[0].id
+        // For history pages, the id of the first item becomes before_id for the next loadHistory page.
+        if (isSession) {
+            lastTimestamp = ml[0].timestamp
+            lastMessageId = ml[0].id
+        }
         val al = ArrayList<AIMessage>()
         ml.forEach {
             al.add(it)
