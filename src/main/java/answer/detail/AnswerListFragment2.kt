@@ -63,11 +63,12 @@ class AnswerListFragment2: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.rvContent?.layoutManager = LinearLayoutManager(context)
         // 初始加载数据
+        page = 1
         answerListViewModel?.loadWritingAnswerList(writingId, answerFilter, page, pageSize)
 
 
         // 观察数据变化
-        answerListViewModel?.answerList?.observe(this@AnswerListFragment2) { answerList ->
+        answerListViewModel?.answerList?.observe(viewLifecycleOwner) { answerList ->
 
 
             answerList?.let { list ->
@@ -134,7 +135,7 @@ class AnswerListFragment2: BaseFragment() {
             }
         }
         // A true status follows a mark request and reloads from page 1.
-        recordViewModel?.answerStatus?.observe(this@AnswerListFragment2, Observer { answer ->
+        recordViewModel?.answerStatus?.observe(viewLifecycleOwner, Observer { answer ->
             if (answer) {
                 refreshAnswers(true)
             }
@@ -166,6 +167,7 @@ class AnswerListFragment2: BaseFragment() {
 
     private fun observeUserEvents() {
         // 订阅 FlagEvent
+        subscription?.unsubscribe()
         subscription = RxBus.getDefault().toObservable(FlagEvent::class.java).subscribe { event ->
             event?.let {
                 // A true flag marks a reload only while the AI filter is shown, and a false flag
