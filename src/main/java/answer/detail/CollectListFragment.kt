@@ -63,6 +63,7 @@ class CollectListFragment :
         observeViewModel()
 
         // The first load runs after the observers are registered, so its result is handled.
+        page = 1
         viewModel?.loadCollectList(type, page, pageSize)
     }
 
@@ -211,7 +212,7 @@ class CollectListFragment :
         // The list must exist before any emission reaches the observer, because the page-1 path
         // clears it.
         list = ArrayList()
-        viewModel?.collectList?.observe(this) { collectLoadObserver(it) }
-        viewModel?.cancelCollect?.observe(this) { cancelCollectObserver(it) }
+        viewModel?.collectList?.observe(viewLifecycleOwner) { collectLoadObserver(it) }
+        viewModel?.cancelCollect?.observe(viewLifecycleOwner) { cancelCollectObserver(it) }
     }
 }
