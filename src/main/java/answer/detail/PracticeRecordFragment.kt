@@ -71,6 +71,7 @@ class PracticeRecordFragment : BaseFragment() {
      * 监听rxbus事件
      */
     private fun observeRxBus() {
+        subscription?.unsubscribe()
         subscription = RxBus.getDefault()
             .toObservable(CommentRefreshEvent::class.java).subscribe { event: CommentRefreshEvent? ->
                 if (event != null && event.refresh) {
@@ -80,6 +81,7 @@ class PracticeRecordFragment : BaseFragment() {
                     viewModel?.loadComments(page, pageSize)
                 }
             }
+        userSubscription?.unsubscribe()
         userSubscription = RxBus.getDefault().toObservable(UserStateEvent::class.java).subscribe { event: UserStateEvent? ->
             if (event == null || ApiHelper.needsRefresh) {
                 return@subscribe
@@ -147,7 +149,7 @@ class PracticeRecordFragment : BaseFragment() {
 
     private fun observeViewModel() {
         viewModel?.comments?.observe(
-            this
+            viewLifecycleOwner
         ) { listBeanResult: CommentList? ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
@@ -155,7 +157,6 @@ class PracticeRecordFragment : BaseFragment() {
                 val totalPage = listBeanResult.page_info.total_pages.toInt()
                 val currentPage = listBeanResult.page_info.current_page.toInt()
                 hasMore = totalPage > currentPage
-                hasMore = false
                 val records = listBeanResult.comments
                 if (records != null && records.size > 0) {
                     // Page 1 replaces the list: a new adapter and layout manager are bound, so
@@ -179,7 +180,7 @@ class PracticeRecordFragment : BaseFragment() {
             }
         }
         viewModel?.draftExamRecalls?.observe(
-            this
+            viewLifecycleOwner
         ) { data: DraftExamRecalls? ->
             val type: Int = 1
             if (data != null) {
@@ -212,7 +213,7 @@ class PracticeRecordFragment : BaseFragment() {
                 ActivityNavigator.startExamActivity(context, bundle)
             }
         }
-        viewModel?.liked?.observe(this) { isLike: Boolean ->
+        viewModel?.liked?.observe(viewLifecycleOwner) { isLike: Boolean ->
             if (isLike) {
                 //把页码和数据至为初始状态，也就是下拉刷新
                 page = 1
