@@ -68,8 +68,8 @@ class Mp3PracticeFragment : BaseFragment() {
         return binding!!.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -89,11 +89,13 @@ class Mp3PracticeFragment : BaseFragment() {
         if (tags.isNotEmpty()) {
             tags[0].selected = true
             tagKey = tags[0].key
+            selectedTags.clear()
             for (item in tags) {
                 selectedTags.add(TagItem(item.key, item.label, item.color, item.selected))
             }
         }
-        viewModel?.getTopic()?.observe(this, TopicObserver())
+        viewModel?.getTopic()?.observe(viewLifecycleOwner, TopicObserver())
+        page = 1
         if (!TextUtils.isEmpty(partType)) {
             viewModel?.loadTopics(partType!!, tagKey, page, pageSize, null)
         }

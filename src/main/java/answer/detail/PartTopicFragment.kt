@@ -76,7 +76,7 @@ class PartTopicFragment : BaseFragment() {
         }
         // Every emission builds a new adapter over the same list instance, so the list must be
         // emptied before the next fetch.
-        viewModel?.getExamTopic()?.observe(this) { topic ->
+        viewModel?.getExamTopic()?.observe(viewLifecycleOwner) { topic ->
             if (topic != null) {
                 // Re-derive the tag highlight from selectedTagKey, since a tag click only changes
                 // the key.
@@ -158,6 +158,7 @@ class PartTopicFragment : BaseFragment() {
     private fun subscribeTopicSelection() {
         // Keeps check marks in sync when the host or search mode changes a selection. Events that
         // arrive before the first emission are dropped, because the adapter is still null.
+        subscription?.unsubscribe()
         subscription = RxBus.getDefault().toObservable(TopicSelectedEvent::class.java)
             .subscribe { event ->
                 if (event != null) {

@@ -48,6 +48,7 @@ class PracticeTopicFragment : BaseFragment() {
             tags[0].selected = true
             selectedKey = tags[0].key
 
+            filterTags.clear()
             for (tag in tags) {
                 // 对于Writing Part 1，过滤掉prediction tag
                 if (topicType == "writing" && partType == "part1" && tag.key == "prediction") {
@@ -57,7 +58,7 @@ class PracticeTopicFragment : BaseFragment() {
             }
         }
 
-        viewModel?.getTopic()?.observe(this) { topic ->
+        viewModel?.getTopic()?.observe(viewLifecycleOwner) { topic ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
             
@@ -136,7 +137,7 @@ class PracticeTopicFragment : BaseFragment() {
             }
         }
 
-        viewModel?.getWriting()?.observe(this) { writing ->
+        viewModel?.getWriting()?.observe(viewLifecycleOwner) { writing ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
             if (writing != null) {
@@ -218,6 +219,7 @@ class PracticeTopicFragment : BaseFragment() {
         }
 
         BaseSubscriber.closeCurrentLoadingDialog()
+        page = 1
         if (!TextUtils.isEmpty(partType)) {
             if ("speaking" == topicType) {
                 viewModel?.loadTopicList(partType!!, selectedKey, page, pageSize, null)
@@ -304,8 +306,8 @@ class PracticeTopicFragment : BaseFragment() {
         return binding!!.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 

@@ -69,6 +69,7 @@ class ReadAnswerListFragment : BaseFragment() {
         subscribeRxBus()
         BaseSubscriber.closeCurrentLoadingDialog()
         // The first load uses the default type "all" without going through autoRefresh.
+        page = 1
         if (!TextUtils.isEmpty(passageId)) {
             answerViewModel?.loadReadAnswerList(
                 passageId!!,
@@ -81,6 +82,7 @@ class ReadAnswerListFragment : BaseFragment() {
     }
 
     private fun subscribeRxBus() {
+        this.subscription?.unsubscribe()
         this.subscription =
             RxBus.getDefault().toObservable(AnswerRefreshEvent::class.java)
                 .subscribe { t: AnswerRefreshEvent ->
@@ -124,14 +126,14 @@ class ReadAnswerListFragment : BaseFragment() {
         }
         // A response does not say whether it answers a refresh or a load-more, so both indicators
         // are stopped.
-        answerViewModel?.getReadAnswerList()?.observe(this) { readAnswerList: ReadAnswerList? ->
+        answerViewModel?.getReadAnswerList()?.observe(viewLifecycleOwner) { readAnswerList: ReadAnswerList? ->
             binding?.srlContent?.finishRefresh()
             binding?.srlContent?.finishLoadMore()
             renderAnswers(readAnswerList)
         }
         // A true status follows a delete, and autoRefresh reloads from page 1 through the refresh
         // listener.
-        recordViewModel?.answerStatus?.observe(this) { status: Boolean ->
+        recordViewModel?.answerStatus?.observe(viewLifecycleOwner) { status: Boolean ->
             if (status) {
                 binding?.srlContent?.autoRefresh()
             }

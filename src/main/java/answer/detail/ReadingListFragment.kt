@@ -37,8 +37,8 @@ class ReadingListFragment : BaseFragment() {
         return view
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
@@ -66,6 +66,7 @@ class ReadingListFragment : BaseFragment() {
 
             // New TagItem objects are built for the header, but each one shares its filters list
             // with the original tag.
+            topTags.clear()
             for (item in tags) {
                 topTags.add(TagItem(item.key, item.label, item.color, item.selected, item.filters, item.showFilter))
             }
@@ -113,7 +114,7 @@ class ReadingListFragment : BaseFragment() {
             binding?.rvContent?.adapter = adapter
         }
         if (viewModel?.getReadList() != null) {
-            viewModel?.getReadList()?.observe(this) { readList ->
+            viewModel?.getReadList()?.observe(viewLifecycleOwner) { readList ->
                 binding?.srlContent?.finishRefresh()
                 binding?.srlContent?.finishLoadMore()
                 if (readList?.page_info != null) {
@@ -152,6 +153,7 @@ class ReadingListFragment : BaseFragment() {
             }
         }
         BaseSubscriber.closeCurrentLoadingDialog()
+        page = 1
         if (!TextUtils.isEmpty(partType)) {
             viewModel?.loadReadList(partType!!, if (partType == "cambridge") null else selectedTag, page, pageSize, filterValues)
         }
@@ -258,7 +260,7 @@ class ReadingListFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        topicType = arguments?.getSerializable("TOPIC_TYPE") as String
+        topicType = arguments?.getSerializable("TOPIC_TYPE") as String?
         partType = arguments?.getSerializable("PART_TYPE") as String
         tags = arguments?.getSerializable("PART_TAG") as ArrayList<TagItem>
     }
