@@ -66,7 +66,7 @@ class WordCollectFragment : BaseFragment() {
     private fun observeCollectList() {
         // The lateinit list must exist before the observer can fire.
         list = ArrayList()
-        viewModel?.collectList?.observe(this, Observer {
+        viewModel?.collectList?.observe(viewLifecycleOwner, Observer {
             // The same observer serves refresh and load-more, so both indicators are stopped.
             binding?.smartList?.srlContent?.finishRefresh()
             binding?.smartList?.srlContent?.finishLoadMore()
@@ -117,6 +117,7 @@ class WordCollectFragment : BaseFragment() {
     }
 
     private fun subscribeToCollectEvents() {
+        this.subscription?.unsubscribe()
         this.subscription = RxBus.getDefault().toObservable(CollectEvent::class.java)
             .subscribe {
                 if (it != null) {
@@ -171,6 +172,7 @@ class WordCollectFragment : BaseFragment() {
         // The observer and event subscription are set up before the first load.
         observeCollectList()
         subscribeToCollectEvents()
+        page = 1
         viewModel?.loadCollectList(collectType, page, pageSize)
     }
 }
