@@ -371,7 +371,7 @@ class WritingAnswerFragment : BaseFragment() {
         // user as JSON under "user_key". It then posts FlagEvent(true). A still-waiting answer
         // schedules the next poll with the same interval; any other status makes the activity
         // reload the answer.
-        viewModel?.aiAnswer?.observe(this) {
+        viewModel?.aiAnswer?.observe(viewLifecycleOwner) {
             it?.let {
                 user?.let { currentUser ->
                     if (it.ai_score_coupons != null) {
@@ -410,7 +410,7 @@ class WritingAnswerFragment : BaseFragment() {
         // An improve request returns a new ai_answer_id. That id is fetched at once and the view
         // is shown as waiting with isFirst false, so the next delayed poll comes only from the
         // aiAnswer observer. A null id throws here.
-        viewModel?.speakingAnswer?.observe(this) {
+        viewModel?.speakingAnswer?.observe(viewLifecycleOwner) {
             it?.let {
                 aiAnswerId = it.ai_answer_id
                 viewModel?.fetchAnswerOrAiAnswer(null, aiAnswerId!!, false)
@@ -438,6 +438,7 @@ class WritingAnswerFragment : BaseFragment() {
     }
 
     private fun subscribeRxBus() {
+        subscription?.unsubscribe()
         subscription = RxBus.getDefault()
             .toObservable(ImprovedEvent::class.java)
             .subscribe { onScoreEvent(it) }
@@ -500,9 +501,9 @@ class WritingAnswerFragment : BaseFragment() {
                 R.color.color_648C
             )
         )
-        // The popup is built once and reused until an option is picked. Clearing it then lets the
-        // next call capture the current id and content.
-        if (optionPopup == null) {
+        // The popup is rebuilt whenever it is not showing, so each call captures the current id
+        // and content.
+        if (optionPopup?.isShowing != true) {
             optionPopup = MutableOptionPopupWindow(
                 context,
                 list,
