@@ -546,6 +546,7 @@ class AIMessageAdapter : BaseRecyclerAdapter<AIMessage> {
                                     // With pronunciation details the message text is replaced by
                                     // coloured, clickable words. Without them the score reads 0.
                                     if (item.speaking_score?.score_details?.pronunciation != null) {
+                                        holder.binding.tvMsg.text = item.text
                                         bindPronunciation(
                                             item.speaking_score?.score_details?.pronunciation,
                                             holder.binding.tvMsg,
