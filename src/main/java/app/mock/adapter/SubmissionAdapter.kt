@@ -61,7 +61,7 @@ public class SubmissionAdapter(
 
             // item model 具体试题信息
             val answer = item.answer
-            // With no answer, the score text is not set on this bind.
+            // With no answer, the score text is cleared on this bind.
             if (answer != null) {
                 // 评分完成 显示得分
                 if ("completed" == answer.score_status) {
@@ -78,6 +78,8 @@ public class SubmissionAdapter(
                     // Cleared so a recycled row shows no score while scoring is not "completed".
                     holder.binding.scoreText.text = ""
                 }
+            } else {
+                holder.binding.scoreText.text = ""
             }
 
             // 点击 打开评分详情
