@@ -196,6 +196,9 @@ class AnswerAdapter(
                         holder.binding.ivUser,
                         R.mipmap.default_user_header
                     )
+                } else {
+                    holder.binding.tvName.text = ""
+                    ImageManager.loadCirUrlHead(context, null, holder.binding.ivUser, R.mipmap.default_user_header)
                 }
             } else {
                 holder.binding.ivUser.visibility = View.GONE
@@ -276,6 +279,8 @@ class AnswerAdapter(
                 } else {
                     holder.binding.tvContent.text = answer.text
                 }
+            } else {
+                holder.binding.tvContent.text = ""
             }
 
             // Click actions
