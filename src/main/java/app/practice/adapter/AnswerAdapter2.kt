@@ -228,6 +228,10 @@ class AnswerAdapter2(
                         } else {
                             holder.binding.ivVip.visibility = View.GONE
                         }
+                    } ?: run {
+                        ImageManager.loadCirUrlHead(context, null, holder.binding.ivUserHead, R.mipmap.default_user_header)
+                        holder.binding.tvUserName.text = ""
+                        holder.binding.ivVip.visibility = View.GONE
                     }
                     // Repeats the GONE set above, so the date stays hidden in collect mode even
                     // when answer.user is null.
@@ -256,10 +260,12 @@ class AnswerAdapter2(
                     }
                 }
 
-                // When timetaken is null the text is left unchanged, so a recycled view can keep
+                // When timetaken is null the text is cleared, so a recycled view does not keep
                 // an earlier row's time.
                 if (answer.timetaken != null) {
                     holder.binding.tvTime.text = answer.timetaken.toString() + "s"
+                } else {
+                    holder.binding.tvTime.text = ""
                 }
                 // The badge is reset first because the loop below only ever makes it visible.
                 holder.binding.ivAiImprove.visibility = View.GONE
@@ -381,8 +387,9 @@ class AnswerAdapter2(
                 } else {
                     holder.binding.fglContent.visibility = View.GONE
                 }
-                // A null or unrecognised category leaves the avatar, name and click handler from a
-                // recycled view.
+                // A null or unrecognised category leaves the avatar and name from a recycled view,
+                // and no click handler.
+                holder.binding.root.setOnClickListener(null)
                 answer.category?.let {
                     when (it) {
                         "generated" -> {
