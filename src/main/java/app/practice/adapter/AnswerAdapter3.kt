@@ -74,9 +74,13 @@ class AnswerAdapter3(
                 holder.binding.ivShareT.visibility = View.GONE
                 holder.binding.ivShareB.visibility = View.GONE
                 holder.binding.tvDate.visibility = View.GONE
-                item.user?.let {
-                    ImageManager.loadCirUrlHead(context, it.image, holder.binding.ivUserHead, R.mipmap.default_user_header)
-                    holder.binding.tvUserName.text = it.nickname
+                val user = item.user
+                if (user != null) {
+                    ImageManager.loadCirUrlHead(context, user.image, holder.binding.ivUserHead, R.mipmap.default_user_header)
+                    holder.binding.tvUserName.text = user.nickname
+                } else {
+                    ImageManager.loadCirUrlHead(context, null, holder.binding.ivUserHead, R.mipmap.default_user_header)
+                    holder.binding.tvUserName.text = ""
                 }
             } else {
                 holder.binding.ivVip.visibility = View.GONE
@@ -119,6 +123,8 @@ class AnswerAdapter3(
                         ActivityNavigator.openAnswerDetail(context, bundle)
                     }
                 })
+            } else {
+                holder.binding.rvAnswer.adapter = null
             }
             holder.binding.root.setOnClickListener { openAnswerDetail(item, it) }
             holder.binding.vC.setOnClickListener { openAnswerDetailFromLink(item, it) }
