@@ -192,8 +192,25 @@ class CommentAdapter  constructor(private val context: Context, list: List<Comme
                                 holder.binding.tvTopic.visibility = View.GONE
                                 holder.binding.rvsT.visibility = View.GONE
                             }
+                        } else {
+                            holder.binding.tvTopic.visibility = View.GONE
+                            holder.binding.rvsT.visibility = View.GONE
                         }
+                    } ?: run {
+                        holder.binding.tvNew.visibility = View.GONE
+                        holder.binding.rvsNewQ.visibility = View.GONE
+                        holder.binding.tvTopic.visibility = View.GONE
+                        holder.binding.rvsT.visibility = View.GONE
                     }
+                } ?: run {
+                    holder.binding.tvTime.text = ""
+                    holder.binding.tvContent.visibility = View.GONE
+                    holder.binding.tvCommentT.visibility = View.GONE
+                    holder.binding.clAddress.visibility = View.GONE
+                    holder.binding.tvNew.visibility = View.GONE
+                    holder.binding.rvsNewQ.visibility = View.GONE
+                    holder.binding.tvTopic.visibility = View.GONE
+                    holder.binding.rvsT.visibility = View.GONE
                 }
             }
 
