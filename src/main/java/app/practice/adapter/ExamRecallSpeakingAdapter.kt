@@ -67,6 +67,7 @@ class ExamRecallSpeakingAdapter(context: Context, list: List<ExamRecallSpeaking>
                     )
                     viewHolder.binding.partText.isVisible = true
                     viewHolder.binding.partText.text = item.title
+                    viewHolder.binding.partText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 } else {
                     // Hidden rather than left as is, so a title from a previous item never shows
                     // on an untitled one.
