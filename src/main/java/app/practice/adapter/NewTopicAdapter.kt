@@ -28,12 +28,12 @@ class NewTopicAdapter(context: Context, list: List<NewTopic>) : BaseRecyclerAdap
         if (holder is PartViewHolder) {
             val newTopic: NewTopic = list[position]
             holder.binding.tvContent.text = newTopic.name
-            // Only "part1", "part2" and "part3" set tvPart. Any other partType leaves its text
-            // unchanged.
+            // Only "part1", "part2" and "part3" set tvPart. Any other partType clears its text.
             when (newTopic.partType) {
                 "part1" -> holder.binding.tvPart.text = context.getString(R.string.tv_sp_part_one)
                 "part2" -> holder.binding.tvPart.text = context.getString(R.string.tv_sp_part_two)
                 "part3" -> holder.binding.tvPart.text = context.getString(R.string.tv_sp_part_three)
+                else -> holder.binding.tvPart.text = ""
             }
 
             // The divider is hidden under the last row. INVISIBLE keeps its space, so the last row
