@@ -246,13 +246,15 @@ class OptionAdapter2(
                     "none" -> {
                         // The key is keyPrefix plus the position, and a null keyPrefix gives keys
                         // such as "null0".
-                        highlightWords(
-                            key = keyPrefix + position,
-                            text = option.option!!,
-                            view = holder.binding.tvOption,
-                            highlightColor = null,
-                            bold = false
-                        )
+                        if (!TextUtils.isEmpty(option.option)) {
+                            highlightWords(
+                                key = keyPrefix + position,
+                                text = option.option!!,
+                                view = holder.binding.tvOption,
+                                highlightColor = null,
+                                bold = false
+                            )
+                        }
                         holder.binding.root.setBackgroundResource(R.drawable.bg_f6f6_circle_24)
                         holder.binding.tvOption.setTextColor(context.getColor(R.color.color_3333))
                         holder.binding.tvLabel.setTextColor(context.getColor(R.color.color_3333))
