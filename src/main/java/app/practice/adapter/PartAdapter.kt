@@ -27,6 +27,8 @@ class PartAdapter(context: Context, list: List<Part>, private val aiModel: Strin
                 // A new QuestionAdapter is built on every bind. aiModel is passed through, so
                 // question taps choose the same route as elsewhere.
                 holder.binding.rvContent.adapter = QuestionAdapter(context, item.questions, aiModel)
+            } else {
+                holder.binding.rvContent.adapter = null
             }
         }
     }
