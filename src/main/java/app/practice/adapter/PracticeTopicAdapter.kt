@@ -136,6 +136,7 @@ class PracticeTopicAdapter(
                 holder.binding.rvFilter.scrollToPosition(selectedIndex)
 
                 // Remember the first visible filter of the current tag
+                holder.binding.rvFilter.clearOnScrollListeners()
                 holder.binding.rvFilter.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                         super.onScrolled(recyclerView, dx, dy)
@@ -153,6 +154,7 @@ class PracticeTopicAdapter(
                     holder.binding.cvPrac.visibility = View.VISIBLE
                     holder.binding.cvKey.visibility = View.GONE
                     holder.binding.tvName.text = item.title
+                    holder.binding.root.setOnClickListener(null)
 
                     val readList = item.sub_list
                     if (!readList.isNullOrEmpty()) {
