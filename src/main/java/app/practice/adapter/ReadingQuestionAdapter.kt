@@ -334,7 +334,7 @@ class ReadingQuestionAdapter(
                 context.resources.getColor(R.color.color_648C)
             )
             spannableStringBuilder.setSpan(
-                styleSpan,
+                StyleSpan(Typeface.BOLD),
                 blankStartIndex,
                 blankEndIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
