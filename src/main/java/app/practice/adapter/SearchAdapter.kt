@@ -89,6 +89,7 @@ class SearchAdapter(
                                 selectedParent = tagItem
                                 // 更新子级选项
                                 childOptions = tagItem.filters?.options
+                                selectedChild = null
 
                                 if (childOptions != null && !childOptions!!.isEmpty()) {
                                     for (i in childOptions!!.indices) {
