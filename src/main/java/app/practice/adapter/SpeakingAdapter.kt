@@ -36,16 +36,20 @@ class SpeakingAdapter(
                 holder.binding.tvQues.text = topic.text
                 // 设置基础状态
                 if (topic.hasFeedBack == true) {
+                    holder.binding.root.setOnClickListener(null)
                     holder.binding.ivChecked.visibility = View.GONE
                     holder.binding.tvNew.visibility = View.VISIBLE
                     holder.binding.tvPart.visibility = View.GONE
                     holder.binding.etQues.visibility = View.VISIBLE
                     holder.binding.tvQues.visibility = View.GONE
 
-                    // The text is set before this bind's watcher is attached, so loading the
-                    // stored content does not fire that watcher.
+                    // The previous bind's watcher is removed and the text is set before this bind's
+                    // watcher is attached, so loading the stored content fires no watcher.
+                    holder.contentWatcher?.let { holder.binding.etQues.removeTextChangedListener(it) }
                     holder.binding.etQues.setText(topic.speaking_content ?: "")
-                    holder.binding.etQues.addTextChangedListener(SpeakingContentWatcher(topic))
+                    val watcher = SpeakingContentWatcher(topic)
+                    holder.binding.etQues.addTextChangedListener(watcher)
+                    holder.contentWatcher = watcher
                 } else {
                     holder.binding.ivChecked.visibility = View.VISIBLE
                     holder.binding.ivChecked.setImageResource(
@@ -81,7 +85,9 @@ class SpeakingAdapter(
 
     override fun getItemViewType(position: Int): Int = 0
 
-    class SpeakingViewHolder(val binding: SpQuesChoiceItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class SpeakingViewHolder(val binding: SpQuesChoiceItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var contentWatcher: TextWatcher? = null
+    }
 
     // 添加一个静态内部类作为 TextWatcher
     class SpeakingContentWatcher(private val topic: ExamRecallSpeaking) : TextWatcher {
