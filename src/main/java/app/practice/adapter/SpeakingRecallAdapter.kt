@@ -40,6 +40,7 @@ class SpeakingRecallAdapter(private val context: Context, list: List<ExamRecallS
             // With speaking_content, partText becomes a colored label with an icon and the content
             // replaces the question text.
             if (record.speaking_content != null) {
+                binding.partText.visibility = View.VISIBLE
                 binding.partText.setTextColor(context.getColor(R.color.color_648C))
                 binding.partText.text = context.getString(R.string.tv_sp_new_speaking_fb)
                 binding.partText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_sp_new_ques_sx, 0, 0, 0)
