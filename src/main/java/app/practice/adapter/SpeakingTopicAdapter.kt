@@ -44,10 +44,10 @@ class SpeakingTopicAdapter(private val context: Context, list: List<ExamSpTopic>
                 holder.binding.topicText.setBackgroundResource(R.drawable.bg_e5ec_top_circle_12)
                 holder.binding.scrollList.visibility = View.VISIBLE
                 try {
-                    // first throws when nothing matches, so a missing part2 entry also skips the
-                    // part3 title, and the rest of the bind carries on.
-                    tempList.first { it.part_type == "part2" }.title = context.getString(R.string.tv_sp_part_two)
-                    tempList.first { it.part_type == "part3" }.title = context.getString(R.string.tv_sp_part_three)
+                    // firstOrNull yields null when nothing matches, so each title is set only when
+                    // its part is present, and the rest of the bind carries on.
+                    tempList.firstOrNull { it.part_type == "part2" }?.title = context.getString(R.string.tv_sp_part_two)
+                    tempList.firstOrNull { it.part_type == "part3" }?.title = context.getString(R.string.tv_sp_part_three)
                 } catch (e: NoSuchElementException) {
                     e.printStackTrace()
                 }
