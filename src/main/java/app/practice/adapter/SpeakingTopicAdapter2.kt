@@ -43,11 +43,11 @@ class SpeakingTopicAdapter2 constructor(  private val context: Context, list: Li
                 }
                 if(recallList.isNotEmpty()){
                     try{
-                        // first() throws when a part is absent. If part2 is missing, the part3
-                        // title is never set either. The titles are written into the shared
+                        // A part that is absent is skipped, and the other part still gets its
+                        // title. The titles are written into the shared
                         // entities, not into copies.
-                        recallList.first { it.part_type == "part2" }.title = context.getString(R.string.tv_sp_part_two)
-                        recallList.first { it.part_type == "part3" }.title = context.getString(R.string.tv_sp_part_three)
+                        recallList.firstOrNull { it.part_type == "part2" }?.title = context.getString(R.string.tv_sp_part_two)
+                        recallList.firstOrNull { it.part_type == "part3" }?.title = context.getString(R.string.tv_sp_part_three)
                     }catch(e:NoSuchElementException){
                         e.printStackTrace()
                     }
