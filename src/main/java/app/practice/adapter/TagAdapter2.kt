@@ -28,16 +28,21 @@ class TagAdapter2(
             val item = list[position] as TagItem
             holder.binding.tvLabel.text = item.label
             val color = item.color
-            // A null or empty colour leaves the row's current background and text colour
-            // untouched.
+            // A null or empty colour restores the row's original background and text colour.
             if (!color.isNullOrEmpty()) {
                 applyTagStyle(holder.binding.tvLabel, color)
+            } else {
+                holder.binding.tvLabel.background = holder.defaultBackground
+                holder.binding.tvLabel.setTextColor(holder.defaultTextColors)
             }
             holder.binding.root.setOnClickListener { listener.onTagSelected() }
         }
     }
 
-    class TagHolder(val binding: PartLabelItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class TagHolder(val binding: PartLabelItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultBackground = binding.tvLabel.background
+        val defaultTextColors = binding.tvLabel.textColors
+    }
 
     private fun applyTagStyle(view: TextView, color: String) {
         var tempColor = color
