@@ -117,6 +117,7 @@ class TopicListAdapter2(
                 holder.binding.tvContent.text = data.topic.question_text
                 // Shows practiced over total, e.g. 3 practiced of 10 questions gives "3/10".
                 holder.binding.tvCount.text = "${data.topic_addition.question_practiced_count}/${data.topic.question_count}"
+                holder.binding.tvCount.visibility = View.VISIBLE
 
                 // Label chips show only when the topic has labels.
                 if (data.topic.labels.isNotEmpty()) {
