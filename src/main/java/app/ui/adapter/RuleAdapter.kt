@@ -27,7 +27,7 @@ class RuleAdapter(private val context: Context, list: List<Rule>) :
             val item = list[position]
             holder.binding.tvRuleT.text = item.title
             val items = item.items
-            // With null or empty items, ruleCText is left unchanged.
+            // With null or empty items, ruleCText is cleared.
             if (!items.isNullOrEmpty()) {
                 val itemText = StringBuilder()
                 // Lines are numbered from 1. For example, ["a", "b"] builds "1.a\n2.b\n".
@@ -37,6 +37,8 @@ class RuleAdapter(private val context: Context, list: List<Rule>) :
                 // This drops the newline after the last line. The check above guarantees at least
                 // one character.
                 holder.binding.tvRuleC.text = itemText.substring(0, itemText.length - 1).toString()
+            } else {
+                holder.binding.tvRuleC.text = ""
             }
         }
     }
