@@ -277,7 +277,9 @@ public class BaseSubscriber<T> extends Subscriber<T> {
                 subscriberOnNextListener.onNext(t);
             } else {
                 // 是业务异常
-                subscriberOnErrorListener.onError(t);
+                if (subscriberOnErrorListener != null) {
+                    subscriberOnErrorListener.onError(t);
+                }
             }
         }
     }
