@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * A process-wide singleton. The context from the first getInstance call is kept, and context
+ * A process-wide singleton. The application context of the first getInstance call is kept, and context
  * arguments on later calls are ignored.
  */
 public class ToastUtils {
@@ -19,7 +19,7 @@ public class ToastUtils {
 
     public static ToastUtils getInstance(Context context) {
         if (utils == null) {
-            utils = new ToastUtils(context);
+            utils = new ToastUtils(context.getApplicationContext());
         }
         return utils;
     }
