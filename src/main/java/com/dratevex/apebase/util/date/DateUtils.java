@@ -239,7 +239,7 @@ public final class DateUtils {
         Calendar cal = Calendar.getInstance();
         // A birthday later than the current moment is rejected with an exception, not given a
         // negative age.
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);
@@ -382,10 +382,10 @@ public final class DateUtils {
      */
     public static String computingTime(long timeStamp) {
         long currentTime = System.currentTimeMillis();
-        long times = timeStamp - currentTime;
+        long times = currentTime - timeStamp;
         long minutes = times / minute;
         if (minutes < 60) {
-            return Math.ceil(minutes) + "分钟前";
+            return minutes + "分钟前";
         }
         long hours = times / hour;
         long days = times / day;
@@ -477,6 +477,7 @@ public final class DateUtils {
     public static int dateCompare(String[] date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_SHORT, Locale.CHINA);
         List<Long> diffList = new ArrayList<Long>();
+        List<Integer> indexList = new ArrayList<Integer>();
         try {
             // getNow returns FORMAT_LONG text, and parsing it with FORMAT_SHORT reads only the
             // date prefix. So "now" is today's midnight, and today's date is kept because after is
@@ -488,6 +489,7 @@ public final class DateUtils {
                     continue;
                 long diff = Math.abs((againDate.getTime() - nowTime.getTime()) / 1000);
                 diffList.add(diff);
+                indexList.add(i);
             }
             if (diffList.size() > 0) {
                 long tempDiff = diffList.get(0);
@@ -498,7 +500,7 @@ public final class DateUtils {
                 }
                 // With equal differences, indexOf returns the first matching position in diffList.
                 // Any unparseable entry ends the search and gives -1.
-                return diffList.indexOf(tempDiff);
+                return indexList.get(diffList.indexOf(tempDiff));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -766,6 +768,7 @@ public final class DateUtils {
             date = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(FORMAT_CUSTOM, Locale.CHINA);
         return sdf.format(date);
@@ -787,9 +790,10 @@ public final class DateUtils {
             parseTime = simpleDateFormat.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
-        return (parseTime.getTime() - System.currentTimeMillis()) / 1000 / 3600 / 24;
+        return (long) Math.ceil((parseTime.getTime() - System.currentTimeMillis()) / (double) day);
     }
 
     public static long dateStrToTimestamp(String dateStr) {
@@ -910,7 +914,13 @@ public final class DateUtils {
                     && nowC.get(Calendar.MONTH) == endC.get(Calendar.MONTH)
                     && nowC.get(Calendar.DAY_OF_MONTH) <= endC
                     .get(Calendar.DAY_OF_MONTH)) {
-                if (nowC.get(Calendar.HOUR_OF_DAY) <= endC
+                if (nowC.get(Calendar.DAY_OF_MONTH) < endC.get(Calendar.DAY_OF_MONTH)) {
+                    return true;
+                }
+                if (nowC.get(Calendar.HOUR_OF_DAY) < endC.get(Calendar.HOUR_OF_DAY)) {
+                    return true;
+                }
+                if (nowC.get(Calendar.HOUR_OF_DAY) == endC
                         .get(Calendar.HOUR_OF_DAY)) {
                     if (nowC.get(Calendar.MINUTE) <= endC
                             .get(Calendar.MINUTE)) {
