@@ -3,7 +3,10 @@ package com.dratevex.apebase.util.sign;
 import com.dratevex.apebase.util.LogUtils;
 
 import java.nio.charset.Charset;
+import android.util.Base64;
+
 import java.security.Key;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
@@ -90,6 +93,7 @@ public class Pbkdf2Sha256 {
             return false;
         }
         Integer iterations = Integer.parseInt(parts[1]);
-        return encode(password, parts[2], iterations).equals(hash);
+        byte[] encoded = encode(password, parts[2], iterations);
+        return encoded != null && MessageDigest.isEqual(encoded, Base64.decode(parts[3], Base64.DEFAULT));
     }
 }
