@@ -21,9 +21,9 @@ import rx.functions.Action1;
 public class TedPermissionUtils {
 
     public static void checkCall(Context context, final PermissionListener permissionListener) {
-        // Call and storage permissions share one Boolean result, so the listener cannot tell which
-        // of the two was refused.
-        new RxPermissions((Activity) context).request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
+        // Below API 33, call and storage permissions share one Boolean result, so the listener
+        // cannot tell which of the two was refused.
+        new RxPermissions((Activity) context).request(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CALL_PHONE} : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE}).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 // A null listener is allowed; the result is then silently dropped.
@@ -46,7 +46,7 @@ public class TedPermissionUtils {
      * and the caller is never told.
      */
     public static void checkCall(final Context context, final String phone) {
-        new RxPermissions((Activity) context).request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
+        new RxPermissions((Activity) context).request(Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.CALL_PHONE} : new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE}).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -153,6 +153,10 @@ public class TedPermissionUtils {
      * 通知
      */
     public static void checkNotification(Context context, final PermissionListener permissionListener) {
+        if (Build.VERSION.SDK_INT < 33) {
+            if (permissionListener != null) permissionListener.onPermissionGranted();
+            return;
+        }
         new RxPermissions((Activity) context).request(Manifest.permission.POST_NOTIFICATIONS)
                 .subscribe(new Action1<Boolean>() {
                     @Override
