@@ -59,6 +59,10 @@ public class DownLoadDialog extends Dialog {
             if (dialog != null) {
                 dialog.dismiss();
             }
+            dialog = null;
+            context = null;
+            gif_view = null;
+            tv_loading = null;
         }
 
         /**
@@ -85,9 +89,13 @@ public class DownLoadDialog extends Dialog {
         }
 
         /**
-         * Only valid after create(); before that tv_loading is null.
+         * Only has effect after create(); before that, or after closeDialog(), tv_loading is null
+         * and nothing happens.
          */
         public void setProssess(String p) {
+            if (tv_loading == null) {
+                return;
+            }
             tv_loading.setText(p);
         }
     }
