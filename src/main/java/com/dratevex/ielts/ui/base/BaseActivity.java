@@ -22,6 +22,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.dratevex.apebase.base.AppManager;
 import com.dratevex.apebase.base.User;
@@ -275,9 +277,10 @@ public class BaseActivity extends AppCompatActivity {
         if (f) {
             // 开启
             if (getCurrentFocus() == null) {
-                // With no focused view, toggleSoftInput flips the current state, so it can hide a
-                // keyboard that is already shown.
-                imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
+                // With no focused view, the IME is requested through the window insets controller,
+                // which only shows it and never hides a keyboard that is already shown.
+                new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView())
+                        .show(WindowInsetsCompat.Type.ime());
             } else {
                 imm.showSoftInput(getCurrentFocus(), 0);
             }
