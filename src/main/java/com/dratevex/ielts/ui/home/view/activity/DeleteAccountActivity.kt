@@ -225,6 +225,13 @@ class DeleteAccountActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private class CountdownTask(private val activity: DeleteAccountActivity) : TimerTask() {
         override fun run() {
             // This runs on the Timer's own thread, so it only posts message 34. The handler,
