@@ -39,6 +39,11 @@ class StartPageActivity : BaseActivity() {
         }
     }
 
+    protected override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /**
      * Show user agreement dialog
      */
