@@ -172,6 +172,7 @@ class VipShareListActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
                     // Resetting to page 1 makes the next result replace the list instead of
                     // appending to it.
                     page = 1
+                    hasMore = false
                     shareMode = "invite"
                     viewModel?.loadBonusInfo("invite", 1, pageSize)
                     buttonView.setTextColor(getResources().getColor(R.color.color_ffff))
@@ -184,6 +185,7 @@ class VipShareListActivity : BaseActivity(), CompoundButton.OnCheckedChangeListe
             R.id.rb_invite_right ->                 //受邀他人
                 if (isChecked) {
                     page = 1
+                    hasMore = false
                     shareMode = "accept"
                     viewModel?.loadBonusInfo("accept", 1, pageSize)
                     buttonView.setTextColor(getResources().getColor(R.color.color_ffff))
