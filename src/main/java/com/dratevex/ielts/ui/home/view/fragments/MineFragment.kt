@@ -41,6 +41,8 @@ class MineFragment : BaseFragment() {
         // Every view access goes through binding?., so callbacks that arrive after this do
         // nothing.
         binding = null
+        // The next view starts with the default image, so the avatar must load again.
+        avatarUrl = ""
     }
 
 
@@ -57,7 +59,13 @@ class MineFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
 
-        viewModel?.logoutResult?.observe(this) {
+        // A logout result that was already delivered to an earlier view is not handled again.
+        var skipStale = viewModel?.logoutResult?.value != null
+        viewModel?.logoutResult?.observe(viewLifecycleOwner) {
+            if (skipStale) {
+                skipStale = false
+                return@observe
+            }
             // Reset so the next user's avatar reloads, even if it has the same URL as the one
             // shown before logout.
             avatarUrl = ""
@@ -71,7 +79,7 @@ class MineFragment : BaseFragment() {
             updateUserInfo()
         }
 
-        viewModel?.userLoaded?.observe(this) {
+        viewModel?.userLoaded?.observe(viewLifecycleOwner) {
             updateUserInfo()
         }
     }
