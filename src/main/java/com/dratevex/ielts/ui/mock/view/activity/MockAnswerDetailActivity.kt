@@ -327,9 +327,9 @@ class MockAnswerDetailActivity : BaseActivity() {
             while (running) {
                 try {
                     if (isShow) {
-                        // Message 0 is the one-time autoplay signal. Any other value is a position
+                        // Message -1 is the one-time autoplay signal. Any other value is a position
                         // in milliseconds.
-                        playHandler.sendEmptyMessageDelayed(0, 0)
+                        playHandler.sendEmptyMessageDelayed(-1, 0)
                         isShow = false
                     }
                     // currentPosition is read on the main thread, where ExoPlayer expects to be
@@ -359,7 +359,7 @@ class MockAnswerDetailActivity : BaseActivity() {
             super.handleMessage(msg)
             val mockActivity = activity.get() ?: return
             when (msg.what) {
-                0 -> {
+                -1 -> {
                     // 第一次延迟执行画面开始播放
                     if (mockActivity.player != null && !mockActivity.paused) {
                         mockActivity.player?.play()

@@ -114,8 +114,8 @@ class FollowRecordActivity : BaseActivity() {
             player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
         }
-        // The ready-state callback, the position-discontinuity callback and handler message 0 all
-        // read this flag, so playback does not restart while the screen is in the background.
+        // The ready-state callback, the position-discontinuity callback and handler message -1
+        // all read this flag, so playback does not restart while the screen is in the background.
         isActivityPaused = true
     }
 
@@ -487,9 +487,9 @@ class FollowRecordActivity : BaseActivity() {
             super.handleMessage(msg)
             val activity = activityRef.get() ?: return
 
-            // Code 0 is a command to start playback; any other value is a position. A position of
-            // exactly 0 is therefore handled as the start command, not as a progress update.
-            if (msg.what == 0) {
+            // Code -1 is a command to start playback; any other value is a position, so a position
+            // of 0 is a progress update too.
+            if (msg.what == -1) {
                 if (activity.player != null && !activity.isActivityPaused) {
                     activity.player?.play()
                     activity.binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)

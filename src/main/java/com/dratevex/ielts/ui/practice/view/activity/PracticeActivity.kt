@@ -88,6 +88,7 @@ class PracticeActivity : BaseActivity() {
     private var pagerAdapter: TitledFragmentPagerAdapter? = null
 
     private var player: SimpleExoPlayer? = null
+    private var playerListener: Player.EventListener? = null
     private var answerViewModel: PracticeAnswerViewModel? = null
 
     private var collectViewModel: CollectViewModel? = null
@@ -768,7 +769,8 @@ class PracticeActivity : BaseActivity() {
         player?.prepare()
         player?.playWhenReady = false
 
-        player?.addListener(object : Player.EventListener {
+        playerListener?.let { player?.removeListener(it) }
+        playerListener = object : Player.EventListener {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 super.onIsPlayingChanged(isPlaying)
                 isAudioPlaying = isPlaying
@@ -818,7 +820,8 @@ class PracticeActivity : BaseActivity() {
                     binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
                 }
             }
-        })
+        }
+        player?.addListener(playerListener!!)
 
         binding?.seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -1451,7 +1454,7 @@ class PracticeActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             val activity = activityRef.get() ?: return
-            if (msg.what == 0) {
+            if (msg.what == -1) {
                 if (activity.player != null && !activity.isPaused) {
                     activity.player?.play()
                     activity.binding?.ivPlay?.setImageResource(R.drawable.ic_stop_audio)
@@ -1473,7 +1476,7 @@ class PracticeActivity : BaseActivity() {
             while (isHistoryLoaded) {
                 try {
                     if (shouldResumeRecord && isRecordTimeout) {
-                        progressHandler.sendEmptyMessageDelayed(0, 0)
+                        progressHandler.sendEmptyMessageDelayed(-1, 0)
                         shouldResumeRecord = false
                         isRecordTimeout = false
                     }
