@@ -271,6 +271,7 @@ class MockTestActivity : BaseActivity() {
         // questionId is set only for speakings steps, the only mode whose record callback uploads
         // a file.
         val targetPath = ApiHelper.creatFileName(user.uuid, partType, questionId!!, fileSize.toLong(), seconds)
+        countdownTimer?.cancel()
         recordElapsedMs = 0
         countdownTimer = Timer().apply {
             schedule(object : TimerTask() {
@@ -339,6 +340,7 @@ class MockTestActivity : BaseActivity() {
         this.localRecordPath = localPath
         recordPopup?.upDataType(false, uploadPercent)
         val targetPath = ApiHelper.creatFileName(user.uuid, partType, questionId!!, fileSize.toLong(), seconds)// 获取音频路径
+        countdownTimer?.cancel()
         recordElapsedMs = 0
         countdownTimer = Timer().apply {
             schedule(object : TimerTask() {
