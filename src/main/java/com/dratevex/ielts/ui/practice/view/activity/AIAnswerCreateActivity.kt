@@ -40,6 +40,7 @@ class AIAnswerCreateActivity : BaseActivity() {
     private val ivBack: ImageView by lazy { findViewById(R.id.iv_back) }
     private val tvTitle: TextView by lazy { findViewById(R.id.tv_title) }
     private var vipCardPopup: FreeVipCardPopupWindow? = null
+    private var vipCardSubmit = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,7 +157,9 @@ class AIAnswerCreateActivity : BaseActivity() {
                         userText = editable.toString()
                     }
                 } else {
-                    // Clearing the field resets only the displayed count.
+                    // Clearing the field resets the count and the stored text.
+                    inputLength = 0
+                    userText = null
                     binding?.tvInputCount?.text =
                         String.format(context.getString(R.string.tv_have_input_text_count), 0)
                 }
@@ -191,6 +194,7 @@ class AIAnswerCreateActivity : BaseActivity() {
             bundle = Bundle().apply {
                 putSerializable("PART_TYPE", partType)
                 putSerializable("SPEAKING_ID", speakingId)
+                putSerializable("QUESTION_TITLE", questionTitle)
                 putSerializable("TITLE_P", partTitle)
                 putSerializable("USER_TEXT", userText)
             }
@@ -235,11 +239,12 @@ class AIAnswerCreateActivity : BaseActivity() {
     }
 
     private fun applyInputFilter(limit: Int) {
-        // Whitespace is stripped from both the current text and the insertion, so the limit counts
-        // only non-space characters. With limit 150 and 148 already entered, pasting "a b c" gives
-        // 151 and the whole paste is rejected, not trimmed to fit.
+        // Whitespace is stripped from both the current text, less the range being replaced, and
+        // the insertion, so the limit counts only non-space characters. With limit 150 and 148
+        // already entered, pasting "a b c" gives 151 and the whole paste is rejected, not trimmed
+        // to fit.
         val filter = InputFilter { source, start, end, dest, dstart, dend ->
-            val destFiltered = "\\s".toRegex().replace(dest, "")
+            val destFiltered = "\\s".toRegex().replace(dest.removeRange(dstart, dend), "")
             val sourceFiltered = source.subSequence(start, end).toString().replace("\\s".toRegex(), "")
 
             val resultingLength = destFiltered.length + sourceFiltered.length
@@ -257,8 +262,9 @@ class AIAnswerCreateActivity : BaseActivity() {
     }
 
     private fun showVipCard(submit: Boolean) {
-        // The popup is cached, so the submit flag is fixed when it is built. Both callbacks clear
-        // the cache, so the next call builds a new popup with the current flag.
+        // The popup is cached, so the submit flag is kept in a field and read when scoring starts.
+        // Both callbacks clear the cache, so the next call builds a new popup.
+        vipCardSubmit = submit
         if (vipCardPopup == null) {
             vipCardPopup =
                 FreeVipCardPopupWindow(context, 2, object : FreeVipCardPopupWindow.OnButtonCLickListener {
@@ -269,7 +275,7 @@ class AIAnswerCreateActivity : BaseActivity() {
 
                     override fun startScore() {
                         vipCardPopup = null
-                        if (submit) {
+                        if (vipCardSubmit) {
                             //开始ai评分
                             viewModel?.submitAnswer(speakingId!!, userText!!)
                         }
