@@ -44,6 +44,8 @@ class AIAnswerCreatingActivity : BaseActivity() {
         super.onDestroy()
         running = false
         statusHandle.removeCallbacksAndMessages(null)
+        player?.release()
+        player = null
     }
 
     private val ivBack: ImageView by lazy { findViewById<ImageView>(R.id.iv_back) }
@@ -76,6 +78,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
 
 
     private var player: SimpleExoPlayer? = null
+    private var playerListener: Player.EventListener? = null
 
     private var retryCount: Int = 0
 
@@ -706,7 +709,8 @@ class AIAnswerCreatingActivity : BaseActivity() {
         player?.setPlayWhenReady(false)
         // Add listener to track player state/progress
 
-        player?.addListener(object : Player.EventListener {
+        playerListener?.let { player?.removeListener(it) }
+        playerListener = object : Player.EventListener {
 
             override fun onIsPlayingChanged(newIsPlaying: Boolean) {
                 super.onIsPlayingChanged(newIsPlaying)
@@ -765,7 +769,8 @@ class AIAnswerCreatingActivity : BaseActivity() {
                 }
             }
 
-        })
+        }
+        player?.addListener(playerListener!!)
 
         binding.sbRedio.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {

@@ -43,6 +43,8 @@ class CollectWordDetailActivity : BaseActivity() {
 
     private var audioPlayer: SimpleExoPlayer? = null
 
+    private var playerListener: Player.EventListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBarStyle(this, true)
@@ -59,6 +61,12 @@ class CollectWordDetailActivity : BaseActivity() {
                 viewModel?.loadCollectDetail(it)
             }
         }
+    }
+
+    override fun onDestroy() {
+        audioPlayer?.release()
+        audioPlayer = null
+        super.onDestroy()
     }
 
     private fun bindViews() {
@@ -162,18 +170,17 @@ class CollectWordDetailActivity : BaseActivity() {
         if (!wordInfo.means.isNullOrEmpty()) {
             binding.clMean.visibility = View.VISIBLE
             var meaning = ""
-            // Entries without a newline get one appended, e.g. "a", "b" gives "a\nb\n", trimmed
-            // below to "a\nb".
+            // Entries not ending in a newline get one appended, e.g. "a", "b" gives "a\nb\n",
+            // trimmed below to "a\nb".
             wordInfo.means.forEach {
-                meaning += if (it.m.contains("\n")) {
+                meaning += if (it.m.endsWith("\n")) {
                     it.m
                 } else {
                     "${it.m}\n"
                 }
             }
-            // Drops the final character, meant to be the trailing newline appended after the last
-            // entry.
-            binding.tvMeanMsg.text = meaning.substring(0, meaning.length - 1)
+            // Drops the trailing newline appended after the last entry.
+            binding.tvMeanMsg.text = meaning.removeSuffix("\n")
         } else {
             binding.clMean.visibility = View.GONE
         }
@@ -189,13 +196,13 @@ class CollectWordDetailActivity : BaseActivity() {
             binding.viewExample.visibility = View.VISIBLE
             var example = ""
             wordInfo.egs.forEach {
-                example += if (it.e.contains("\n")) {
+                example += if (it.e.endsWith("\n")) {
                     it.e
                 } else {
                     "${it.e}\n"
                 }
             }
-            binding.tvFromMsg.text = example.substring(0, example.length - 1)
+            binding.tvFromMsg.text = example.removeSuffix("\n")
         } else {
             binding.viewExample.visibility = View.GONE
         }
@@ -216,7 +223,8 @@ class CollectWordDetailActivity : BaseActivity() {
         audioPlayer?.prepare()
         // The listener starts playback once preparation finishes rather than right after
         // prepare().
-        audioPlayer?.addListener(object : Player.EventListener {
+        playerListener?.let { audioPlayer?.removeListener(it) }
+        playerListener = object : Player.EventListener {
             override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
             }
@@ -236,6 +244,7 @@ class CollectWordDetailActivity : BaseActivity() {
             override fun onIsPlayingChanged(isPlaying: Boolean) {
                 super.onIsPlayingChanged(isPlaying)
             }
-        })
+        }
+        audioPlayer?.addListener(playerListener!!)
     }
 }
