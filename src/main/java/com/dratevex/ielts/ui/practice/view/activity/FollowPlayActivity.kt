@@ -39,7 +39,7 @@ class FollowPlayActivity : BaseActivity() {
             // activity alive; messages that arrive after it is collected are dropped.
             val activity = activityRef.get() as FollowPlayActivity?
             if (activity != null) {
-                // 0: resume playback, 16: pause, otherwise the current position in ms
+                // 0: resume playback, 16: pause, otherwise the current position in ms in arg1
                 when (msg.what) {
                     0 -> {
                         if (activity.player != null && !activity.isPaused) {
@@ -52,11 +52,11 @@ class FollowPlayActivity : BaseActivity() {
                         activity.binding?.ivPlayToggle?.setImageResource(R.drawable.ic_play_audio)
                     }
                     else -> {
-                        // The position arrives as msg.what in milliseconds and matches the seek
+                        // The position arrives as msg.arg1 in milliseconds and matches the seek
                         // bar's max, which is the duration in ms; 83500 shows as 01:23.
-                        activity.binding?.seekBar?.progress = msg.what
+                        activity.binding?.seekBar?.progress = msg.arg1
                         activity.binding?.timeText?.text = 
-                            DateUtils.timeStampToDateStr(msg.what.toLong(), DateUtils.FORMAT_MM_SS, true)
+                            DateUtils.timeStampToDateStr(msg.arg1.toLong(), DateUtils.FORMAT_MM_SS, true)
                     }
                 }
             }
@@ -170,9 +170,9 @@ class FollowPlayActivity : BaseActivity() {
                     }
                     // ended
                     4 -> {
-                        // Rewinding to the start lets the next tap on the toggle replay from the
+                        // Marking a replay lets the next tap on the toggle rewind and play from the
                         // beginning.
-                        player?.seekTo(0)
+                        needsReplay = true
                         binding?.ivPlayToggle?.setImageResource(R.drawable.ic_play_audio)
                     }
                 }
@@ -214,6 +214,8 @@ class FollowPlayActivity : BaseActivity() {
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
+                // A drag after the end already replays from the chosen point.
+                needsReplay = false
                 player?.seekTo(seekBar.progress.toLong())
             }
         })
@@ -228,7 +230,7 @@ class FollowPlayActivity : BaseActivity() {
                         if (player != null && isPlaying) {
                             // This runs on the UI thread so player access stays on one thread; a
                             // null player after onDestroy is skipped.
-                            handler.sendEmptyMessage(player!!.currentPosition.toInt())
+                            handler.sendMessage(handler.obtainMessage(-1, player!!.currentPosition.toInt(), 0))
                         }
                     }
                     // About 50 position updates per second; the loop ends once onDestroy clears
