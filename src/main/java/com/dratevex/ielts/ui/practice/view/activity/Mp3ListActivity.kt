@@ -227,7 +227,9 @@ class Mp3ListActivity : BaseActivity() {
                 filterMap!!.put(part.key, filters)
 
                 fragments.add(
-                    Mp3ListFragment.Factory.newInstance(
+                    (supportFragmentManager.findFragmentByTag(
+                        "android:switcher:${binding?.viewPager?.id}:$i"
+                    ) as? Mp3ListFragment) ?: Mp3ListFragment.Factory.newInstance(
                         part.key,
                         mp3TopicTag.tag
                     )

@@ -220,7 +220,9 @@ class PartMainActivity : BaseNormalActivity() {
 
             // ---- 创建 Fragment ----
             fragments.add(
-                PartListFragment.newInstance(
+                (supportFragmentManager.findFragmentByTag(
+                    "android:switcher:${binding?.contentPager?.id}:${fragments.size}"
+                ) as? PartListFragment) ?: PartListFragment.newInstance(
                     part.key,
                     speaking.tag,
                     topicType,
