@@ -136,4 +136,9 @@ class Mp3LockActivity : BaseActivity() {
         initViews()
         subscribeEvents()
     }
+
+    override fun onDestroy() {
+        handler?.removeCallbacks(clockTicker)
+        super.onDestroy()
+    }
 }
