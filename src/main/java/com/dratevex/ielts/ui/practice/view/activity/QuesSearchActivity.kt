@@ -56,6 +56,8 @@ class QuesSearchActivity: BaseActivity() {
                 if (!parentValue.isNullOrEmpty() && !childValue.isNullOrEmpty() && !searchText.isNullOrEmpty()) {
                     page++
                     viewModel.searchQuestions(parentValue!!, childValue!!, searchText!!, page, pageSize)
+                } else {
+                    binding.refreshLayout.finishLoadMore()
                 }
             }else{
                 binding.refreshLayout.finishLoadMore()

@@ -80,6 +80,8 @@ class SurePassAddressSearchActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(this.examType) && !TextUtils.isEmpty(this.keyword)) {
                     this.page++
                     viewModel?.searchDivisions(examType!!, keyword!!, page)
+                } else {
+                    binding?.srlContent?.finishLoadMore()
                 }
             } else {
                 binding?.srlContent?.finishLoadMore()
