@@ -133,7 +133,7 @@ class ReadingPracticeActivity : BaseNormalActivity() {
         val r = Rect()
         window.decorView.getWindowVisibleDisplayFrame(r)
         val newKeyboardHeight = r.height()
-        if (screenOffset < 0) {
+        if (screenOffset < ScreenUtil.getScreenHeight(context) - newKeyboardHeight) {
             screenOffset = ScreenUtil.getScreenHeight(context) - newKeyboardHeight
         }
     }
@@ -306,10 +306,7 @@ class ReadingPracticeActivity : BaseNormalActivity() {
         // not carry over. picLayout is shown first.
         var layoutParam = binding.hpPhoto.layoutParams as ConstraintLayout.LayoutParams
         layoutParam.height = ScreenUtil.getScreenWidth(context)
-        layoutParam.width = DensityUtils.dp2px(
-            context,
-            ScreenUtil.getScreenHeight(context).toFloat()
-        ).toInt()
+        layoutParam.width = ScreenUtil.getScreenHeight(context)
         binding.hpPhoto.layoutParams = layoutParam
         binding.spLayout.visibility = View.GONE
         binding.picLayout.visibility = View.VISIBLE
@@ -323,6 +320,7 @@ class ReadingPracticeActivity : BaseNormalActivity() {
      * Collecting needs sentences; without them the tap does nothing.
      */
     fun showSentencePopup(sentenceInfo: SentenceInfo) {
+        scrollingPopup?.dismiss()
         scrollingPopup = ScrollingPopupWindow(context,
             binding.tvScore,
             sentenceInfo,
