@@ -148,6 +148,7 @@ class PracticeActivity : BaseActivity() {
 
     private lateinit var titles: Array<String>
     private var fragments: ArrayList<Fragment>? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     private var isFirstLoad: Boolean = true
 
@@ -718,7 +719,8 @@ class PracticeActivity : BaseActivity() {
                 answerFragment = fragments!![position] as PracticeAnswerFragment
             }
         })
-        binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { binding?.viewPager?.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
@@ -735,7 +737,8 @@ class PracticeActivity : BaseActivity() {
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        binding?.viewPager?.addOnPageChangeListener(pageChangeListener!!)
 
         disableAppBarDrag()
     }
@@ -898,6 +901,7 @@ class PracticeActivity : BaseActivity() {
      * 显示句子解析弹窗
      */
     private fun showSentenceAnswer(sentenceInfo: SentenceInfo) {
+        scrollPopup?.dismiss()
         scrollPopup = ScrollingPopupWindow(
             context, binding!!.tvShowAnswer,
             sentenceInfo,

@@ -43,6 +43,8 @@ class SeriesDetailActivity : BaseActivity() {
 
     private var currentTab: Int = 0
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * A refresh event only sets a flag. The question reload waits for onResume, so any events that
      * arrive while this screen is hidden cause a single reload on return.
@@ -159,7 +161,8 @@ class SeriesDetailActivity : BaseActivity() {
                 currentTab = position
             }
         })
-        contentBinding?.viewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { contentBinding?.viewPager?.removeOnPageChangeListener(it) }
+        pageChangeListener = object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int,
                                         positionOffset: Float,
                                         positionOffsetPixels: Int) {
@@ -171,7 +174,8 @@ class SeriesDetailActivity : BaseActivity() {
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        contentBinding?.viewPager?.addOnPageChangeListener(pageChangeListener!!)
     }
 
     /**
