@@ -804,14 +804,14 @@ class SurePassCreateActivity : BaseActivity() {
                                         speakingTopicId = it.topic_id,
                                         partType = "part23",
                                         new_feedback2 = "",
-                                        new_feedback3 = newTopics?.find { item -> item.partType == "part3" }?.name,
+                                        new_feedback3 = newTopics?.find { item -> item.partType == "part3" && item.topic_id == it.topic_id }?.name,
                                     )
                                 } else if ("part3" == it.partType) {
                                     viewModel?.addSpeakingTopic(
                                         examRecallId = eid,
                                         speakingTopicId = it.topic_id,
                                         partType = "part23",
-                                        new_feedback2 = newTopics?.find { item -> item.partType == "part2" }?.name,
+                                        new_feedback2 = newTopics?.find { item -> item.partType == "part2" && item.topic_id == it.topic_id }?.name,
                                         new_feedback3 = "",
                                     )
                                 }
