@@ -79,9 +79,9 @@ class SurePassListActivity : BaseActivity() {
                 hasMore = examRecalls.page_info.total_pages.toInt() > examRecalls.page_info.current_page.toInt()
                 val list = examRecalls.exam_recalls
                 if (list != null) {
-                    // An empty page changes nothing, so after a refresh that returns no items, the
-                    // previous rows stay on screen.
-                    if (list.isNotEmpty()) {
+                    // An empty later page changes nothing; an empty first page, from launch or
+                    // refresh, replaces the previous rows with an empty list.
+                    if (list.isNotEmpty() || page == 1) {
                         // The first page, from launch or refresh, builds a new adapter and
                         // listener. Later pages go through updateList instead.
                         if (page == 1) {
