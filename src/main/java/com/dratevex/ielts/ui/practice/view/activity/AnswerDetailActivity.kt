@@ -737,6 +737,7 @@ class AnswerDetailActivity : BaseActivity() {
     }
 
     fun showSentencePopup(sentenceInfo: SentenceInfo) {
+        wordPopupWindow?.dismiss()
         wordPopupWindow = ScrollingPopupWindow(
             context,
             binding!!.tvAllScore,

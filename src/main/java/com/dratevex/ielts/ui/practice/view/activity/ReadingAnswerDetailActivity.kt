@@ -196,7 +196,7 @@ class ReadingAnswerDetailActivity : BaseNormalActivity() {
         scrollingPopup = null
     }
     fun showSentencePopup(sentenceInfo: SentenceInfo) {
-
+        scrollingPopup?.dismiss()
         scrollingPopup = ScrollingPopupWindow(context, binding!!.tvScore, sentenceInfo, object : ScrollingPopupWindow.CollectListener{
             override fun cancelCollect(sentenceId: Long) {
                 // false marks the id as a sentence rather than a word.

@@ -448,6 +448,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
                 collectViewModel?.cancelCollect(id, false)
             }
         }
+        scrollingPopupWindow?.dismiss()
         val popupWindow = ScrollingPopupWindow(context, binding.tvAiAnswer, sentence, collectListener)
         popupWindow.setInitialOffset(touchX.toInt(), touchY.toInt(), scrollY)
         popupWindow.show()
@@ -649,6 +650,9 @@ class SeriesAnswerDetailActivity : BaseActivity() {
         scrollingPopupWindow = null
         if (null != wordWindow) {
             wordWindow!!.dismiss()
+            val layoutParams: ViewGroup.LayoutParams = binding.tvSynopsis.layoutParams
+            (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtils.dp2px(context, 96f)
+            binding.tvSynopsis.layoutParams = layoutParams
         }
         wordWindow = null
     }

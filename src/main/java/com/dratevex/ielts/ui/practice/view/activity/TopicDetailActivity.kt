@@ -198,6 +198,9 @@ class TopicDetailActivity : BaseActivity() {
         if (checkWordPopup != null) {
             checkWordPopup!!.dismiss()
             checkWordPopup = null
+            val params = binding?.btnSpeaking?.getLayoutParams() as ConstraintLayout.LayoutParams
+            params.bottomMargin = DensityUtils.dp2px(context, 64f)
+            binding?.btnSpeaking?.setLayoutParams(params)
         }
     }
 
@@ -451,6 +454,7 @@ class TopicDetailActivity : BaseActivity() {
     }
 
     private fun showSentencePopup(info: SentenceInfo) {
+        scrollingPopup?.dismiss()
         scrollingPopup = ScrollingPopupWindow(
             context, binding!!.tvAnswer, info,
             object : ScrollingPopupWindow.CollectListener {

@@ -63,6 +63,10 @@ class WritingAIArticleActivity : BaseActivity() {
         sentencePopup = null
         checkWordPopup?.dismiss()
         checkWordPopup = null
+        (binding?.tvAnswer?.layoutParams as ConstraintLayout.LayoutParams).let {
+            it.bottomMargin = DensityUtils.dp2px(context, 32f)
+            binding?.tvAnswer?.layoutParams = it
+        }
     }
 
     /**
@@ -100,6 +104,7 @@ class WritingAIArticleActivity : BaseActivity() {
      * 显示句子弹窗
      */
     private fun showSentencePopup(info: SentenceInfo) {
+        sentencePopup?.dismiss()
         val scrollingPopupWindow = ScrollingPopupWindow(
             context,
             binding!!.tvAnswer,
@@ -241,8 +246,7 @@ class WritingAIArticleActivity : BaseActivity() {
                     binding?.pvHp!!.let {
                         (it.layoutParams as ConstraintLayout.LayoutParams).let { layout ->
                             layout.height = ScreenUtil.getScreenWidth(context)
-                            layout.width =
-                                DensityUtils.dp2px(context, ScreenUtil.getScreenHeight(context).toFloat())
+                            layout.width = ScreenUtil.getScreenHeight(context)
                             binding?.pvHp?.setLayoutParams(layout)
                         }
                     }
@@ -362,6 +366,12 @@ class WritingAIArticleActivity : BaseActivity() {
         // The observers are attached before the fetch, so they receive its result.
         bindViews()
         writingId?.let { viewModel?.fetchWriteDemo(it) }
+    }
+
+    override fun onDestroy() {
+        sentencePopup?.dismiss()
+        sentencePopup = null
+        super.onDestroy()
     }
 
     /**

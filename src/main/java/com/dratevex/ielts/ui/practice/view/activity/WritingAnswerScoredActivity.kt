@@ -408,6 +408,7 @@ class WritingAnswerScoredActivity : BaseActivity() {
                     collectViewModel?.cancelCollect(collectionId, false)
                 }
             }
+        sentencePopupWindow?.dismiss()
         val popupWindow = ScrollingPopupWindow(context, anchorView, sentenceInfo, collectListener)
         // The popup is placed from the last touch point and the current scroll offset so it lines
         // up with the tapped text.
