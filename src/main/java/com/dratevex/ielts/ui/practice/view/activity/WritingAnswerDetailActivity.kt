@@ -116,6 +116,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                         // START_SCORING in the intent starts scoring as soon as an unscored answer
                         // arrives, without waiting for a button tap.
                         if (isStartScoring) {
+                            isStartScoring = false
                             binding?.scoringMsgText?.visibility = View.VISIBLE
                             isStartScore = false
                             binding?.scoringButton?.text =
@@ -263,8 +264,9 @@ class WritingAnswerDetailActivity : BaseActivity() {
     }
 
     private fun showDialogStartScore(isStart: Boolean) {
-        // The listener captures isStart when the window is created. A window kept from an earlier
-        // call keeps that earlier value.
+        // The listener captures isStart when the window is created, so a new window is built on
+        // each call with the current value.
+        freeCardPopupWindow = null
         if (freeCardPopupWindow == null) {
             freeCardPopupWindow =
                 FreeVipCardPopupWindow(
@@ -272,8 +274,7 @@ class WritingAnswerDetailActivity : BaseActivity() {
                     4,
                     object : FreeVipCardPopupWindow.OnButtonCLickListener {
                         override fun getMore() {
-                            // Clearing the field after a button press makes the next call build a
-                            // new window with the current isStart.
+                            // The field is also cleared after a button press.
                             freeCardPopupWindow = null
                             ActivityNavigator.openMoreFreeCards(context)
                         }
