@@ -62,6 +62,13 @@ class PracticeAnswerFragment : BaseFragment() {
         loadAnswers(true, false)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding?.rvContent?.adapter = null
+        adapter = null
+        binding = null
+    }
+
     /** 第一页重建列表（换筛选后列表的行类型也跟着变），之后的页接在后面 */
     private fun showItems(items: List<Any>) {
         if (page == 1 || adapter == null) {
