@@ -194,9 +194,9 @@ class ReadingFragment : BaseFragment() {
 
         fromIndex = 0
         // Sentences end at whitespace after '.', '!' or '?', or at a newline.
-        val sentences = Regex("(?<=[.!?])\\s+|\\n").split(s)
+        val sentences = Regex("(?<=[.!?])\\s+|\\n").split(description)
         for (sentence in sentences) {
-            val startP: Int = s.indexOf(sentence, fromIndex)
+            val startP: Int = description.indexOf(sentence, fromIndex)
             fromIndex = startP + sentence.length
             if (words.isNotEmpty()) {
                 for (st in words) {
@@ -215,7 +215,7 @@ class ReadingFragment : BaseFragment() {
             context,
             textView,
             description,
-            (if (answers == null) "READING_PRA_DESC" else "READING_ANSWER_DESC") + id,
+            (if (answers == null) "READING_PRA_DESC" else "READING_ANSWER_DESC") + reading?.id,
             object : WordCheckListener {
                 override fun onWordSelected(word: String, wordId: String?, isSelect: Boolean) {
                     if (context is ReadingPracticeActivity) {
@@ -410,6 +410,7 @@ class ReadingFragment : BaseFragment() {
                 }
 
                 // Options go into the select popup only when they have both a label and a value.
+                options.clear()
                 if (ques.options != null && ques.options.isNotEmpty()) {
                     for (option in ques.options) {
                         if (!TextUtils.isEmpty(option.label) && !TextUtils.isEmpty(option.value)) {
