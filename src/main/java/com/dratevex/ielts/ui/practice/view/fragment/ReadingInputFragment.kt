@@ -244,6 +244,15 @@ class ReadingInputFragment : BaseFragment() {
                                     }
                                 }
                             }
+                            wordSpans.forEach { wd ->
+                                val aLength = wd.endOffset - wd.startOffset
+                                if (wd.startOffset > s.startP) {
+                                    wd.startOffset = wd.startOffset + alter
+                                    wd.endOffset = wd.startOffset + aLength
+                                }
+                            }
+                            val cacheKey = "READING_PRA_Q_CONTENT${reading?.id}"
+                            WordHighlighter.cacheWords(cacheKey, wordSpans)
                         }
                     }
                 }
@@ -280,12 +289,12 @@ class ReadingInputFragment : BaseFragment() {
             val endIndex = startIndex + match.groupValues[1].length
             // A leading or trailing space inside the markers is kept in the text but left out of
             // the bold range.
-            if (match.groupValues[1].startsWith(" ")) {
+            if (match.groupValues[1].startsWith(" ") && match.groupValues[1].endsWith(" ")) {
+                wordPositionList.add(WordPosition(startIndex + 1, endIndex - 1))
+            } else if (match.groupValues[1].startsWith(" ")) {
                 wordPositionList.add(WordPosition(startIndex + 1, endIndex))
             } else if (match.groupValues[1].endsWith(" ")) {
                 wordPositionList.add(WordPosition(startIndex, endIndex - 1))
-            } else if (match.groupValues[1].startsWith(" ") && match.groupValues[1].endsWith(" ")) {
-                wordPositionList.add(WordPosition(startIndex + 1, endIndex - 1))
             } else {
                 wordPositionList.add(WordPosition(startIndex, endIndex))
             }
@@ -342,10 +351,10 @@ class ReadingInputFragment : BaseFragment() {
             )
         }
 
-        val sentences = description.split("(?<=[.!?])\\s+|\\n".toRegex())  // Split by sentence boundaries or new lines
+        val sentences = originalText.split("(?<=[.!?])\\s+|\\n".toRegex())  // Split by sentence boundaries or new lines
         var currentOffset = 0
         sentences.forEachIndexed { index, sentence ->
-            val sentenceStart = description.indexOf(sentence, currentOffset)
+            val sentenceStart = originalText.indexOf(sentence, currentOffset)
             val sentenceEnd = sentenceStart + sentence.length
             currentOffset = sentenceEnd
             // Find those words in `highLightSegments` that belong to the current sentence
@@ -360,9 +369,9 @@ class ReadingInputFragment : BaseFragment() {
             }
         }
         // The key differs between practice and answer views, so the two keep separate word caches.
-        var key="READING_PRA_DESC${this.id}"
+        var key="READING_PRA_DESC${reading?.id}"
         if (answerList!=null){
-            key="READING_ANSWER_DESC${this.id}"
+            key="READING_ANSWER_DESC${reading?.id}"
         }
         WordHighlighter.highlightWords(
             context,
@@ -1200,7 +1209,7 @@ class ReadingInputFragment : BaseFragment() {
                             } ?: run {
                                 if (wordPosition.under) {
                                     // 设置下划线
-                                    spannable?.let { wordPosition.bold }?.let {
+                                    spannable?.takeIf { wordPosition.bold }?.let {
                                         StyleSpan(
                                             Typeface.BOLD
                                         )
