@@ -278,8 +278,8 @@ class ReadingPassageFragment : BaseFragment() {
         var startIndex = 0
 
         // Sentences break after ".", "!" or "?" followed by whitespace, or at any newline.
-        Regex("(?<=[.!?])\\s+|\\n").split(desc).forEach { sentence ->
-            startIndex = desc.indexOf(sentence, startIndex) // 从上次结束位置继续查找
+        Regex("(?<=[.!?])\\s+|\\n").split(newText).forEach { sentence ->
+            startIndex = newText.indexOf(sentence, startIndex) // 从上次结束位置继续查找
             val endIndex = startIndex + sentence.length
 
             if(segments.isNotEmpty()) {
