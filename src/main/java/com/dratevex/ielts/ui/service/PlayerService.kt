@@ -213,6 +213,7 @@ class PlayerService : Service() {
      */
     private fun startProgressTimer(what: Int) {
         player?.pause()
+        timer?.cancel()
         timer = Timer()
         curDuration = 0
         RxBus.getDefault().post(Mp3LockEvent(false, null, null, null, false, false))
@@ -381,7 +382,7 @@ class PlayerService : Service() {
             questionId = it
             var idx = -1
             try {
-                idx = questions.indexOfFirst { it2 -> questionId == it2.id }
+                idx = this.questions.indexOfFirst { it2 -> questionId == it2.id }
             } catch (e: Exception) {
             }
             questionIndex = idx
@@ -390,12 +391,12 @@ class PlayerService : Service() {
             //切换播放
             loadAndPlay()
         } ?: run {
-            // With no id given, the remembered questionId is re-located in the new list, but
+            // With no id given, the remembered questionId is re-located in the kept list, but
             // playback is not restarted.
             if (questionId!=null){
                 var idx = -1
                 try {
-                    idx = questions.indexOfFirst { it2 -> questionId == it2.id }
+                    idx = this.questions.indexOfFirst { it2 -> questionId == it2.id }
                 }catch (e: Exception){}
                 questionIndex = idx
                 if (questionIndex < 0) questionIndex = 0
@@ -407,6 +408,9 @@ class PlayerService : Service() {
      * 加载Questions[questionIndex],并启动播放
      */
     private fun loadAndPlay() {
+        timer?.cancel()
+        timer = null
+        serviceHandler.removeCallbacksAndMessages(null)
         if (player?.isPlaying() == true) {
             player?.stop()
         }
