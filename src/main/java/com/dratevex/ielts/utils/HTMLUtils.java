@@ -30,10 +30,10 @@ public class HTMLUtils {
         return Html.fromHtml(Utils.context.getString(id));
     }
 
-    private static final String REGEX_SCRIPT = "<script[^>]*?>[//s//S]*?<///script>";
-    private static final String REGEX_STYLE = "<style[^>]*?>[//s//S]*?<///style>";
+    private static final String REGEX_SCRIPT = "<script[^>]*?>[\\s\\S]*?<\\/script>";
+    private static final String REGEX_STYLE = "<style[^>]*?>[\\s\\S]*?<\\/style>";
     private static final String REGEX_HTML = "<[^>]+>";
-    private static final String REGEX_SPACE = "//s*|/t|/r|/n";
+    private static final String REGEX_SPACE = "\\s*|\\t|\\r|\\n";
 
     /**
      * Returns plain text with all whitespace removed. Throws NullPointerException when htmlStr is
