@@ -59,10 +59,18 @@ public class ImageManager {
     public static Drawable getThumbnail(Context context, int videoId) {
         Uri uri = Uri.parse(ANDROID_RESOURCE + context.getPackageName() + FOREWARD_SLASH + videoId);
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
-        // 1000000 microseconds is 1 s; OPTION_PREVIOUS_SYNC takes the sync frame at or just before
-        // that time.
-        Bitmap bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        Bitmap bitmap;
+        try {
+            retriever.setDataSource(context, uri);
+            // 1000000 microseconds is 1 s; OPTION_PREVIOUS_SYNC takes the sync frame at or just before
+            // that time.
+            bitmap = retriever.getFrameAtTime(1000000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
+        }
         return new BitmapDrawable(context.getResources(), bitmap);
     }
     /**
