@@ -81,6 +81,11 @@ public class ParamUtils {
             }
             LogUtils.e("ParamUtils", "convertParam: " + new Gson().toJson(logParams));
         }
-        return (ArrayMap<String, Object>) params;
+        if (params instanceof ArrayMap) {
+            return (ArrayMap<String, Object>) params;
+        }
+        ArrayMap<String, Object> result = new ArrayMap<>();
+        result.putAll(params);
+        return result;
     }
 }
