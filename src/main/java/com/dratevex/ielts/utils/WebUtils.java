@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dratevex.apebase.util.LogUtils;
@@ -29,7 +30,7 @@ public class WebUtils {
             try {
                 for (ResolveInfo resolveInfo : activities) {
                     Intent targetIntent = new Intent(Intent.ACTION_VIEW);
-                    intent.addCategory(Intent.CATEGORY_DEFAULT);
+                    targetIntent.addCategory(Intent.CATEGORY_DEFAULT);
                     String name = resolveInfo.activityInfo.packageName.toLowerCase();
                     // These two packages are left out of the candidate handlers.
                     if (!name.equals("org.telegram.messenger") && !name.equals("com.whatsapp")) {
@@ -41,7 +42,9 @@ public class WebUtils {
                 // An empty list throws IndexOutOfBoundsException here, which falls back to
                 // openSystemWebP.
                 Intent finalIntent = validIntentList.remove(0);
-                context.startActivity(Intent.createChooser(finalIntent, ""));
+                Intent chooserIntent = Intent.createChooser(finalIntent, "");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, validIntentList.toArray(new Parcelable[0]));
+                context.startActivity(chooserIntent);
                 return true;
             } catch (IndexOutOfBoundsException e) {
                 return openSystemWebP(context, url);
