@@ -97,23 +97,25 @@ class AliyOssUtils(
         // 设置下载范围
         get.setRange(Range(0, 1))
         //异步获取
-        task = oss!!.asyncGetObject(get, object : OSSCompletedCallback<GetObjectRequest?, GetObjectResult?> {
+        task = oss?.asyncGetObject(get, object : OSSCompletedCallback<GetObjectRequest?, GetObjectResult?> {
             override fun onSuccess(request: GetObjectRequest?, result: GetObjectResult?) {
                 LogUtils.e("预下载成功")
             }
 
             override fun onFailure(
                 request: GetObjectRequest?,
-                clientExcepion: ClientException,
-                serviceException: ServiceException,
+                clientExcepion: ClientException?,
+                serviceException: ServiceException?,
             ) {
                 LogUtils.e("预下载失败") // 请求异常
-                clientExcepion.printStackTrace()
+                clientExcepion?.printStackTrace()
                 //服务异常
-                LogUtils.e("ErrorCode", serviceException.getErrorCode())
-                LogUtils.e("RequestId", serviceException.getRequestId())
-                LogUtils.e("HostId", serviceException.getHostId())
-                LogUtils.e("RawMessage", serviceException.getRawMessage())
+                serviceException?.let { serviceException ->
+                    LogUtils.e("ErrorCode", serviceException.getErrorCode())
+                    LogUtils.e("RequestId", serviceException.getRequestId())
+                    LogUtils.e("HostId", serviceException.getHostId())
+                    LogUtils.e("RawMessage", serviceException.getRawMessage())
+                }
             }
         })
     }
@@ -193,6 +195,7 @@ class AliyOssUtils(
                     })
             }
         } catch (e: IllegalArgumentException) {
+            listener.failed(null, ClientException(e), null)
         }
     }
 }
