@@ -11,6 +11,7 @@ import com.dratevex.ielts.utils.record.PcmToWavUtil
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -34,7 +35,7 @@ class AudioStreamPlayer(
     /**
      * First in, first out: addAudioChunk appends, and the playback loop takes from index 0.
      */
-    private val audioBuffer: MutableList<ByteArray> = mutableListOf()
+    private val audioBuffer: MutableList<ByteArray> = Collections.synchronizedList(mutableListOf())
     private var isPlaying: Boolean = false
     private var filePath: String? = null
     private var audioPath: String? = null
@@ -160,7 +161,7 @@ class AudioStreamPlayer(
     fun stop() {
         // Clearing isPlaying also ends the coroutine loop, which still calls onCompletion
         // afterwards.
-        if (isPlaying) {
+        if (isPlaying || audioTrack != null) {
             isPlaying = false
             audioTrack?.stop()
             audioTrack?.release()
