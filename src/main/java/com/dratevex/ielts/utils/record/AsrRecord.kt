@@ -177,6 +177,7 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
     }
 
     private var recording=false
+    private var recordThread: Thread? = null
 
     @SuppressLint("MissingPermission")
     fun startRecord() {
@@ -215,16 +216,16 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
                                 System.arraycopy(data,0,upToAlyData,readyTos,readSize)
                                 readyTos += readSize
                             }
-                            val bytes = data.toByteString(0, READ_BUFFER_SIZE)
+                            val bytes = data.toByteString(0, readSize)
                             if (canSend) {
                                 webSocket?.send(bytes)
                             }
-                            os.write(data)
+                            os.write(data, 0, readSize)
                             continue
                         }
                     }
-                    if (upToAly && readyTos >= READ_UP_SIZE) {
-                        alyUtils?.multiUpload(upToAlyData)
+                    if (upToAly && readyTos > 0) {
+                        alyUtils?.multiUpload(upToAlyData.copyOf(readyTos))
                         readyTos = 0
                     }
                     recording = false
@@ -233,6 +234,8 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
                         // is a normal closure.
                         webSocket?.send("{\"end\": true}")
                         webSocket?.close(1000, "GoodBye")
+                    } else {
+                        webSocket?.cancel()
                     }
                     webSocket = null
                     if (client != null) {
@@ -252,6 +255,7 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
 
 
         }
+        recordThread = thread
         thread.start()
     }
 
@@ -266,7 +270,7 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
 
             }
             if(!TextUtils.isEmpty(pcmPath)){
-                File(pcmPath!!).delete()
+                File(ApiHelper.createExternalFilePath(context, Environment.DIRECTORY_MUSIC, pcmPath)).delete()
                 pcmPath = null
             }
         }catch (e: IllegalStateException){
@@ -281,6 +285,7 @@ open class AsrRecord(val context: Context,val upToAly:Boolean=false,val fileName
         if(audioRecord!=null) {
             audioRecord!!.stop()
         }
+        recordThread?.join()
         coverWar()
     }
 
