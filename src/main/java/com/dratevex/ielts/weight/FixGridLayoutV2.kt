@@ -52,6 +52,7 @@ class FixGridLayoutV2 : ViewGroup {
         val childCount = childCount
         var childLeft = paddingLeft
         var childTop = paddingTop
+        var rowCount = 0
         val childMode: Int
         // Under AT_MOST, children are capped at the available height; otherwise they choose their
         // own.
@@ -66,18 +67,19 @@ class FixGridLayoutV2 : ViewGroup {
             if (childView.visibility != View.GONE) {
                 childView.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST), childMode)
                 var childWidth = childView.measuredWidth
-                // Tallest child so far plus PAD_V becomes the row height.
+                // The tallest child plus PAD_V becomes the height of every row.
                 mHeight = Math.max(mHeight, PAD_V + childView.measuredHeight)
 
                 //移行判断
                 if (childLeft + childWidth > width) {
                     childLeft = paddingLeft
-                    childTop += mHeight
+                    rowCount++
                 }
                 childLeft += childWidth + PAD_H
             }
         }
 
+        childTop += rowCount * mHeight
         // Last row's top plus one row, e.g. three 40px rows from top 0 give 80 + 40 = 120.
         if (heightMode == MeasureSpec.UNSPECIFIED) {
             height = childTop + mHeight
@@ -88,8 +90,10 @@ class FixGridLayoutV2 : ViewGroup {
                 height = childTop + mHeight
             }
         }
-        // Added in every mode, after the clamp above.
+        // Added in every mode, after the clamp above; resolveSize then keeps the result within
+        // the spec.
         height += 5
+        height = View.resolveSize(height, heightMeasureSpec)
         setMeasuredDimension(width, height)
     }
 
