@@ -297,7 +297,7 @@ public class ToastDialogV2 extends Dialog {
                     this.tvTitle.setText(this.title);
                 } else {
                     this.tvTitle.setText("");
-                    this.tvTitle.append(this.title);
+                    this.tvTitle.append(this.title == null ? "" : this.title);
                     this.tvTitle.append(this.spannableStringTitle);
                 }
             } else if (this.containsTitle == 277) {
@@ -326,12 +326,25 @@ public class ToastDialogV2 extends Dialog {
     public ToastDialogV2(Context context, int theme, boolean flag) {
         super(context, theme);
         setCancelable(flag);
+        // getContext() is a theme wrapper, so show() finds the Activity through the owner.
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (builder != null && builder.dialogV2 == this) {
+            builder = new Builder();
+        }
     }
 
     /**
-     * One Builder is shared by all callers and is never reset, so values set for an earlier dialog
-     * (title, listeners, colors, button mode) carry over to the next one. Set every field the next
-     * dialog depends on.
+     * One Builder is shared by all callers. It is replaced by a fresh one only when the dialog it
+     * last created leaves the window, so until then values set for an earlier dialog (title,
+     * listeners, colors, button mode) carry over to the next one. Set every field the next dialog
+     * depends on.
      */
     public static Builder getDialogInstance() {
         if (builder == null) {
@@ -346,7 +359,7 @@ public class ToastDialogV2 extends Dialog {
         // context always shows. The attributes are set after super.show() on every call: gravity
         // 17 is Gravity.CENTER, -1 is MATCH_PARENT for both sides, and the decor padding is zeroed
         // so the layout fills the screen.
-        if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
+        if (getOwnerActivity() == null || !getOwnerActivity().isFinishing()) {
             super.show();
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.gravity = 17;
