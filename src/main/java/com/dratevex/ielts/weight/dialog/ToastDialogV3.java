@@ -312,7 +312,7 @@ public class ToastDialogV3 extends Dialog {
                     this.tv_title.setText(this.title);
                 } else {
                     this.tv_title.setText("");
-                    this.tv_title.append(this.title);
+                    this.tv_title.append(this.title == null ? "" : this.title);
                     this.tv_title.append(this.spannableStringTitle);
                 }
             } else if (this.containsTitle == 277) {
@@ -341,12 +341,25 @@ public class ToastDialogV3 extends Dialog {
     public ToastDialogV3(Context context, int theme, boolean flag) {
         super(context, theme);
         setCancelable(flag);
+        // getContext() is a theme wrapper, so show() finds the Activity through the owner.
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (builder != null && builder.dialogV2 == this) {
+            builder = new Builder();
+        }
     }
 
     /**
-     * This single Builder is shared by every caller and never reset, so state from an earlier
-     * dialog (texts, listeners, colors, button and title modes) carries into the next one. Set
-     * every field the next dialog relies on.
+     * This single Builder is shared by every caller and is replaced by a fresh one once its most
+     * recently created dialog leaves the window. Until then state from an earlier dialog (texts,
+     * listeners, colors, button and title modes) carries into the next one. Set every field the
+     * next dialog relies on.
      */
     public static Builder getDialogInstance() {
         if (builder == null) {
@@ -361,7 +374,7 @@ public class ToastDialogV3 extends Dialog {
         // context always shows. After super.show() the window is centered (17 is Gravity.CENTER),
         // both sides are set to MATCH_PARENT (-1), and the decor padding is zeroed so the layout
         // fills the screen.
-        if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
+        if (getOwnerActivity() == null || !getOwnerActivity().isFinishing()) {
             super.show();
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.gravity = 17;
