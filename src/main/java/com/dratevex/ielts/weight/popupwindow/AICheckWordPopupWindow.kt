@@ -30,6 +30,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
     private var ukPath: String? = null
     private var usPath: String? = null
     private var word: WordInfo? = null
+    private var playerListener: Player.EventListener? = null
 
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -108,7 +109,8 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
             val mediaItem = MediaItem.fromUri(path.replace("http:", "https:"))
             player?.setMediaItem(mediaItem)
             player?.prepare()
-            player?.addListener(object : Player.EventListener {
+            playerListener?.let { player?.removeListener(it) }
+            playerListener = object : Player.EventListener {
                 override fun onPlayerError(error: ExoPlaybackException) {
                     super.onPlayerError(error)
                 }
@@ -129,7 +131,8 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
                     super.onPositionDiscontinuity(reason)
                 }
 
-            })
+            }
+            player?.addListener(playerListener!!)
         }
     }
 
@@ -212,15 +215,15 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
                 binding.resultText.visibility = View.VISIBLE
                 var str = ""
                 for (mean in word.means) {
-                    str += if (mean.m.contains("\n")) {
+                    str += if (mean.m.endsWith("\n")) {
                         mean.m
                     } else {
                         mean.m + "\n"
                     }
                 }
-                // Each entry already ends in a newline or contains one, so the last character is
-                // cut off. For example, means "a" and "b" build "a\nb\n", which shows as "a\nb".
-                binding.resultText.text = str.substring(0, str.length - 1)
+                // Every entry ends in a newline, so the trailing one is removed. For example,
+                // means "a" and "b" build "a\nb\n", which shows as "a\nb".
+                binding.resultText.text = str.removeSuffix("\n")
             } else {
                 binding.resultText.visibility = View.GONE
             }
@@ -230,7 +233,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
                 binding.exampleText.visibility = View.VISIBLE
                 var str = ""
                 for (eg in word.egs) {
-                    str += if (eg.e.contains("\n")) {
+                    str += if (eg.e.endsWith("\n")) {
                         eg.e
                     } else {
                         eg.e + "\n"
@@ -238,7 +241,7 @@ class AICheckWordPopupWindow(val context: Context, val listener: OnCloseListener
                 }
                 // The same trimming as for the meanings applies here. The list is non-empty in
                 // this branch, so str has at least one character.
-                binding.exampleText.text = str.substring(0, str.length - 1)
+                binding.exampleText.text = str.removeSuffix("\n")
             } else {
                 binding.egeText.visibility = View.GONE
                 binding.exampleText.visibility = View.GONE
