@@ -41,6 +41,7 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
     private var recordPath: String? = null
     private var audioUtils: AsrRecord? = null
     private var recordCancel = false
+    private var dismissing = false
 
     interface RecordMenuListener {
         fun finishRecord(path: String?, time: Int)
@@ -87,6 +88,14 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
         popupWindow?.isFocusable = true
         popupWindow?.setBackgroundDrawable(BitmapDrawable())
         popupWindow?.isOutsideTouchable = false
+        // A dismissal that did not come through dismiss() (such as the back key) drops the recording.
+        popupWindow?.setOnDismissListener {
+            if (!dismissing) {
+                dismissing = true
+                cancel()
+                binding?.animation?.cancelAnimation()
+            }
+        }
         // Returning false leaves every touch to the popup's own views.
         popupWindow?.setTouchInterceptor { _, _ ->
             return@setTouchInterceptor false
@@ -174,6 +183,8 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
     }
 
     fun dismiss() {
+        // A window already closed (back key, or TIME_FULL then the finger lifting) is not finished again.
+        if (dismissing) return
         // recordCancel is whatever showCancel() last set; it is false unless showCancel(true) was
         // called.
         if (recordCancel) {
@@ -183,6 +194,7 @@ class ChatRecordPopupWindow(val context: Context, val listener: RecordMenuListen
         }
         binding?.animation?.pauseAnimation()
         binding?.animation?.cancelAnimation()
+        dismissing = true
         popupWindow?.dismiss()
     }
 
