@@ -32,6 +32,7 @@ class CheckWordPopupWindow(
     private var word: WordInfo? = null
     private var ukPath: String? = null
     private var usPath: String? = null
+    private var playerListener: Player.EventListener? = null
 
     init {
         val layoutInflater = context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -97,7 +98,8 @@ class CheckWordPopupWindow(
         val mediaItem = MediaItem.fromUri(url.replace("http:","https:"))
         player?.setMediaItem(mediaItem)
         player?.prepare()
-        player?.addListener(object : Player.EventListener {
+        playerListener?.let { player?.removeListener(it) }
+        val eventListener = object : Player.EventListener {
             override fun onPlayerError(error: ExoPlaybackException) {
                 super.onPlayerError(error)
             }
@@ -117,7 +119,9 @@ class CheckWordPopupWindow(
             override fun onPositionDiscontinuity(reason: Int) {
                 super.onPositionDiscontinuity(reason)
             }
-        })
+        }
+        player?.addListener(eventListener)
+        playerListener = eventListener
     }
 
     fun cancelColl(id: Long) {
@@ -220,7 +224,7 @@ class CheckWordPopupWindow(
                 binding.tvMean.visibility = View.VISIBLE
                 var means = ""
                 for (entity in word.means) {
-                    means += if (entity.m.contains("\n")) {
+                    means += if (entity.m.endsWith("\n")) {
                         entity.m
                     } else {
                         entity.m + "\n"
@@ -237,7 +241,7 @@ class CheckWordPopupWindow(
                 binding.exampleTitle.visibility = View.VISIBLE
                 binding.tvExample.visibility = View.VISIBLE
                 for (entity in word.egs) {
-                    examples += if (entity.e.contains("\n")) {
+                    examples += if (entity.e.endsWith("\n")) {
                         entity.e
                     } else {
                         entity.e + "\n"
