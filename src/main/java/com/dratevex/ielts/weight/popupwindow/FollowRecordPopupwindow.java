@@ -92,6 +92,7 @@ public class FollowRecordPopupwindow {
                         if (fPop.currentTime <= 0) {
                             fPop.isRecord = true;
                             fPop.audioUtils.startRecord();
+                            fPop.recordStartTime = System.currentTimeMillis();
                             fPop.listener.startRecord();
                             fPop.btn_finish.setTextColor(fPop.context.getResources().getColor(R.color.color_648C));
                             fPop.btn_finish.setEnabled(true);
@@ -105,6 +106,7 @@ public class FollowRecordPopupwindow {
                 // Only the main-thread side of finishing: notify the listener with the saved path
                 // and duration, then tear everything down.
                 case TIME_FINISH_RECORD:
+                    if (fPop.isRecord) fPop.time = (int) (System.currentTimeMillis() - fPop.recordStartTime);
                     fPop.listener.finish(fPop.pathString,fPop.time);
                     fPop.dismiss();
                     break;
@@ -118,6 +120,7 @@ public class FollowRecordPopupwindow {
     private AudioUtils audioUtils;
     private String pathString;
     private int time;
+    private long recordStartTime;
     private int type;
     private BtnClickListener listener;
     private boolean isRecord = false;
@@ -297,6 +300,7 @@ public class FollowRecordPopupwindow {
         audioUtils = new AudioUtils(context);
         audioUtils.startRecord();
         currentTime = 0;
+        recordStartTime = System.currentTimeMillis();
     }
 
     public interface BtnClickListener{
@@ -388,6 +392,7 @@ public class FollowRecordPopupwindow {
                 public void run() {
                     // The limit is in milliseconds (maxTime * 1000). With maxTime 0, the countdown
                     // value 3 already exceeds it on the first tick.
+                    synchronized (FollowRecordPopupwindow.this) {
                     if (currentTime > maxTime * 1000) {
                         if (timer != null) {
                             timer.cancel();
@@ -406,6 +411,7 @@ public class FollowRecordPopupwindow {
                             }
                         }
                         return;
+                    }
                     }
                     handler.sendEmptyMessage(TIME_ADD);
                 }
@@ -426,6 +432,7 @@ public class FollowRecordPopupwindow {
                     case TYPE_RECORD: {
                         // Cancelling the timer first keeps a pending tick from also stopping the
                         // recorder and sending a second finish.
+                        synchronized (FollowRecordPopupwindow.this) {
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -439,6 +446,7 @@ public class FollowRecordPopupwindow {
                             } catch (Exception e) {
                                 AGConnectCrash.getInstance().recordException(e);
                             }
+                        }
                         }
                         break;
                     }
