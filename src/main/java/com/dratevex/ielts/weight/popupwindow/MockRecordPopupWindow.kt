@@ -72,13 +72,16 @@ class MockRecordPopupWindow constructor(val context: Context, private val maxTim
                 // With maxTime 60 the limit is 60000. Tick 60 still shows 01:00, and tick 61
                 // (currentTime 61000) stops, about 61 s after start.
                 if (currentTime > maxTime!! * 1000) {
-                    timer?.cancel()
-                    audioUtils?.stopRecord()
-                    recordPath = audioUtils?.audioPath
-                    // Cleared so that a later dismiss() does not cancel a recording that already
-                    // finished.
-                    audioUtils = null
-                    recordFinished = true
+                    synchronized(this@MockRecordPopupWindow) {
+                        if (recordFinished) return
+                        timer?.cancel()
+                        audioUtils?.stopRecord()
+                        recordPath = audioUtils?.audioPath
+                        // Cleared so that a later dismiss() does not cancel a recording that already
+                        // finished.
+                        audioUtils = null
+                        recordFinished = true
+                    }
                     // This TimerTask runs on the Timer's thread, so the UI and listener work is
                     // posted to handler's looper.
                     handler.sendEmptyMessage(TIME_OVER)
@@ -88,16 +91,19 @@ class MockRecordPopupWindow constructor(val context: Context, private val maxTim
             }
         }, 0, 1000)
 
-        // The first click stops recording. Every later click skips the stop block and only
-        // resubmits the same recordPath.
+        // The first click stops recording unless the time limit already did; the lock keeps the
+        // two from stopping it twice. Every later click skips the stop block and only resubmits
+        // the same recordPath.
         binding?.mockButton?.setOnClickListener {
-            if (recordFinished.not()) {
-                timer?.cancel()
-                audioUtils?.stopRecord()
-                recordPath = audioUtils?.audioPath
-                audioUtils = null
-                recordFinished = true
-                binding?.gifView?.pause()
+            synchronized(this@MockRecordPopupWindow) {
+                if (recordFinished.not()) {
+                    timer?.cancel()
+                    audioUtils?.stopRecord()
+                    recordPath = audioUtils?.audioPath
+                    audioUtils = null
+                    recordFinished = true
+                    binding?.gifView?.pause()
+                }
             }
 
             // A null or empty path means nothing was recorded, so nothing is committed.
