@@ -56,7 +56,7 @@ class MockSelectPopupWindow constructor(val context: Context, val listener: Item
     }
 
     fun showPopup(view: View) {
-        popupWindow?.showAsDropDown(view, Gravity.CENTER, 0, 0)
+        popupWindow?.showAtLocation(view, Gravity.CENTER, 0, 0)
     }
 
     interface ItemSelect {
