@@ -102,6 +102,7 @@ class AIScoringPopupWindow(context: Context, private val audioPath: String?, lis
                 EventTracker.onEvent(this@AIScoringPopupWindow.context, "")
             }
             this.stopAutoPlay = b
+            if (apeInfo == null) apeInfo = AppInfo()
             apeInfo?.isStopAutoPlay = b
             val map: MutableMap<String, String> = HashMap()
             val s = Gson().toJson(apeInfo)

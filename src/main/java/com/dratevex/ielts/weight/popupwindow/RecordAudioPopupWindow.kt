@@ -61,6 +61,8 @@ class RecordAudioPopupWindow(
     private var audioUtils: AsrRecord? = null
     private var currentTime: Int = 0
     private var timer: Timer? = null
+    // Set once FINISH_TIMER is queued; the tick and the finish button stop the recorder under one lock.
+    private var finishQueued = false
     /**
      * Handler() binds to the Looper of the constructing thread. The popup must therefore be
      * created on a thread that has one, such as the main thread.
@@ -159,7 +161,8 @@ class RecordAudioPopupWindow(
                     EventTracker.track(context, "1001018")
                     listener.scoreAnswer()
                 }
-                PUP_RECORD -> {
+                PUP_RECORD -> synchronized(this@RecordAudioPopupWindow) {
+                    if (finishQueued) return@setOnClickListener
                     // The timer is cancelled first so that no later tick also stops the recorder
                     // and queues a second FINISH_TIMER.
                     timer?.cancel()
@@ -171,11 +174,14 @@ class RecordAudioPopupWindow(
                             // the popup keeps the recording layout.
                             recordPath = it.audioPath
                             handler.sendEmptyMessage(FINISH_TIMER)
+                            finishQueued = true
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     }
-                    listener.finishRecord()
+                    if (!finishQueued) {
+                        listener.finishRecord()
+                    }
                 }
             }
         }
@@ -207,6 +213,7 @@ class RecordAudioPopupWindow(
     private fun record() {
         audioUtils = AsrRecord(context)
         audioUtils?.startRecord()
+        finishQueued = false
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
@@ -215,14 +222,18 @@ class RecordAudioPopupWindow(
                 // maxTime 60, and each message handled before the next tick, the stop happens on
                 // the 62nd tick, about 61 s in, when currentTime is 61000.
                 if (currentTime > maxTime!! * 1000) {
-                    timer?.cancel()
-                    audioUtils?.let {
-                        try {
-                            it.stopRecord()
-                            recordPath = it.audioPath
-                            handler.sendEmptyMessage(FINISH_TIMER)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
+                    synchronized(this@RecordAudioPopupWindow) {
+                        if (finishQueued) return
+                        timer?.cancel()
+                        audioUtils?.let {
+                            try {
+                                it.stopRecord()
+                                recordPath = it.audioPath
+                                handler.sendEmptyMessage(FINISH_TIMER)
+                                finishQueued = true
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 } else {
@@ -442,6 +453,9 @@ class RecordAudioPopupWindow(
                 binding?.cbPlay?.isChecked = stopAutoPlay
                 binding?.cbPlay?.setOnCheckedChangeListener { _, isChecked ->
                     stopAutoPlay = isChecked
+                    if (apeInfo == null) {
+                        apeInfo = Gson().fromJson("{}", AppInfo::class.java)
+                    }
                     apeInfo?.isStopAutoPlay = isChecked
                     val datas: MutableMap<String, String> = HashMap()
                     datas["app_key"] = Gson().toJson(apeInfo)
@@ -474,6 +488,9 @@ class RecordAudioPopupWindow(
                         EventTracker.track(context, "1001020")
                     }
                     stopAutoPlay = isChecked
+                    if (apeInfo == null) {
+                        apeInfo = Gson().fromJson("{}", AppInfo::class.java)
+                    }
                     apeInfo?.isStopAutoPlay = isChecked
                     val datas: MutableMap<String, String> = HashMap()
                     datas["app_key"] = Gson().toJson(apeInfo)
