@@ -102,6 +102,7 @@ class WordCommentPopupWindow(
         // platform versions.
         pupWindow?.setBackgroundDrawable(BitmapDrawable())
         pupWindow?.isOutsideTouchable = true
+        pupWindow?.setOnDismissListener { dismiss() }
         pupWindow?.setTouchInterceptor { _: View?, event: MotionEvent? ->
             if (event != null && event.action == MotionEvent.ACTION_OUTSIDE && !pupWindow!!.isFocusable) {
                 true
@@ -182,7 +183,9 @@ class WordCommentPopupWindow(
         // Only one voice plays at a time, so the other players are stopped first.
         player?.stop()
         usPlayer?.stop()
+        usPrepared = false
         retry = 0
+        val isNew = ukPlayer == null
         if (ukPlayer == null) {
             ukPlayer = SimpleExoPlayer.Builder(context).build()
         } else if (ukPlayer!!.isPlaying) {
@@ -191,7 +194,7 @@ class WordCommentPopupWindow(
         // An https: URL has no "http:" in it, so only plain http links change.
         ukPlayer?.setMediaItem(MediaItem.fromUri(s!!.replace("http:", "https:")))
         ukPlayer?.prepare()
-        ukPlayer?.addListener(object : Player.EventListener {
+        if (isNew) ukPlayer?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 // 3: player is ready
@@ -229,7 +232,9 @@ class WordCommentPopupWindow(
         if (TextUtils.isEmpty(s)) return
         ukPlayer?.stop()
         player?.stop()
+        ukPrepared = false
         retry = 0
+        val isNew = usPlayer == null
         if (usPlayer == null) {
             usPlayer = SimpleExoPlayer.Builder(context).build()
         } else if (usPlayer!!.isPlaying) {
@@ -237,7 +242,7 @@ class WordCommentPopupWindow(
         }
         usPlayer?.setMediaItem(MediaItem.fromUri(s!!.replace("http:", "https:")))
         usPlayer?.prepare()
-        usPlayer?.addListener(object : Player.EventListener {
+        if (isNew) usPlayer?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 // 3: player is ready
@@ -329,6 +334,8 @@ class WordCommentPopupWindow(
         ukPlayer?.pause()
         ukPlayer?.release()
         ukPlayer = null
+        usPrepared = false
+        ukPrepared = false
         pupWindow?.dismiss()
     }
 
@@ -351,7 +358,10 @@ class WordCommentPopupWindow(
         if (TextUtils.isEmpty(s)) return
         ukPlayer?.stop()
         usPlayer?.stop()
+        usPrepared = false
+        ukPrepared = false
         retry = 0
+        val isNew = player == null
         if (player == null) {
             player = SimpleExoPlayer.Builder(context).build()
         } else if (player!!.isPlaying) {
@@ -365,7 +375,7 @@ class WordCommentPopupWindow(
             player?.seekTo(startPosition.toLong())
         }
         this.endPoint = endPoint
-        player?.addListener(object : Player.EventListener {
+        if (isNew) player?.addListener(object : Player.EventListener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 // 3: player is ready
@@ -397,6 +407,8 @@ class WordCommentPopupWindow(
         })
         // Polls every 5 ms from now on, so the pause lands at most a few milliseconds past
         // endPoint.
+        timer?.cancel()
+        timer = null
         if (endPoint > 0) {
             timer = Timer()
             timer?.schedule(object : TimerTask() {
