@@ -21,6 +21,7 @@ class WritingScoringPopupWindow(
     ) {
     private  var binding: WrintingScorePupBinding? = null
     private var pupWindow: PopupWindow? = null
+    private var notified = false
 
     init {
         val wmInflater =
@@ -38,8 +39,12 @@ class WritingScoringPopupWindow(
         pupWindow?.isFocusable = true;
         pupWindow?.setBackgroundDrawable(BitmapDrawable());
         // Unlike the sibling popups, outside touches are allowed. A dismissal from an outside
-        // touch goes through PopupWindow and skips listener.cancel().
+        // touch or back press reports listener.cancel() through the dismiss listener.
         pupWindow?.isOutsideTouchable = true
+        pupWindow?.setOnDismissListener {
+            if (!notified) listener.cancel()
+            notified = false
+        }
         // Swallow outside touches while the window is not focusable
         pupWindow?.setTouchInterceptor { v, event ->
             if(event?.action == MotionEvent.ACTION_OUTSIDE && !pupWindow!!.isFocusable){
@@ -51,8 +56,9 @@ class WritingScoringPopupWindow(
 
     private fun initView(){
         binding?.cancelText?.setOnClickListener {
-            // The listener is notified before dismissal, on every cancel path.
+            // The listener is notified on every cancel path.
             listener.cancel()
+            notified = true
             pupWindow?.dismiss()
         }
         // Consume clicks on the content so they don't reach the root's dismiss handler
@@ -60,11 +66,13 @@ class WritingScoringPopupWindow(
         // The root fills the screen, so a tap on the area around the content counts as cancel.
         binding?.root?.setOnClickListener {
             listener.cancel()
+            notified = true
             pupWindow?.dismiss()
         }
         binding?.sureText?.setOnClickListener {
             // startScore is reported first; the dialog then closes.
             listener.startScore()
+            notified = true
             pupWindow?.dismiss()
         }
     }
