@@ -77,6 +77,7 @@ class WritingWrongPopupWindow(val context: Context, val listener: CloseListener)
     fun loadData(title: String, content: String) {
         binding?.titleText?.text = title
         binding?.explanText?.text = content
+        binding?.contentScroller?.let { it.layoutParams = it.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT } }
         binding?.contentScroller?.viewTreeObserver?.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
