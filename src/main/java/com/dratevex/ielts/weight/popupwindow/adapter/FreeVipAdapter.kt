@@ -32,9 +32,10 @@ class FreeVipAdapter(
             val entity = list[position]
             // A null entry skips all binding, including the click listener.
             entity?.run {
+                holder.binding.rvTag.adapter = null
                 tags?.run {
-                    // The tag row's layout manager and adapter are set only when tags is non-null
-                    // and non-empty.
+                    // The old adapter is cleared above. A layout manager and a new adapter are set
+                    // only when tags is non-null and non-empty.
                     if (tags.isEmpty().not()) {
                         holder.binding.rvTag.layoutManager =
                             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
