@@ -102,9 +102,11 @@ public class MediaDownloader {
         try {
             // Example: ".../a%20b.jpg" gives the suffix ".jpg", then "a%20b1700000000000.jpg" with
             // the current millis, then "a b1700000000000.jpg" after decoding. replace changes
-            // every occurrence of the suffix. A last segment without "." makes substring(-1)
-            // throw, and only UnsupportedEncodingException is caught.
+            // every occurrence of the suffix. A last segment without "." yields no task.
             String fileNameEncode = url.substring(url.lastIndexOf("/") + 1);
+            if (fileNameEncode.lastIndexOf(".") < 0) {
+                return null;
+            }
             String suf = fileNameEncode.substring(fileNameEncode.lastIndexOf("."));
             String fileName = fileNameEncode.replace(suf, System.currentTimeMillis() + suf);
             fileName = lastPathSegment(URLDecoder.decode(fileName, "UTF-8"));
@@ -164,6 +166,9 @@ public class MediaDownloader {
         }
         try {
             String fileNameEncode = url.substring(url.lastIndexOf("/") + 1);
+            if (fileNameEncode.lastIndexOf(".") < 0) {
+                return null;
+            }
             String suf = fileNameEncode.substring(fileNameEncode.lastIndexOf("."));
             String fileName = fileNameEncode.replace(suf, System.currentTimeMillis() + suf);
             fileName = lastPathSegment(URLDecoder.decode(fileName, "UTF-8"));
@@ -210,11 +215,13 @@ public class MediaDownloader {
                     // Once the file is complete, images are also copied to the gallery.
                     try {
                         if (type.equals("TYPE_IMAGE")) {
-                            Bitmap loadedImage = BitmapFactory.decodeStream(new FileInputStream(file));
-                            FileUtils.saveImageToGallery2(context, loadedImage);
+                            try (FileInputStream in = new FileInputStream(file)) {
+                                Bitmap loadedImage = BitmapFactory.decodeStream(in);
+                                FileUtils.saveImageToGallery2(context, loadedImage);
+                            }
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
