@@ -1,5 +1,6 @@
 package download2;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -111,11 +112,13 @@ public class DownloadManager {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            InputStream inputStream = responseBody.byteStream();
+            inputStream = responseBody.byteStream();
             // Append mode makes a resumed range continue the existing file instead of overwriting
             // it.
-            FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+            fileOutputStream = new FileOutputStream(file, true);
             // Copies in 8 KiB chunks until read returns -1 at end of stream.
             byte[] buffer = new byte[8192];
             int len;
@@ -127,6 +130,22 @@ public class DownloadManager {
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
