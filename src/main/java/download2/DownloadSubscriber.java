@@ -46,10 +46,11 @@ public class DownloadSubscriber<T> extends Subscriber<T> implements ProgressList
                         public void call(Long progress) {
                             // Status is checked when the posted value arrives, so a pause or stop
                             // in between still suppresses it.
-                            if (task.getStatus() != DownloadStatus.PAUSE &&
+                            DownloadListener listener = listenerRef.get();
+                            if (listener != null && task.getStatus() != DownloadStatus.PAUSE &&
                                     task.getStatus() != DownloadStatus.STOP) {
                                 task.setStatus(DownloadStatus.DOWN);
-                                listenerRef.get().onProgress(progress, task.getTotalBytes());
+                                listener.onProgress(progress, task.getTotalBytes());
                             }
                         }
                     });
