@@ -159,10 +159,15 @@ class PracticeAnswerViewModel : ViewModel() {
     }
 
     /**
-     * Assumes data and uploader are non-null, because `!!` throws otherwise. appInfo is reused
+     * A response without data or uploader is reported as a failed setup. appInfo is reused
      * across calls and its fields are overwritten each time.
      */
     private fun onSetupLoaded(result: BaseEntity<SetupInfo>) {
+        val data = result.data
+        if (data == null || data.uploader == null) {
+            onSetupError(result)
+            return
+        }
         if (appInfo == null) {
             appInfo = AppInfo()
         }
