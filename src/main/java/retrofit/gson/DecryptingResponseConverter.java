@@ -105,7 +105,9 @@ final class DecryptingResponseConverter<T> implements Converter<ResponseBody, T>
                         } else if (o instanceof JSONArray) {
                             for (int i = 0; i < ((JSONArray) o).length(); i++) {
                                 Object o1 = ((JSONArray) o).get(i);
-                                ((JSONArray) o).put(i, new JSONObject(decodeBody(o1.toString())));
+                                if (o1 instanceof JSONObject) {
+                                    ((JSONArray) o).put(i, new JSONObject(decodeBody(o1.toString())));
+                                }
                             }
                         }
                     } catch (JsonSyntaxException e) {
@@ -171,7 +173,7 @@ final class DecryptingResponseConverter<T> implements Converter<ResponseBody, T>
         if (ApiHelper.isDevBuild) LogUtils.e("HTTP RESPONSEAFTER", parseString);
         MediaType contentType = value.contentType();
         Charset charset = contentType != null ? contentType.charset(utf8) : utf8;
-        InputStream inputStream = new ByteArrayInputStream(parseString.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(parseString.getBytes(charset));
         InputStreamReader isr = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(isr);
         return adapter.read(jsonReader);
