@@ -41,7 +41,7 @@ final class GsonRequestConverter<T> implements Converter<T, RequestBody>{
         // Closing flushes the JsonWriter and the OutputStreamWriter, so every byte is in the
         // buffer before it is read.
         jsonWriter.close();
-        if(ApiHelper.isDevBuild) LogUtils.e(buffer.readByteString());
+        if(ApiHelper.isDevBuild) LogUtils.e(buffer.snapshot());
         return RequestBody.create(jsonMediaType, buffer.readByteString());
     }
 }
