@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,8 +18,8 @@ import com.dratevex.ielts.utils.ScreenUtil;
 
 public class ToastDialogV2 extends Dialog {
     /**
-     * create() compares raw numbers equal to these: 273/274 select one or two buttons, and 275/277
-     * show or hide the title.
+     * create() reads btnStatus as TOAST_SINGLE_BTN or TOAST_MULTIPLE_BTN (one or two buttons), and
+     * containsTitle as TOAST_CONTAIN_TITLE or TOAST_NOT_CONTAIN_TITLE (show or hide the title).
      */
     public static final int TOAST_CONTAIN_IMG = 276;
     public static final int TOAST_CONTAIN_TITLE = 275;
@@ -33,9 +34,9 @@ public class ToastDialogV2 extends Dialog {
         private String before;
         private TextView btnLeft;
         private TextView btnRight;
-        private int btnStatus = 273;
+        private int btnStatus = TOAST_SINGLE_BTN;
         private int containsImg = 278;
-        private int containsTitle = 277;
+        private int containsTitle = TOAST_NOT_CONTAIN_TITLE;
         private Context context;
         private ToastDialogV2 dialogV2;
         private int gravity;
@@ -267,32 +268,33 @@ public class ToastDialogV2 extends Dialog {
             }
             // A non-empty plain message takes precedence over message_sp. Only the spanned message
             // gets LinkMovementMethod, which makes its link spans tappable. With neither, the view
-            // is removed (8 is GONE, 0 is VISIBLE).
+            // is removed.
             if (!TextUtils.isEmpty(this.message)) {
-                this.tvMsg.setVisibility(0);
+                this.tvMsg.setVisibility(View.VISIBLE);
                 this.tvMsg.setText(this.message);
             } else if (this.message_sp != null) {
-                this.tvMsg.setVisibility(0);
+                this.tvMsg.setVisibility(View.VISIBLE);
                 this.tvMsg.setText(this.message_sp);
                 this.tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
                 this.tvMsg.setHighlightColor(this.context.getResources().getColor(R.color.transparent_00));
             } else {
-                this.tvMsg.setVisibility(8);
+                this.tvMsg.setVisibility(View.GONE);
             }
             this.tvMsg.setOnClickListener(this.tvMessageClickListener == null ? new MessageClickListener() : this.tvMessageClickListener);
-            // 273 hides the left button and 274 shows it and wires its listener. Any other value
+            // TOAST_SINGLE_BTN hides the left button and TOAST_MULTIPLE_BTN shows it and wires its listener. Any other value
             // keeps the layout's own visibility and sets no listener.
-            if (this.btnStatus == 273) {
-                this.btnLeft.setVisibility(8);
-            } else if (this.btnStatus == 274) {
-                this.btnLeft.setVisibility(0);
+            if (this.btnStatus == TOAST_SINGLE_BTN) {
+                this.btnLeft.setVisibility(View.GONE);
+            } else if (this.btnStatus == TOAST_MULTIPLE_BTN) {
+                this.btnLeft.setVisibility(View.VISIBLE);
                 this.btnLeft.setOnClickListener(this.secondaryClickListener == null ? new SecondaryClickListener() : this.secondaryClickListener);
             }
-            // The title stays hidden unless containsTitle is 275. A non-empty spannableStringTitle
-            // is appended after the plain title. Values other than 275 and 277 keep the layout
+            // The title stays hidden unless containsTitle is TOAST_CONTAIN_TITLE. A non-empty
+            // spannableStringTitle is appended after the plain title. Values other than
+            // TOAST_CONTAIN_TITLE and TOAST_NOT_CONTAIN_TITLE keep the layout
             // default.
-            if (this.containsTitle == 275) {
-                this.tvTitle.setVisibility(0);
+            if (this.containsTitle == TOAST_CONTAIN_TITLE) {
+                this.tvTitle.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(this.spannableStringTitle)) {
                     this.tvTitle.setText(this.title);
                 } else {
@@ -300,8 +302,8 @@ public class ToastDialogV2 extends Dialog {
                     this.tvTitle.append(this.title == null ? "" : this.title);
                     this.tvTitle.append(this.spannableStringTitle);
                 }
-            } else if (this.containsTitle == 277) {
-                this.tvTitle.setVisibility(8);
+            } else if (this.containsTitle == TOAST_NOT_CONTAIN_TITLE) {
+                this.tvTitle.setVisibility(View.GONE);
             }
             dialogV2.setContentView(layout);
             // Default listeners and closeDialog read this field when they run, so they act on the
@@ -356,15 +358,14 @@ public class ToastDialogV2 extends Dialog {
     @Override
     public void show() {
         // A finishing Activity cannot host a new window, so showing is skipped there; any other
-        // context always shows. The attributes are set after super.show() on every call: gravity
-        // 17 is Gravity.CENTER, -1 is MATCH_PARENT for both sides, and the decor padding is zeroed
-        // so the layout fills the screen.
+        // context always shows. The attributes are set after super.show() on every call: centred,
+        // MATCH_PARENT for both sides, and the decor padding is zeroed so the layout fills the screen.
         if (getOwnerActivity() == null || !getOwnerActivity().isFinishing()) {
             super.show();
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.gravity = 17;
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             getWindow().setAttributes(layoutParams);
         }

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,8 +24,8 @@ import com.dratevex.ielts.utils.ScreenUtil;
  */
 public class ToastDialogV3 extends Dialog {
     /**
-     * create() compares raw numbers with these values: 273/274 mean one or two buttons, and
-     * 275/277 show or hide the title.
+     * create() reads btnStatus as TOAST_SINGLE_BTN or TOAST_MULTIPLE_BTN (one or two buttons), and
+     * containsTitle as TOAST_CONTAIN_TITLE or TOAST_NOT_CONTAIN_TITLE (show or hide the title).
      */
     public static final int TOAST_CONTAIN_IMG = 276;
     public static final int TOAST_CONTAIN_TITLE = 275;
@@ -39,9 +40,9 @@ public class ToastDialogV3 extends Dialog {
         private String before;
         private Button btn_main;
         private Button btn_secondary;
-        private int btnStatus = 273;
+        private int btnStatus = TOAST_SINGLE_BTN;
         private int containsImg = 278;
-        private int containsTitle = 277;
+        private int containsTitle = TOAST_NOT_CONTAIN_TITLE;
         private Context context;
         private ToastDialogV3 dialogV2;
         private int gravity;
@@ -278,36 +279,37 @@ public class ToastDialogV3 extends Dialog {
             }
             // A non-empty plain message takes precedence over message_sp. Only the spanned message
             // gets LinkMovementMethod so its link spans respond to taps. With neither, the content
-            // view is removed (8 is GONE, 0 is VISIBLE).
+            // view is removed.
             if (!TextUtils.isEmpty(this.message)) {
-                this.tv_content.setVisibility(0);
+                this.tv_content.setVisibility(View.VISIBLE);
                 this.tv_content.setText(this.message);
             } else if (this.message_sp != null) {
-                this.tv_content.setVisibility(0);
+                this.tv_content.setVisibility(View.VISIBLE);
                 this.tv_content.setText(this.message_sp);
                 this.tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                 this.tv_content.setHighlightColor(this.context.getResources().getColor(R.color.transparent_00));
             } else {
-                this.tv_content.setVisibility(8);
+                this.tv_content.setVisibility(View.GONE);
             }
             // The default listener does nothing, yet setting it still makes the content view
             // clickable.
             this.tv_content.setOnClickListener(this.tvMessageClickListener == null ? new MessageClickListener() : this.tvMessageClickListener);
-            // 273 hides the secondary button together with its divider. 274 shows the button and
-            // wires its listener but leaves the divider as the layout has it. Any other value sets
+            // TOAST_SINGLE_BTN hides the secondary button together with its divider.
+            // TOAST_MULTIPLE_BTN shows the button and wires its listener but leaves the divider as
+            // the layout has it. Any other value sets
             // no listener.
-            if (this.btnStatus == 273) {
-                this.btn_secondary.setVisibility(8);
-                this.view_divide.setVisibility(8);
-            } else if (this.btnStatus == 274) {
-                this.btn_secondary.setVisibility(0);
+            if (this.btnStatus == TOAST_SINGLE_BTN) {
+                this.btn_secondary.setVisibility(View.GONE);
+                this.view_divide.setVisibility(View.GONE);
+            } else if (this.btnStatus == TOAST_MULTIPLE_BTN) {
+                this.btn_secondary.setVisibility(View.VISIBLE);
                 this.btn_secondary.setOnClickListener(this.secondaryClickListener == null ? new SecondaryClickListener() : this.secondaryClickListener);
             }
-            // The title is hidden by default (277) and shows only with 275. A non-empty
+            // The title is hidden by default (TOAST_NOT_CONTAIN_TITLE) and shows only with TOAST_CONTAIN_TITLE. A non-empty
             // spannableStringTitle is then appended after the plain title. Other values keep the
             // layout default.
-            if (this.containsTitle == 275) {
-                this.tv_title.setVisibility(0);
+            if (this.containsTitle == TOAST_CONTAIN_TITLE) {
+                this.tv_title.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(this.spannableStringTitle)) {
                     this.tv_title.setText(this.title);
                 } else {
@@ -315,8 +317,8 @@ public class ToastDialogV3 extends Dialog {
                     this.tv_title.append(this.title == null ? "" : this.title);
                     this.tv_title.append(this.spannableStringTitle);
                 }
-            } else if (this.containsTitle == 277) {
-                this.tv_title.setVisibility(8);
+            } else if (this.containsTitle == TOAST_NOT_CONTAIN_TITLE) {
+                this.tv_title.setVisibility(View.GONE);
             }
             dialogV3.setContentView(layout);
             // Default listeners and closeDialog read this field at click time, so they reach only
@@ -371,15 +373,15 @@ public class ToastDialogV3 extends Dialog {
     @Override
     public void show() {
         // A finishing Activity cannot host a new window, so showing is skipped there; any other
-        // context always shows. After super.show() the window is centered (17 is Gravity.CENTER),
-        // both sides are set to MATCH_PARENT (-1), and the decor padding is zeroed so the layout
+        // context always shows. After super.show() the window is centered,
+        // both sides are set to MATCH_PARENT, and the decor padding is zeroed so the layout
         // fills the screen.
         if (getOwnerActivity() == null || !getOwnerActivity().isFinishing()) {
             super.show();
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.gravity = 17;
-            layoutParams.width = -1;
-            layoutParams.height = -1;
+            layoutParams.gravity = Gravity.CENTER;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().getDecorView().setPadding(0, 0, 0, 0);
             getWindow().setAttributes(layoutParams);
         }
