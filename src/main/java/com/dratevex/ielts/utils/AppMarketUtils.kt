@@ -75,8 +75,8 @@ object AppMarketUtils {
     fun goToGooglePlay(context: Context) {
         val uri =
             Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)
-        val intent = Intent("android.intent.action.VIEW", uri)
-        intent.addFlags(268435456)
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
 
@@ -91,7 +91,7 @@ object AppMarketUtils {
     }
 
     fun gotoMarket(context: Context) {
-        val intent = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse("market://details?id=" + AppUtils.getPackageName(context))
         val keys = getKeys(context)
         if (keys != null) {
