@@ -91,12 +91,12 @@ public final class AddressAddBinding {
     }
 
     public static AddressAddBinding inflate(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, boolean z) {
+            ViewGroup viewGroup, boolean attachToParent) {
         // The inflater is never asked to attach. That way it returns the layout root itself, which
         // bind expects, and attaching is done by addView below.
         View root = layoutInflater.inflate(R.layout.sp_address_add_ac, viewGroup, false);
-        // With z true, viewGroup must be non-null. The one-argument overload always passes false.
-        if (z) {
+        // With attachToParent true, viewGroup must be non-null. The one-argument overload always passes false.
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

@@ -128,11 +128,11 @@ public final class AnswerDetailActivityBinding {
 
     public static AnswerDetailActivityBinding inflate(
             LayoutInflater layoutInflater, ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         // Attaching is left to addView below, so inflate returns the layout root itself for bind.
-        // With z true, viewGroup must be non-null.
+        // With attachToParent true, viewGroup must be non-null.
         View root = layoutInflater.inflate(R.layout.answer_detail_activity, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

@@ -168,14 +168,14 @@ public final class WritingAnswerDetailBinding2 {
 
     /**
      * The inflater is told not to attach, so it returns the NestedScrollView root that bind needs.
-     * When z is true, attaching is done by addView, which needs a non-null viewGroup.
+     * When attachToParent is true, attaching is done by addView, which needs a non-null viewGroup.
      */
     public static WritingAnswerDetailBinding2 inflate(
             LayoutInflater layoutInflater, ViewGroup viewGroup,
-            boolean z) {
+            boolean attachToParent) {
         View root = layoutInflater.inflate(R.layout.writing_answer_detail_fragment, viewGroup,
                 false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(root);
         }
         return bind(root);

@@ -814,14 +814,14 @@ public final class DateUtils {
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
                 // The builder is shared by every selection in this dialog, so it is cleared before
                 // each new date.
                 if (ymd.length() > 0) ymd.delete(0, ymd.length());
 
                 // DatePicker months are zero-based, hence the +1. Month and day are zero-padded to
                 // match FORMAT_SHORT.
-                ymd.append(i + "-" + ((i1 + 1) < 10 ? "0" + (i1 + 1) : (i1 + 1)) + "-" + (i2 < 10 ? "0" + i2 : (i2)));
+                ymd.append(selectedYear + "-" + ((selectedMonth + 1) < 10 ? "0" + (selectedMonth + 1) : (selectedMonth + 1)) + "-" + (selectedDay < 10 ? "0" + selectedDay : (selectedDay)));
                 tv.setText(ymd.toString());
             }
         }, year, month, day);

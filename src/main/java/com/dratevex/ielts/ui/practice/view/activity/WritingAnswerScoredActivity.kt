@@ -145,18 +145,18 @@ class WritingAnswerScoredActivity : BaseActivity() {
             }
         })
         binding?.vpContent?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(arg0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
             override fun onPageScrolled(
-                arg0: Int,
-                arg1: Float,
-                arg2: Int
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
             }
 
-            override fun onPageSelected(arg0: Int) {
-                currentFragment = fragments!![arg0] as WritingAnswerFragment
+            override fun onPageSelected(position: Int) {
+                currentFragment = fragments!![position] as WritingAnswerFragment
             }
         })
         // A collapsed app bar from an earlier render is expanded again.
