@@ -189,7 +189,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
                         userMap["user_key"] = userJson
                         //存储用户信息
                         SPUtils.saveDatas(Utils.context, "user_file", 0, userMap)
-                        // AnswerDetailActivity 随口语练习（issue 6）加入构建后恢复：
+                        // AnswerDetailActivity 没有 refreshVipState，且 context 是本页而非 AnswerDetailActivity，故此调用不启用：
                         // (context as? AnswerDetailActivity)?.refreshVipState()
                     }
                 }
