@@ -29,6 +29,7 @@ import com.dratevex.ielts.ui.aichat.view.activity.AIReportActivity;
 import com.dratevex.ielts.ui.application.ApeApplication;
 import com.dratevex.ielts.ui.practice.view.activity.PartListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.PartMainActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -238,6 +239,28 @@ public class AiChatTest extends AppTest {
         waitUntil(() -> texts(chat).contains("[Stand-in reply, not an AI] You said: \"hello there\". That is 2 words. Can you tell me more about it?"));
         assertTrue(!texts(chat).contains(failed));
         waitUntil(() -> texts(chat).stream().anyMatch(t -> t.endsWith("优化后的语句：Hello there.")));
+    }
+
+    @Test
+    public void pullingDownAfterTheOpeningMessageShowsOlderHistory() {
+        logIn("13700000008");
+        // more than the 20 messages a history page holds: the oldest pair goes first
+        AIChatViewModel seed = new AIChatViewModel();
+        int stored = server.store.chat.messages.size();
+        seed.sendMessage("emma", "an old message", "character", null, null, false);
+        waitUntil(() -> server.store.chat.messages.size() == stored + 2);
+        for (int i = 1; i <= 10; i++) {
+            seed.sendMessage("emma", "message " + i, "character", null, null, false);
+        }
+        waitUntil(() -> server.store.chat.messages.size() == stored + 22);
+
+        AIChatActivity guide = openChat("guide", 101, "emma");
+        waitUntil(() -> texts(guide).contains("[Stand-in partner, not an AI] Let's start working on speaking question #101 "
+                + "(\"Where is your hometown?\"). Say something to begin."));
+        RecyclerView list = guide.findViewById(R.id.rv_msg);
+        list.scrollToPosition(0);
+        ((SmartRefreshLayout) guide.findViewById(R.id.srl_content)).autoRefresh();
+        waitUntil(() -> row(list, "an old message") != null);
     }
 
     /** The AI partner tab, hosted as the main screen will host it. */
