@@ -105,6 +105,22 @@ public class AiAnswerTest extends AppTest {
         assertEquals(3, u.ai_score_coupons.ai_s_count);
     }
 
+    // J23: ideas typed and then cleared count as empty: refused like an empty field, nothing is submitted
+    @Test
+    public void clearedIdeasAreRefused() {
+        Store.User u = server.store.newUser("+86", "13800000814");
+        logIn("13800000814");
+        AIAnswerCreateActivity create = openCreate();
+        EditText ideas = create.findViewById(R.id.et_content);
+        ideas.setText(IDEAS);
+        ideas.setText("");
+        create.findViewById(R.id.btn_create).performClick();
+        assertEquals(create.getString(R.string.tv_imput_content_too_little), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNull(popup());
+        assertEquals(3, u.ai_score_coupons.ai_s_count);
+    }
+
     // J23: a non-VIP starts from the card popup and uses a card; with none left the popup has no start
     @Test
     public void aNonVipUsesAFreeCardAndIsStoppedWhenNoneAreLeft() {

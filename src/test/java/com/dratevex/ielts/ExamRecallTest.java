@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevex.ielts.ui.home.view.activity.MainActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassAddressActivity;
@@ -22,6 +23,8 @@ import com.dratevex.ielts.ui.practice.view.activity.SurePassCreateActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassListActivity;
 import com.dratevex.ielts.ui.practice.view.activity.SurePassRecordActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,6 +99,40 @@ public class ExamRecallTest extends AppTest {
             }
         }
         throw new AssertionError("no PracticeRecordFragment");
+    }
+
+    // the feed comes 20 to a page: the oldest of 21 new recalls is on page 2 and shows after a load-more
+    @Test
+    public void theFeedLoadsItsNextPage() {
+        Store.User me = server.store.userByToken(logIn("13900000118").getToken());
+        for (int i = 0; i <= 20; i++) {
+            ExamRecallRoutes.Recall r = new ExamRecallRoutes.Recall();
+            r.id = 160000 + i;
+            r.user = me;
+            r.examType = "human";
+            r.examDate = "2026-12-01";
+            r.status = "active";
+            r.comment = "Recall number " + i;
+            server.store.examRecall.recalls.put(r.id, r);
+            server.store.examRecall.comments.put(161000L + i, r.id);
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            View feed = feed(main.get());
+            SmartRefreshLayout refresh = feed.findViewById(R.id.srl_content);
+            RecyclerView list = feed.findViewById(R.id.rv_content);
+            // a pull-up starts only once the refresh has finished
+            waitUntil(() -> shown(feed, "Recall number 20") != null && refresh.getState() == RefreshState.None);
+            refresh.autoLoadMore();
+            waitUntil(() -> list.getAdapter().getItemCount() > 20 && refresh.getState() == RefreshState.None);
+            list.scrollToPosition(20);
+            waitUntil(() -> shown(feed, "Recall number 0") != null);
+        } finally {
+            // the server is shared by the tests: the recalls go with this test
+            server.store.examRecall.comments.keySet().removeIf(id -> id >= 161000L && id <= 161020L);
+            server.store.examRecall.recalls.keySet().removeIf(id -> id >= 160000L && id <= 160020L);
+            main.destroy();
+        }
     }
 
     @Test
