@@ -202,7 +202,8 @@ public class ExamRecallRoutes {
         });
         s.route("practice/feedback/speaking_topic/update", req -> {
             Recall r = mine(state, req, "exam_recall_id");
-            Topic t = topicOf(r, req.num("id", 0));
+            // the app names the topic by its feedback's id, as feedbacks_speaking_topics lists it
+            Topic t = addedTopic(r, req.num("id", 0));
             Feedback f = newTopic(req, st, state);
             state.feedbacks.remove(f.id);
             f.id = t.topicableId;
@@ -330,6 +331,16 @@ public class ExamRecallRoutes {
     private static Topic topicOf(Recall r, int id) throws Server.ApiError {
         for (Topic t : r.topics) {
             if (t.id == id) {
+                return t;
+            }
+        }
+        throw new Server.ApiError(404, "题目不存在");
+    }
+
+    /** The recall's user-added topic made of this feedback. */
+    private static Topic addedTopic(Recall r, int feedbackId) throws Server.ApiError {
+        for (Topic t : r.topics) {
+            if ("feedback".equals(t.type) && t.topicableId == feedbackId) {
                 return t;
             }
         }
