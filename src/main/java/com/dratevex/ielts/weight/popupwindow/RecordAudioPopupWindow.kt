@@ -453,9 +453,7 @@ class RecordAudioPopupWindow(
                 binding?.cbPlay?.isChecked = stopAutoPlay
                 binding?.cbPlay?.setOnCheckedChangeListener { _, isChecked ->
                     stopAutoPlay = isChecked
-                    if (apeInfo == null) {
-                        apeInfo = Gson().fromJson("{}", AppInfo::class.java)
-                    }
+                    if (apeInfo == null) apeInfo = AppInfo()
                     apeInfo?.isStopAutoPlay = isChecked
                     val datas: MutableMap<String, String> = HashMap()
                     datas["app_key"] = Gson().toJson(apeInfo)
@@ -488,9 +486,7 @@ class RecordAudioPopupWindow(
                         EventTracker.track(context, "1001020")
                     }
                     stopAutoPlay = isChecked
-                    if (apeInfo == null) {
-                        apeInfo = Gson().fromJson("{}", AppInfo::class.java)
-                    }
+                    if (apeInfo == null) apeInfo = AppInfo()
                     apeInfo?.isStopAutoPlay = isChecked
                     val datas: MutableMap<String, String> = HashMap()
                     datas["app_key"] = Gson().toJson(apeInfo)
