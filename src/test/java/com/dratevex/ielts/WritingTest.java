@@ -164,27 +164,6 @@ public class WritingTest extends AppTest {
         assertEquals(1, user.ai_score_coupons.ai_w_count);
         waitUntil(() -> "写作批改卡剩余 1 张".equals(text(detail, R.id.tv_free_card)));
 
-        detail.findViewById(R.id.btn_scoring).performClick();
-        waitUntil(() -> popupView(R.id.tv_start) != null);
-        popupView(R.id.tv_start).performClick();
-        waitUntil(() -> "AI 评分中…".equals(text(detail, R.id.btn_scoring)));
-        assertEquals(0, user.ai_score_coupons.ai_w_count);
-        waitUntil(() -> "评分失败，点击重新评分".equals(text(detail, R.id.btn_scoring)));
-        assertEquals(1, user.ai_score_coupons.ai_w_count);
-    }
-
-    @Test
-    public void theCardPopupClosedByBackStillStartsScoringFromTheScoringButton() {
-        logIn("13900000105");
-        WritingPracticeActivity practice = openPractice(201);
-        ((EditText) practice.findViewById(R.id.et_answer)).setText("i like the chart.");
-        practice.findViewById(R.id.tv_done).performClick();
-        waitUntil(() -> popupView(R.id.tv_start) != null);
-        popupView(R.id.tv_start).performClick();
-        WritingAnswerDetailActivity detail = (WritingAnswerDetailActivity) follow();
-        waitUntil(() -> "评分失败，点击重新评分".equals(text(detail, R.id.btn_scoring))
-                && "写作批改卡剩余 1 张".equals(text(detail, R.id.tv_free_card)));
-
         // the card count opens the popup only to look: closed by back, it starts nothing
         detail.findViewById(R.id.tv_free_card).performClick();
         waitUntil(() -> popupView(R.id.tv_start) != null);
@@ -193,6 +172,9 @@ public class WritingTest extends AppTest {
         waitUntil(() -> popupView(R.id.tv_start) != null);
         popupView(R.id.tv_start).performClick();
         waitUntil(() -> "AI 评分中…".equals(text(detail, R.id.btn_scoring)));
+        assertEquals(0, user.ai_score_coupons.ai_w_count);
+        waitUntil(() -> "评分失败，点击重新评分".equals(text(detail, R.id.btn_scoring)));
+        assertEquals(1, user.ai_score_coupons.ai_w_count);
     }
 
     private static WritingPracticeActivity openPractice(int writingId) {
