@@ -79,6 +79,13 @@ public class SeriesTest extends AppTest {
         assertTrue(text(vip, R.id.tv_ai_answer).startsWith("I went to Yunnan with my cousin last summer. We went to Dali."));
         assertTrue(text(vip, R.id.tv_ai_answer).contains("a person who helped you"));
         assertTrue(text(vip, R.id.tv_translation).contains("A memorable trip"));
+        // a report menu closed with 取消 gives way to the next, which reports the text it was opened on
+        vip.findViewById(R.id.tv_report_answer).performClick();
+        popupView(R.id.btn_cancel).performClick();
+        vip.findViewById(R.id.tv_report_translate).performClick();
+        waitUntil(() -> popupView(R.id.rv_content) != null && shown(popupView(R.id.rv_content), "举报") != null);
+        shown(popupView(R.id.rv_content), "举报").performClick();
+        assertEquals(text(vip, R.id.tv_translation), nextScreen().getStringExtra("REPORT_CONTENT"));
 
         // back on the hub the new series is listed and its questions have left the unbundled list
         hubController.pause().resume();

@@ -265,7 +265,7 @@ class AIAnswerCreatingActivity : BaseActivity() {
         )
         val list = opNames.toList()
 
-        if (optionPopup == null) {
+        if (optionPopup?.isShowing != true) {
             optionPopup = MutableOptionPopupWindow(context, list, object : OptionItem {
                 override fun itemClick(option: OptionEntity) {
                     optionPopup?.dismiss()

@@ -416,7 +416,7 @@ class SeriesAnswerDetailActivity : BaseActivity() {
             OptionEntity(getString(R.string.tv_option_report), "REPORT_OPTION", R.color.color_648C)
         )
         val result = options.toList()
-        if (optionPopupWindow2 == null) {
+        if (optionPopupWindow2?.isShowing != true) {
             val optionItem = object : OptionItem {
                 override fun itemClick(option: OptionEntity) {
                     dismissPopups()

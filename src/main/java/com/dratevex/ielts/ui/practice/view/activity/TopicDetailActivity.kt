@@ -627,7 +627,7 @@ class TopicDetailActivity : BaseActivity() {
         reportContent: String?,
         reportType: String,
     ) {
-        if (optionPopup == null) {
+        if (optionPopup?.isShowing != true) {
             optionPopup = MutableOptionPopupWindow(context, listOf<OptionEntity>(
                 OptionEntity(
                     getString(R.string.tv_option_report), "REPORT_OPTION", R.color.color_648C

@@ -76,7 +76,7 @@ class WritingAIArticleActivity : BaseActivity() {
         val option = listOf(
             OptionEntity(getString(R.string.tv_option_report), "REPORT_OPTION", R.color.color_648C),
         )
-        if (reportPopup == null) {
+        if (reportPopup?.isShowing != true) {
             reportPopup = MutableOptionPopupWindow(context,
                 option,
                 object : OptionItem {
