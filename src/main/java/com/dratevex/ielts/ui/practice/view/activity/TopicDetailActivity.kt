@@ -565,6 +565,8 @@ class TopicDetailActivity : BaseActivity() {
     }
 
     private fun onPlayClick(view: View) {
+        // An audio entry with an empty URL shows the panel but loads no player.
+        if (player == null) return
         if (player!!.isPlaying) {
             player?.pause()
             binding?.ivPlay?.setImageResource(R.drawable.ic_play_audio)
