@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -257,6 +258,13 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The back key, pressed while the popup window holding this view is shown. */
+    protected static void pressBack(View inPopup) {
+        View root = inPopup.getRootView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     /** A shown view of the popup window shown last. */

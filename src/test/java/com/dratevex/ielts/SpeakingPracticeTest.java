@@ -59,6 +59,9 @@ public class SpeakingPracticeTest extends AppTest {
         waitUntil(() -> "Hometown".equals(text(practice, R.id.tv_topic)) && !text(practice, R.id.tv_score_card).isEmpty());
         assertEquals("Part 1 #101", text(practice, R.id.tv_title));
         assertEquals("口语 AI 卡剩余 3 张", text(practice, R.id.tv_score_card));
+        // the card count's popup, closed by back, leaves scoring to the popup the answer opens
+        practice.findViewById(R.id.tv_score_card).performClick();
+        pressBack(popupView(R.id.tv_start));
 
         SpeakingRoutes.Answer answer = recordAndSubmit(practice, user);
         File recording = new File(app().getExternalFilesDir("Music"), "com.dratevex.ielts.wav");

@@ -327,6 +327,8 @@ class AIAnswerCreatingActivity : BaseActivity() {
     }
 
     private fun showVipCard(fromScore: Boolean = true) {
+        // The listener keeps this call's fromScore, so each call builds its own popup.
+        vipCardPopup = null
         if (vipCardPopup == null) {
             vipCardPopup = FreeVipCardPopupWindow(context, 2, object : FreeVipCardPopupWindow.OnButtonCLickListener {
                 override fun getMore() {

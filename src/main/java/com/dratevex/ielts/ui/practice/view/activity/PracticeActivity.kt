@@ -1117,7 +1117,8 @@ class PracticeActivity : BaseActivity() {
 
     private fun showVipCardPopup(isAiScoring: Boolean, answerId: String?, progress: String?) {
         clearPopups()
-        if (freeVipPopup == null) freeVipPopup =
+        // The listener keeps this call's flag and answer, so each call builds its own popup.
+        freeVipPopup =
             FreeVipCardPopupWindow(
                 context,
                 1,
