@@ -609,6 +609,8 @@ class PracticeActivity : BaseActivity() {
         }
 
         speakingId = info.speaking_id
+        // The recording popup keeps its part's time limit, so another part gets a new one.
+        if (partType != info.part_type) recordAudioPopup = null
         partType = info.part_type
         prevId = info.prev_id
         nextId = info.next_id
