@@ -132,7 +132,7 @@ class Mp3PracticeFragment : BaseFragment() {
                 bundle = Bundle()
                 bundle.putSerializable("PART_TYPE", saveInfo?.partType)
                 bundle.putSerializable("TOPIC_TAG", saveInfo?.tag)
-                if (filters != null) {
+                if (saveInfo?.filter != null) {
                     bundle.putSerializable("TOPIC_FILTER", saveInfo?.filter)
                 }
                 bundle.putSerializable("TOPIC_ID", saveInfo?.topicId)

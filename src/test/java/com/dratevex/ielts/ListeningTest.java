@@ -241,6 +241,19 @@ public class ListeningTest extends AppTest {
         Mp3ListActivity again = Robolectric.buildActivity(Mp3ListActivity.class).setup().get();
         waitUntil(() -> visibleTexts(again).contains("Has your hometown changed much in recent years?"));
         assertTrue(visibleTexts(again).contains("话题：Hometown"));
+
+        // the filter a topic was opened under goes with its history entry, also from a list with none chosen
+        View root = again.getWindow().getDecorView();
+        shown(root, "筛选").performClick();
+        waitUntil(() -> shown(root, "自然环境") != null);
+        click(shown(root, "自然环境"));
+        waitUntil(() -> !visibleTexts(again).contains("Hometown") && visibleTexts(again).contains("Weather"));
+        tapRow(root, "Weather");
+        follow();
+        Mp3ListActivity later = Robolectric.buildActivity(Mp3ListActivity.class).setup().get();
+        waitUntil(() -> visibleTexts(later).contains("话题：Weather"));
+        later.findViewById(R.id.cl_history).performClick();
+        assertEquals("{\"category\":\"nature\"}", nextScreen().getStringExtra("TOPIC_FILTER"));
     }
 
     @Test
