@@ -29,11 +29,10 @@ public class DownloadSubscriber<T> extends Subscriber<T> implements ProgressList
         } else {
             task.setTotalBytes(contentLength);
         }
-        // Completion goes through onNext with FINISH. With no listener, the call falls through and
-        // only records bytes.
+        // Completion only marks the task FINISH here; the written task reaches the listener through
+        // onNext. With no listener, the call falls through and only records bytes.
         if (done && listenerRef.get() != null) { //下载完成
             task.setStatus(DownloadStatus.FINISH);
-            listenerRef.get().onNext(task);
             return;
         }
         task.setDownloadedBytes(totalBytesRead);

@@ -167,11 +167,16 @@ public abstract class AppTest {
      * recording) lasts 3 s.
      */
     protected static void prepareMicrophoneAndPlayer() {
+        loadAppInfo();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Loads the setup as the start does, keeping the app info the screens read. */
+    protected static void loadAppInfo() {
         SetupViewModel setup = new SetupViewModel();
         setup.loadSetup();
         waitUntil(() -> setup.getSetupInfo().getValue() != null);
-        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** Starts the activity as another screen would, with these extras (name, String or Integer value, ...). */

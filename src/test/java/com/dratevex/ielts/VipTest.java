@@ -29,6 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -130,8 +134,14 @@ public class VipTest extends AppTest {
 
     // J10: the free-trial offer opens the customer-service code popup, unless this user had the trial
     @Test
-    public void freeTrialOfferOpensTheCodePopupOnlyOnce() {
+    public void freeTrialOfferOpensTheCodePopupOnlyOnce() throws Exception {
         Store.User u = signIn();
+        loadAppInfo();
+        HttpURLConnection put = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/files/static/wechat.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(Files.readAllBytes(Paths.get("src/main/res/drawable-xxhdpi/bg_648c_circle_24.png")));
+        assertEquals(200, put.getResponseCode());
         VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         waitUntil(() -> shows(centre, "月度会员"));
         centre.findViewById(R.id.rl_free).performClick();
@@ -139,6 +149,12 @@ public class VipTest extends AppTest {
         assertNotNull(find(popup(), centre.getString(R.string.tv_to_get_free_vip)));
         click(popup(), "免费领 7 天会员");
         waitUntil(() -> popup() != null && popup().findViewById(R.id.iv_wechat) != null);
+        // the code's picture is saved, and that is said once
+        int toasts = ShadowToast.shownToastCount();
+        popup().findViewById(R.id.btn_copy).performClick();
+        waitUntil(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntilQuiet();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         u.vip_info.free_trial = true;
         VipCenterActivity again = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
