@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import app.viewmodel.SetupViewModel;
 import server.Store;
 
 /** J23: an AI reference answer written from the user's ideas, its voice audio, collect, regenerate; VIP and cards. */
@@ -35,9 +34,7 @@ public class AiAnswerTest extends AppTest {
 
     @Before
     public void loadSetup() {
-        SetupViewModel setup = new SetupViewModel();
-        setup.loadSetup();
-        waitUntil(() -> setup.getSetupInfo().getValue() != null);
+        loadAppInfo();
     }
 
     // J23: a VIP's ideas become an answer the creating page polls for; a voice is chosen and plays; collect; regenerate

@@ -41,7 +41,6 @@ import java.util.Map;
 
 import aichat.AIChatViewModel;
 import aichatview.AIChatFragment;
-import app.viewmodel.SetupViewModel;
 import server.ChatRoutes;
 
 /** The AI partner: its tab, the chat (typed and recorded messages, streamed replies), mode and partner choice, reports. */
@@ -51,9 +50,7 @@ public class AiChatTest extends AppTest {
     public void loadSetup() {
         ApeApplication.pushKey = null;
         // as the home page does at start: upload settings and partners into the stored app info
-        SetupViewModel setup = new SetupViewModel();
-        setup.loadSetup();
-        waitUntil(() -> setup.getSetupInfo().getValue() != null);
+        loadAppInfo();
     }
 
     @Test

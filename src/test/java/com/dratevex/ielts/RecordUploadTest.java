@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import app.viewmodel.SetupViewModel;
 import server.AsrSocket;
 
 /** Recording (AsrRecord: WAV file and recognition) and upload (AliyOssUtils) over the setup info. */
@@ -43,9 +42,7 @@ public class RecordUploadTest extends AppTest {
     public void loadSetupAndMicrophone() throws Exception {
         AsrRecordKt.XF_URL = AsrSocket.url(server);
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        SetupViewModel setup = new SetupViewModel();
-        setup.loadSetup();
-        waitUntil(() -> setup.getSetupInfo().getValue() != null);
+        loadAppInfo();
     }
 
     @Test

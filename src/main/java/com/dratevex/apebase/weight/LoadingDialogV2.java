@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.dratevex.ielts.utils.DensityUtils;
 import com.dratevex.ielts.utils.ScreenUtil;
 import com.cunoraz.gifview.library.GifView;
 
@@ -91,12 +92,12 @@ public class LoadingDialogV2 extends Dialog {
                 if (null == iv_load_img || null == dialog || null == params) {
                     return;
                 }
-                params.width = dip2px(context, 44);
-                params.height = dip2px(context, 44);
-                params.leftMargin = dip2px(context, 1);
-                params.rightMargin = dip2px(context, 1);
-                params.topMargin = dip2px(context, 1);
-                params.bottomMargin = dip2px(context, 1);
+                params.width = DensityUtils.dp2px(context, 44);
+                params.height = DensityUtils.dp2px(context, 44);
+                params.leftMargin = DensityUtils.dp2px(context, 1);
+                params.rightMargin = DensityUtils.dp2px(context, 1);
+                params.topMargin = DensityUtils.dp2px(context, 1);
+                params.bottomMargin = DensityUtils.dp2px(context, 1);
                 iv_load_img.setLayoutParams(params);
                 switch (msg.what) {
                     case STATUS_LOADING:
@@ -134,15 +135,6 @@ public class LoadingDialogV2 extends Dialog {
         }
 
         /**
-         * 44dp and 1dp keep the size the image had on xxhdpi screens (400px / 3 and 10px / 3), now
-         * on every density.
-         */
-        private static int dip2px(Context context, float dpValue) {
-            final float scale = context.getResources().getDisplayMetrics().density;
-            return (int) (dpValue * scale + 0.5f);
-        }
-
-        /**
          * Always returns true. The status change runs later on the handler's thread, not inside
          * this call.
          */
@@ -173,12 +165,14 @@ public class LoadingDialogV2 extends Dialog {
             // The cast requires iv_load_img's parent to be a RelativeLayout. The same params
             // object is kept and mutated by the handler.
             params = (RelativeLayout.LayoutParams) iv_load_img.getLayoutParams();
-            params.width = dip2px(context, 44);
-            params.height = dip2px(context, 44);
-            params.leftMargin = dip2px(context, 1);
-            params.rightMargin = dip2px(context, 1);
-            params.topMargin = dip2px(context, 1);
-            params.bottomMargin = dip2px(context, 1);
+            // 44dp and 1dp keep the size the image had on xxhdpi screens (400px / 3 and 10px / 3), now
+            // on every density.
+            params.width = DensityUtils.dp2px(context, 44);
+            params.height = DensityUtils.dp2px(context, 44);
+            params.leftMargin = DensityUtils.dp2px(context, 1);
+            params.rightMargin = DensityUtils.dp2px(context, 1);
+            params.topMargin = DensityUtils.dp2px(context, 1);
+            params.bottomMargin = DensityUtils.dp2px(context, 1);
             iv_load_img.setLayoutParams(params);
 
             // The initial status only matters here. LOADING starts the GIF, SUCCESS schedules a

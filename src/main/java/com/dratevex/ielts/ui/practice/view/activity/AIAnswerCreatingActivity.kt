@@ -328,29 +328,26 @@ class AIAnswerCreatingActivity : BaseActivity() {
 
     private fun showVipCard(fromScore: Boolean = true) {
         // The listener keeps this call's fromScore, so each call builds its own popup.
-        vipCardPopup = null
-        if (vipCardPopup == null) {
-            vipCardPopup = FreeVipCardPopupWindow(context, 2, object : FreeVipCardPopupWindow.OnButtonCLickListener {
-                override fun getMore() {
-                    vipCardPopup = null
-                    ActivityNavigator.openVip(context)
-                }
+        vipCardPopup = FreeVipCardPopupWindow(context, 2, object : FreeVipCardPopupWindow.OnButtonCLickListener {
+            override fun getMore() {
+                vipCardPopup = null
+                ActivityNavigator.openVip(context)
+            }
 
-                override fun startScore() {
-                    vipCardPopup = null
-                    if (fromScore) {
-                        showLoadingState()
+            override fun startScore() {
+                vipCardPopup = null
+                if (fromScore) {
+                    showLoadingState()
+                } else {
+                    if ("failed" == audioStatus) {
+                        viewModel.fetchAiAnswer(aiAnswerId!!)
                     } else {
-                        if ("failed" == audioStatus) {
-                            viewModel.fetchAiAnswer(aiAnswerId!!)
-                        } else {
-                            showAudioSelector()
-                        }
+                        showAudioSelector()
                     }
                 }
+            }
 
-            })
-        }
+        })
         vipCardPopup?.show(binding.tvAnswer)
     }
 

@@ -266,27 +266,24 @@ class WritingAnswerDetailActivity : BaseActivity() {
     private fun showDialogStartScore(isStart: Boolean) {
         // The listener captures isStart when the window is created, so a new window is built on
         // each call with the current value.
-        freeCardPopupWindow = null
-        if (freeCardPopupWindow == null) {
-            freeCardPopupWindow =
-                FreeVipCardPopupWindow(
-                    context,
-                    4,
-                    object : FreeVipCardPopupWindow.OnButtonCLickListener {
-                        override fun getMore() {
-                            // The field is also cleared after a button press.
-                            freeCardPopupWindow = null
-                            ActivityNavigator.openMoreFreeCards(context)
-                        }
+        freeCardPopupWindow =
+            FreeVipCardPopupWindow(
+                context,
+                4,
+                object : FreeVipCardPopupWindow.OnButtonCLickListener {
+                    override fun getMore() {
+                        // The field is also cleared after a button press.
+                        freeCardPopupWindow = null
+                        ActivityNavigator.openMoreFreeCards(context)
+                    }
 
-                        override fun startScore() {
-                            if (isStart) {
-                                scoreViewModel?.fetchAnswerOrAiAnswer(answerId, isManual = true)
-                            }
-                            freeCardPopupWindow = null
+                    override fun startScore() {
+                        if (isStart) {
+                            scoreViewModel?.fetchAnswerOrAiAnswer(answerId, isManual = true)
                         }
-                    })
-        }
+                        freeCardPopupWindow = null
+                    }
+                })
         freeCardPopupWindow?.show(binding!!.freeCardText)
     }
 

@@ -182,20 +182,7 @@ class ReadingInputFragment : BaseFragment() {
                                     }
                                 }
                             }
-                            // Highlight segments after the edit move by the same amount, and each
-                            // keeps its own length.
-                            wordSpans.forEach { wd ->
-                                val aLength = wd.endOffset - wd.startOffset
-                                if (wd.startOffset > it.startP) {
-                                    wd.startOffset = wd.startOffset + alter
-                                    wd.endOffset = wd.startOffset + aLength
-                                }
-                            }
-                            // This is the same key the practice-mode content was highlighted with
-                            // (READING_PRA_Q_CONTENT plus the reading id), so the cache now holds
-                            // the shifted offsets.
-                            val cacheKey = "READING_PRA_Q_CONTENT${reading?.id}"
-                            WordHighlighter.cacheWords(cacheKey, wordSpans)
+                            shiftWordSpans(it.startP, alter)
                         }
                     }
                 }
@@ -244,19 +231,28 @@ class ReadingInputFragment : BaseFragment() {
                                     }
                                 }
                             }
-                            wordSpans.forEach { wd ->
-                                val aLength = wd.endOffset - wd.startOffset
-                                if (wd.startOffset > s.startP) {
-                                    wd.startOffset = wd.startOffset + alter
-                                    wd.endOffset = wd.startOffset + aLength
-                                }
-                            }
-                            val cacheKey = "READING_PRA_Q_CONTENT${reading?.id}"
-                            WordHighlighter.cacheWords(cacheKey, wordSpans)
+                            shiftWordSpans(s.startP, alter)
                         }
                     }
                 }
             }
+    }
+
+    /**
+     * Highlight segments after an edited blank move by the same amount, and each keeps its own
+     * length. The cache key is the one the practice-mode content was highlighted with
+     * (READING_PRA_Q_CONTENT plus the reading id), so the cache then holds the shifted offsets.
+     */
+    private fun shiftWordSpans(startP: Int, alter: Int) {
+        wordSpans.forEach { wd ->
+            val aLength = wd.endOffset - wd.startOffset
+            if (wd.startOffset > startP) {
+                wd.startOffset = wd.startOffset + alter
+                wd.endOffset = wd.startOffset + aLength
+            }
+        }
+        val cacheKey = "READING_PRA_Q_CONTENT${reading?.id}"
+        WordHighlighter.cacheWords(cacheKey, wordSpans)
     }
 
     private fun addViewListeners() {
