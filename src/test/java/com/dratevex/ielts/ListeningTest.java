@@ -244,15 +244,19 @@ public class ListeningTest extends AppTest {
 
         // the filter a topic was opened under goes with its history entry, also from a list with none chosen
         View root = again.getWindow().getDecorView();
-        shown(root, "筛选").performClick();
+        // the Part 1 page's own 筛选: the Part 2&3 page beside it has one too, for its own filters
+        View part1 = page(again, 0);
+        waitUntil(() -> shown(part1, "筛选") != null);
+        shown(part1, "筛选").performClick();
         waitUntil(() -> shown(root, "自然环境") != null);
         click(shown(root, "自然环境"));
         waitUntil(() -> !visibleTexts(again).contains("Hometown") && visibleTexts(again).contains("Weather"));
         tapRow(root, "Weather");
-        follow();
+        Mp3PlayActivity weather = (Mp3PlayActivity) follow();
+        waitUntil(() -> "Weather".equals(text(weather, R.id.tv_topic)));
         Mp3ListActivity later = Robolectric.buildActivity(Mp3ListActivity.class).setup().get();
         waitUntil(() -> visibleTexts(later).contains("话题：Weather"));
-        later.findViewById(R.id.cl_history).performClick();
+        page(later, 0).findViewById(R.id.cl_history).performClick();
         assertEquals("{\"category\":\"nature\"}", nextScreen().getStringExtra("TOPIC_FILTER"));
     }
 
