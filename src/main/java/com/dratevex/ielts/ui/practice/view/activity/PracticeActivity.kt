@@ -609,8 +609,9 @@ class PracticeActivity : BaseActivity() {
         }
 
         speakingId = info.speaking_id
-        // The recording popup keeps its part's time limit, so another part gets a new one.
-        if (partType != info.part_type) recordAudioPopup = null
+        // The recording popup keeps its part's time limit, so another part gets a new one; a popup
+        // still showing (a recording begun before the question arrived) is kept.
+        if (partType != info.part_type && recordAudioPopup?.isShowing != true) recordAudioPopup = null
         partType = info.part_type
         prevId = info.prev_id
         nextId = info.next_id
